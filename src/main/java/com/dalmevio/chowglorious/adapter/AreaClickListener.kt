@@ -1,0 +1,13 @@
+package com.dalmevio.chowglorious.adapter
+
+import android.view.View
+import com.dorrovo.base.holder.BaseRecyclerHolder
+import com.dalmevio.chowglorious.bean.FindAreaBean
+
+class AreaClickListener internal constructor(private val bean: FindAreaBean.DataBean, private val adapter: MainTmpAdapter, private val holder: BaseRecyclerHolder) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Passes the area's id, not an adapter position, with code 10.
+        adapter.onItemClickListener?.invoke(bean.id, 10)
+    }
+}

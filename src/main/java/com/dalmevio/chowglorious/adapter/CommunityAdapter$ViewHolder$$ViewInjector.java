@@ -1,0 +1,27 @@
+package com.dalmevio.chowglorious.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dalmevio.chowglorious.R;
+
+public class CommunityAdapter$ViewHolder$$ViewInjector {
+  /**
+   * Binds both holder fields from the item view. findRequiredView fails if item_district_text
+   * lacks either id.
+   */
+  public static void inject(ButterKnife.Finder finder, final CommunityAdapter.ViewHolder target, Object source) {
+    target.tvText = (TextView) finder.findRequiredView(source, R.id.tv_text, "field 'tvText'");
+    target.llItemview = (LinearLayout) finder.findRequiredView(source, R.id.ll_itemview, "field 'llItemview'");
+  }
+
+  /**
+   * Nulls both fields so the holder stops referencing the row views.
+   */
+  public static void reset(CommunityAdapter.ViewHolder target) {
+    target.tvText = null;
+    target.llItemview = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.dalmevio.chowglorious.broadcastReceiver;
+
+public interface MapObject {
+
+
+}

@@ -1,0 +1,6 @@
+package com.dalmevio.chowglorious.entity;
+
+/**这是一个标志接口
+ */
+public interface ParserEntity {
+}

@@ -1,0 +1,25 @@
+package com.dalmevio.chowglorious.fragment
+
+import com.dorrovo.base.util.OkHttp3Callback
+import com.dorrovo.base.util.OkHttp3Utils
+import com.dalmevio.chowglorious.bean.NbTokenBean
+import com.dalmevio.chowglorious.helper.RealNameTypeHelper
+import com.dalmevio.chowglorious.util.ToastUtils
+
+class CheckShowBrokerMenuCallback : OkHttp3Callback<NbTokenBean>() {
+    /**
+     * Turns on NB mode and stores the token data globally, then resets the real-name flag to
+     * false.
+     */
+    override fun onSuccess(token: NbTokenBean) { //取出nb功能的access_token
+        OkHttp3Utils.NB = true
+        OkHttp3Utils.nbToken = token.data
+        RealNameTypeHelper.setIsRealName(false)
+    }
+
+    override fun onFailure(error: String?) {
+        super.onFailure(error)
+        // A null error still shows a fallback message.
+        ToastUtils.showToast(error ?: "数据异常")
+    }
+}

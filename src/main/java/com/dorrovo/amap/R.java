@@ -1,0 +1,5 @@
+package com.dorrovo.amap;
+
+public final class R {
+    private R() { }
+}

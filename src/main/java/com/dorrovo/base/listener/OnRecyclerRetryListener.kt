@@ -1,0 +1,8 @@
+package com.dorrovo.base.listener
+
+interface OnRecyclerRetryListener {
+    /**
+     * retry load more
+     */
+    fun onRetry()
+}

@@ -1,0 +1,7 @@
+package com.garmetix.dzpdf.fitz.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BaseInitSDKUtils {
+}
