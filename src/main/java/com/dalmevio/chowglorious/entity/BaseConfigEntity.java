@@ -1,0 +1,27 @@
+package com.dalmevio.chowglorious.entity;
+
+import java.io.Serializable;
+
+/**
+ * 基础配置的一项
+ */
+public class BaseConfigEntity implements Serializable {
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

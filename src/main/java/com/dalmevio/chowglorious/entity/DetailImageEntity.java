@@ -1,0 +1,36 @@
+package com.dalmevio.chowglorious.entity;
+
+import java.io.Serializable;
+
+/**
+ * 图片浏览里的一张图片
+ */
+public class DetailImageEntity implements Serializable {
+    private String image;
+    private String title;
+    private ActionEntity actionEntity;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public ActionEntity getActionEntity() {
+        return actionEntity;
+    }
+
+    public void setActionEntity(ActionEntity actionEntity) {
+        this.actionEntity = actionEntity;
+    }
+}

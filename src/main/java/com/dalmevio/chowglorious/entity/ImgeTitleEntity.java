@@ -1,0 +1,27 @@
+package com.dalmevio.chowglorious.entity;
+
+import java.io.Serializable;
+
+/**
+ * 带分组标题的一张图片
+ */
+public class ImgeTitleEntity implements Serializable {
+    private String title;
+    private String image;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}

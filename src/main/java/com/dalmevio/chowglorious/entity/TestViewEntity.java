@@ -1,0 +1,43 @@
+package com.dalmevio.chowglorious.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 表单的一组控件
+ */
+public class TestViewEntity implements Serializable {
+    private String title;
+    private String gap;
+    private List<WidgetEntity> widget;
+
+    public TestViewEntity(String title, String gap, List<WidgetEntity> widget) {
+        this.title = title;
+        this.gap = gap;
+        this.widget = widget;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getGap() {
+        return gap;
+    }
+
+    public void setGap(String gap) {
+        this.gap = gap;
+    }
+
+    public List<WidgetEntity> getWidget() {
+        return widget;
+    }
+
+    public void setWidget(List<WidgetEntity> widget) {
+        this.widget = widget;
+    }
+}
