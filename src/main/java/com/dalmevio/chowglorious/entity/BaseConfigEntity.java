@@ -9,16 +9,8 @@ public class BaseConfigEntity implements Serializable {
     private String name;
     private String value;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getValue() {
-        return value;
     }
 
     public void setValue(String value) {

@@ -33,16 +33,8 @@ public class CommunityPostEntity implements Serializable {
         return region;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
     public String getRegion_id() {
         return region_id;
-    }
-
-    public void setRegion_id(String region_id) {
-        this.region_id = region_id;
     }
 
     public String getCommunity() {

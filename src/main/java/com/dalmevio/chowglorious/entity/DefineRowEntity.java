@@ -115,10 +115,6 @@ public class DefineRowEntity implements Serializable {
         this.font_color = font_color;
     }
 
-    public String getBorderColor() {
-        return borderColor;
-    }
-
     public void setBorderColor(String borderColor) {
         this.borderColor = borderColor;
     }
@@ -129,10 +125,6 @@ public class DefineRowEntity implements Serializable {
 
     public void setBorderRadius(int borderRadius) {
         this.borderRadius = borderRadius;
-    }
-
-    public int getBorderWidth() {
-        return borderWidth;
     }
 
     public void setBorderWidth(int borderWidth) {

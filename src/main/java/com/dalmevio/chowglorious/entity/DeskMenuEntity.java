@@ -12,40 +12,20 @@ public class DeskMenuEntity implements Serializable {
     private String icon;
     private ActionEntity action;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
     }
 
-    public String getIcon() {
-        return icon;
-    }
-
     public void setIcon(String icon) {
         this.icon = icon;
-    }
-
-    public ActionEntity getAction() {
-        return action;
     }
 
     public void setAction(ActionEntity action) {

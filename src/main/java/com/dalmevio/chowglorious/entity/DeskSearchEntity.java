@@ -11,10 +11,6 @@ public class DeskSearchEntity implements Serializable {
     private String select;
     private ActionEntity action;
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
@@ -23,16 +19,8 @@ public class DeskSearchEntity implements Serializable {
         this.param_name = param_name;
     }
 
-    public String getSelect() {
-        return select;
-    }
-
     public void setSelect(String select) {
         this.select = select;
-    }
-
-    public ActionEntity getAction() {
-        return action;
     }
 
     public void setAction(ActionEntity action) {

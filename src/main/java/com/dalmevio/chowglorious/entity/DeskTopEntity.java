@@ -13,16 +13,8 @@ public class DeskTopEntity implements Serializable {
     private ActionEntity ad_action;
     private List<IMEntity> im;
 
-    public List<DeskSearchEntity> getSearch() {
-        return search;
-    }
-
     public void setSearch(List<DeskSearchEntity> search) {
         this.search = search;
-    }
-
-    public List<DeskMenuEntity> getMenu() {
-        return menu;
     }
 
     public void setMenu(List<DeskMenuEntity> menu) {
@@ -35,10 +27,6 @@ public class DeskTopEntity implements Serializable {
 
     public void setAd_action(ActionEntity ad_action) {
         this.ad_action = ad_action;
-    }
-
-    public List<IMEntity> getIm() {
-        return im;
     }
 
     public void setIm(List<IMEntity> im) {

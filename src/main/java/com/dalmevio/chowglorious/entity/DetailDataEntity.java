@@ -181,10 +181,6 @@ public class DetailDataEntity implements Serializable {
         return progress;
     }
 
-    public void setProgress(String progress) {
-        this.progress = progress;
-    }
-
     public String getType() {
         return type;
     }
@@ -195,10 +191,6 @@ public class DetailDataEntity implements Serializable {
 
     public int getFont_size() {
         return font_size;
-    }
-
-    public void setFont_size(int font_size) {
-        this.font_size = font_size;
     }
 
     public String getLongitude() {
@@ -221,10 +213,6 @@ public class DetailDataEntity implements Serializable {
         return text;
     }
 
-    public void setText(String text) {
-        this.text = text;
-    }
-
     public boolean isHas_line() {
         return has_line;
     }
@@ -245,10 +233,6 @@ public class DetailDataEntity implements Serializable {
         return units;
     }
 
-    public void setUnits(List<UnitsEntity> units) {
-        this.units = units;
-    }
-
     public List<List<TableEntity>> getTable() {
         return table;
     }
@@ -265,24 +249,12 @@ public class DetailDataEntity implements Serializable {
         return uri;
     }
 
-    public void setUri(String uri) {
-        this.uri = uri;
-    }
-
     public int getWidth() {
         return width;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
     public int getHeight() {
         return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
     }
 
     public boolean isCircular() {
@@ -293,16 +265,8 @@ public class DetailDataEntity implements Serializable {
         return background_color;
     }
 
-    public void setBackground_color(String background_color) {
-        this.background_color = background_color;
-    }
-
     public String getGap() {
         return gap;
-    }
-
-    public void setGap(String gap) {
-        this.gap = gap;
     }
 
     public String getGap_color() {
@@ -313,20 +277,12 @@ public class DetailDataEntity implements Serializable {
         return block;
     }
 
-    public void setBlock(List<List<BlockEntity>> block) {
-        this.block = block;
-    }
-
     public List<ButtonEntity> getButton() {
         return button;
     }
 
     public String getFont_color() {
         return font_color;
-    }
-
-    public void setFont_color(String font_color) {
-        this.font_color = font_color;
     }
 
     public String getV_align() {
@@ -337,20 +293,12 @@ public class DetailDataEntity implements Serializable {
         return align;
     }
 
-    public void setAlign(String align) {
-        this.align = align;
-    }
-
     public int getGap_size() {
         return gap_size;
     }
 
     public LabelEntity getLabel() {
         return label;
-    }
-
-    public void setLabel(LabelEntity label) {
-        this.label = label;
     }
 
     public TextAreaEntity getTextArea() {
@@ -361,16 +309,8 @@ public class DetailDataEntity implements Serializable {
         return temples;
     }
 
-    public void setTemples(List<List<TempleEntity>> temples) {
-        this.temples = temples;
-    }
-
     public String getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 
     public List<TestViewEntity> getInput() {
@@ -381,10 +321,6 @@ public class DetailDataEntity implements Serializable {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public List<DetailTextEntity> getTexts() {
         return texts;
     }
@@ -393,32 +329,16 @@ public class DetailDataEntity implements Serializable {
         return start;
     }
 
-    public void setStart(int start) {
-        this.start = start;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public ActionEntity getAction() {
         return action;
     }
 
-    public void setAction(ActionEntity action) {
-        this.action = action;
-    }
-
     public ActionEntity getClick() {
         return click;
-    }
-
-    public void setClick(ActionEntity click) {
-        this.click = click;
     }
 
     public int getRowMax() {
@@ -437,10 +357,6 @@ public class DetailDataEntity implements Serializable {
         return cols;
     }
 
-    public void setCols(List<String> cols) {
-        this.cols = cols;
-    }
-
     public List<LineDataEntity> getRowData() {
         return rowData;
     }
@@ -451,10 +367,6 @@ public class DetailDataEntity implements Serializable {
 
     public int getImage_width() {
         return image_width;
-    }
-
-    public void setImage_width(int image_width) {
-        this.image_width = image_width;
     }
 
     public List<RadioDataEntity> getRadioData() {
@@ -469,20 +381,12 @@ public class DetailDataEntity implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getGap_background_color() {
         return gap_background_color;
     }
 
     public List<DetailDataEntity> getDetailData() {
         return detailData;
-    }
-
-    public void setDetailData(List<DetailDataEntity> detailData) {
-        this.detailData = detailData;
     }
 
     public int getNum() {
@@ -497,10 +401,6 @@ public class DetailDataEntity implements Serializable {
         return background_url;
     }
 
-    public void setBackground_url(String background_url) {
-        this.background_url = background_url;
-    }
-
     public List<DefineRowEntity> getDefineRow() {
         return defineRow;
     }
@@ -511,10 +411,6 @@ public class DetailDataEntity implements Serializable {
 
     public String getLine_color() {
         return line_color;
-    }
-
-    public void setLine_color(String line_color) {
-        this.line_color = line_color;
     }
 
     public List<List<TempleEntity>> getHtemples() {
@@ -553,56 +449,28 @@ public class DetailDataEntity implements Serializable {
         return page;
     }
 
-    public void setPage(int page) {
-        this.page = page;
-    }
-
     public int getPage_size() {
         return page_size;
-    }
-
-    public void setPage_size(int page_size) {
-        this.page_size = page_size;
     }
 
     public int getGap_left() {
         return gap_left;
     }
 
-    public void setGap_left(int gap_left) {
-        this.gap_left = gap_left;
-    }
-
     public int getGap_top() {
         return gap_top;
-    }
-
-    public void setGap_top(int gap_top) {
-        this.gap_top = gap_top;
     }
 
     public boolean is_frame() {
         return is_frame;
     }
 
-    public void setIs_frame(boolean is_frame) {
-        this.is_frame = is_frame;
-    }
-
     public String getFrame_background_color() {
         return frame_background_color;
     }
 
-    public void setFrame_background_color(String frame_background_color) {
-        this.frame_background_color = frame_background_color;
-    }
-
     public String getFrame_line_color() {
         return frame_line_color;
-    }
-
-    public void setFrame_line_color(String frame_line_color) {
-        this.frame_line_color = frame_line_color;
     }
 
     public List<List<DetailDataEntity>> getMixedData() {

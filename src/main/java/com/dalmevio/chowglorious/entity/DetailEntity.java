@@ -58,8 +58,4 @@ public class DetailEntity extends NewTabDetailEntity {
     public HouseDetailDataBean getHouseDetailData() {
         return houseDetailData;
     }
-
-    public void setHouseDetailData(HouseDetailDataBean houseDetailData) {
-        this.houseDetailData = houseDetailData;
-    }
 }

@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class DetailImageEntity implements Serializable {
     private String image;
-    private String title;
     private ActionEntity actionEntity;
 
     public String getImage() {
@@ -16,14 +15,6 @@ public class DetailImageEntity implements Serializable {
 
     public void setImage(String image) {
         this.image = image;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public ActionEntity getActionEntity() {

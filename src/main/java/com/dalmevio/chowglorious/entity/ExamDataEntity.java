@@ -13,48 +13,24 @@ public class ExamDataEntity implements Serializable {
     private String unit;
     private String select;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getRule() {
-        return rule;
-    }
-
     public void setRule(String rule) {
         this.rule = rule;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
         this.type = type;
     }
 
-    public String getUnit() {
-        return unit;
-    }
-
     public void setUnit(String unit) {
         this.unit = unit;
-    }
-
-    public String getSelect() {
-        return select;
     }
 
     public void setSelect(String select) {

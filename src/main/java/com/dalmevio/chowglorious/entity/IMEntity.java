@@ -10,24 +10,12 @@ public class IMEntity implements Serializable {
     private String username;
     private String avatar;
 
-    public String getIm_user() {
-        return im_user;
-    }
-
     public void setIm_user(String im_user) {
         this.im_user = im_user;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public void setAvatar(String avatar) {

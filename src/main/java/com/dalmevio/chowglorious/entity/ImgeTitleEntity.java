@@ -17,10 +17,6 @@ public class ImgeTitleEntity implements Serializable {
         this.title = title;
     }
 
-    public String getImage() {
-        return image;
-    }
-
     public void setImage(String image) {
         this.image = image;
     }

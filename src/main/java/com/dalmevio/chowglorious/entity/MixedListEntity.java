@@ -13,10 +13,6 @@ public class MixedListEntity implements Serializable {
     private VersionEntity version;
     private List<WidgetEntity> SearchBar;
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }
@@ -35,10 +31,6 @@ public class MixedListEntity implements Serializable {
 
     public void setNavigation(NavigationEntity Navigation) {
         this.Navigation = Navigation;
-    }
-
-    public VersionEntity getVersion() {
-        return version;
     }
 
     public void setVersion(VersionEntity version) {

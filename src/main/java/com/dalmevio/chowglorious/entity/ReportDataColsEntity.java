@@ -12,32 +12,16 @@ public class ReportDataColsEntity implements Serializable {
     private String font_color;
     private List<ReportUnitsEntity> units;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getBack_ground() {
-        return back_ground;
     }
 
     public void setBack_ground(String back_ground) {
         this.back_ground = back_ground;
     }
 
-    public String getFont_color() {
-        return font_color;
-    }
-
     public void setFont_color(String font_color) {
         this.font_color = font_color;
-    }
-
-    public List<ReportUnitsEntity> getUnits() {
-        return units;
     }
 
     public void setUnits(List<ReportUnitsEntity> units) {

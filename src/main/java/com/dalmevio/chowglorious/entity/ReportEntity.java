@@ -10,16 +10,8 @@ public class ReportEntity implements Serializable {
     private VersionEntity version;
     private ReportDataEntity data;
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public VersionEntity getVersion() {
-        return version;
     }
 
     public void setVersion(VersionEntity version) {

@@ -12,40 +12,20 @@ public class ReportUnitsEntity implements Serializable {
     private String back_ground;
     private String font_color;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setText(String text) {
         this.text = text;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public void setWidth(int width) {
         this.width = width;
     }
 
-    public String getBack_ground() {
-        return back_ground;
-    }
-
     public void setBack_ground(String back_ground) {
         this.back_ground = back_ground;
-    }
-
-    public String getFont_color() {
-        return font_color;
     }
 
     public void setFont_color(String font_color) {

@@ -18,10 +18,6 @@ public class SearchEntity implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public int getColor() {
         return color;
     }

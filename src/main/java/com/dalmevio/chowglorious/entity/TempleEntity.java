@@ -57,48 +57,24 @@ public class TempleEntity implements Serializable {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public boolean isFull_width() {
         return full_width;
-    }
-
-    public void setFull_width(boolean full_width) {
-        this.full_width = full_width;
     }
 
     public List<RowsEntity> getRows() {
         return rows;
     }
 
-    public void setRows(List<RowsEntity> rows) {
-        this.rows = rows;
-    }
-
     public int getWidth() {
         return width;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
     }
 
     public int getHeight() {
         return height;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public boolean isCircular() {
@@ -113,16 +89,8 @@ public class TempleEntity implements Serializable {
         return back_ground;
     }
 
-    public void setBack_ground(String back_ground) {
-        this.back_ground = back_ground;
-    }
-
     public int getFont_size() {
         return font_size;
-    }
-
-    public void setFont_size(int font_size) {
-        this.font_size = font_size;
     }
 
     public boolean isFont_blod() {
@@ -131,10 +99,6 @@ public class TempleEntity implements Serializable {
 
     public int getRadius() {
         return radius;
-    }
-
-    public void setRadius(int radius) {
-        this.radius = radius;
     }
 
     public boolean isLimit_wrap() {
@@ -149,16 +113,8 @@ public class TempleEntity implements Serializable {
         return font_color;
     }
 
-    public void setFont_color(String font_color) {
-        this.font_color = font_color;
-    }
-
     public ActionEntity getAction() {
         return action;
-    }
-
-    public void setAction(ActionEntity action) {
-        this.action = action;
     }
 
     public int getFrontImage_width() {

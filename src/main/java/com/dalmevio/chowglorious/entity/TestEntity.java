@@ -13,16 +13,8 @@ public class TestEntity implements Serializable {
     private NavigationEntity Navigation;
     private VersionEntity version;
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public boolean isRemind() {
-        return remind;
     }
 
     public void setRemind(boolean remind) {
@@ -43,10 +35,6 @@ public class TestEntity implements Serializable {
 
     public void setNavigation(NavigationEntity Navigation) {
         this.Navigation = Navigation;
-    }
-
-    public VersionEntity getVersion() {
-        return version;
     }
 
     public void setVersion(VersionEntity version) {

@@ -21,23 +21,11 @@ public class TestViewEntity implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getGap() {
         return gap;
     }
 
-    public void setGap(String gap) {
-        this.gap = gap;
-    }
-
     public List<WidgetEntity> getWidget() {
         return widget;
-    }
-
-    public void setWidget(List<WidgetEntity> widget) {
-        this.widget = widget;
     }
 }

@@ -48,56 +48,28 @@ public class UnitsEntity implements Serializable {
         return font_color;
     }
 
-    public void setFont_color(String font_color) {
-        this.font_color = font_color;
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getAlign() {
         return align;
     }
 
-    public void setAlign(String align) {
-        this.align = align;
-    }
-
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     public ActionEntity getAction() {
         return action;
     }
 
-    public void setAction(ActionEntity action) {
-        this.action = action;
-    }
-
     public boolean is_tag() {
         return is_tag;
     }
 
-    public void setIs_tag(boolean is_tag) {
-        this.is_tag = is_tag;
-    }
-
     public String getEnabled() {
         return enabled;
-    }
-
-    public void setEnabled(String enabled) {
-        this.enabled = enabled;
     }
 
     public boolean isLink() {
@@ -108,64 +80,32 @@ public class UnitsEntity implements Serializable {
         return font_size;
     }
 
-    public void setFont_size(int font_size) {
-        this.font_size = font_size;
-    }
-
     public boolean isFull_width() {
         return full_width;
-    }
-
-    public void setFull_width(boolean full_width) {
-        this.full_width = full_width;
     }
 
     public int getWidth() {
         return width;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
     public int getHeight() {
         return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
     }
 
     public boolean isFont_bold() {
         return font_bold;
     }
 
-    public void setFont_bold(boolean font_bold) {
-        this.font_bold = font_bold;
-    }
-
     public boolean isIcon() {
         return icon;
-    }
-
-    public void setIcon(boolean icon) {
-        this.icon = icon;
     }
 
     public int getIcon_width() {
         return icon_width;
     }
 
-    public void setIcon_width(int icon_width) {
-        this.icon_width = icon_width;
-    }
-
     public String getIcon_uri() {
         return icon_uri;
-    }
-
-    public void setIcon_uri(String icon_uri) {
-        this.icon_uri = icon_uri;
     }
 
     public boolean isImg() {

@@ -18,16 +18,8 @@ public class VersionEntity implements Serializable {
         this.community = community;
     }
 
-    public String getConfig() {
-        return config;
-    }
-
     public void setConfig(String config) {
         this.config = config;
-    }
-
-    public String getDepartment() {
-        return department;
     }
 
     public void setDepartment(String department) {
