@@ -10,8 +10,14 @@ public class CustomScreenListData implements Serializable {
     private String value;
     private int index;
     private String type;
-    private int min;
-    private int max;
+    /**
+     * -111 是“不限”：未设置下限时不发送该条件（FindAreaActivity 的价格筛选）
+     */
+    private int min = -111;
+    /**
+     * -111 是“不限”：未设置上限时不发送该条件
+     */
+    private int max = -111;
     private int area;
     private int district;
 
