@@ -12,8 +12,10 @@ class CheckShowBrokerMenuCallback : OkHttp3Callback<NbTokenBean>() {
      * false.
      */
     override fun onSuccess(token: NbTokenBean) { //取出nb功能的access_token
-        OkHttp3Utils.NB = true
+        /* 保存经纪人token */
+        OkHttp3Utils.isNB = true
         OkHttp3Utils.nbToken = token.data
+        // A broker token has just been stored, so the real-name flag is cleared here.
         RealNameTypeHelper.setIsRealName(false)
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
 // 加载小区信息
-suspend fun MainTmpFragment.loadCommunity(sharedPreferences: SharedPreferences, community: String) {
+suspend fun MainTmpFragment.loadCommunity(sharedPreferences: SharedPreferences, community: String?) {
     val resultDeferred: Deferred<DistrictBean> = GlobalScope.async(Dispatchers.IO) {
         val hashMap = OkHttp3Utils.syncRequest(
             "post",

@@ -1,5 +1,7 @@
 package com.dalmevio.chowglorious.fragment
 
+import com.dalmevio.chowglorious.fragment.getCityListData as loadCityList
+import com.dalmevio.chowglorious.fragment.setCity as postCity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -167,7 +169,7 @@ class MainFragment : BasePullRefreshFragment() {
         //设置RecyclerView
         requireView().findViewById<RecyclerView>(R.id.rv_content).apply {
             val gridLayoutManager = GridLayoutManager(requireContext(), 5)
-            gridLayoutManager.spanSizeLookup = initDataSpanSizeLookup(gridLayoutManager, this@MainFragment)
+            gridLayoutManager.spanSizeLookup = MainFragmentSpanSizeLookup(gridLayoutManager, this@MainFragment)
             layoutManager = gridLayoutManager
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 private var totalDy = 0
@@ -251,9 +253,9 @@ class MainFragment : BasePullRefreshFragment() {
             mainAdapter = MainAdapter(requireActivity(),this@MainFragment)
             requireView().findViewById<RecyclerView>(R.id.rv_content).adapter = mainAdapter
             mainAdapter?.apply {
-                setOnTypeSelectedListener(initDataTypeSelectedListener(this, this@MainFragment))
-                setOnPriceSelectedListener(initDataPriceSelectedListener(this, this@MainFragment))
-                setOnItemClickListener(initDataItemClickListener(this, this@MainFragment))
+                onTypeSelectedListener = MainFragmentInitDataLambda1(this, this@MainFragment)
+                onPriceSelectedListener = MainFragmentInitDataLambda2(this, this@MainFragment)
+                onItemClickListener = MainFragmentInitDataLambda3(this, this@MainFragment)
             }
         }
 
@@ -433,7 +435,7 @@ class MainFragment : BasePullRefreshFragment() {
         LogUtils.d("--->showBrokerMenu:$showBrokerMenu")
 
         GlobalScope.launch(Dispatchers.Main) {
-            getDataCoroutine(this@MainFragment, urlParams, bo)
+            loadHomeData(urlParams, bo)
         }
     }
 
@@ -448,14 +450,14 @@ class MainFragment : BasePullRefreshFragment() {
                 urlParams["phone"] = Global.TEL
                 OkHttp3Utils.httpPost(
                     urlManager!!.customerContractTokenUrl,
-                    urlParams, checkShowBrokerMenuCallback()
+                    urlParams, CheckShowBrokerMenuCallback()
                 )
             }
             return true
         }
         // For every other city the NB flag is switched off, and only a city containing "南宁" shows
         // the broker menu.
-        OkHttp3Utils.setNB(false)
+        OkHttp3Utils.isNB = false
         return TextUtils.equals(currentCity, "南宁市") || currentCity?.contains("南宁") == true
     }
 
@@ -463,7 +465,7 @@ class MainFragment : BasePullRefreshFragment() {
         val sp = requireContext().getSharedPreferences("district", Context.MODE_PRIVATE)
         sp.getString("district", "")
         GlobalScope.launch(Dispatchers.Main) {
-            getCommunityCoroutine(this@MainFragment, sp, community)
+            fetchCommunity(sp, community)
         }
     }
 
@@ -527,7 +529,7 @@ class MainFragment : BasePullRefreshFragment() {
                 } else {
                     tabTagSellArray.toList()
                 }
-                fixMainPriceAdapter?.setSelectedPos(mainAdapter?.priceSelectedPosition ?: -1)
+                fixMainPriceAdapter?.selectedPos = mainAdapter?.priceSelectedPosition ?: -1
                 fixMainPriceAdapter?.replaceAll(listTag)
                 replaceData()
             }
@@ -536,13 +538,13 @@ class MainFragment : BasePullRefreshFragment() {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = fixMainTypeAdapter
         }
-        fixMainTypeAdapter?.setSelectedPos(mainAdapter?.typeSelectedPosition ?: 0)
+        fixMainTypeAdapter?.selectedPos = mainAdapter?.typeSelectedPosition ?: 0
         fixMainTypeAdapter?.replaceAll(tabArray.toList())
 
         if (fixMainPriceAdapter == null) {
             fixMainPriceAdapter = MainPriceAdapter(requireContext())
             fixMainPriceAdapter?.setOnItemClickListener(
-                setDataPriceItemClickListener(
+                MainFragmentSetDataLambda2(
                     fixMainPriceAdapter!!, this
                 )
             )
@@ -556,7 +558,7 @@ class MainFragment : BasePullRefreshFragment() {
         } else {
             tabTagSellArray.toList()
         }
-        fixMainPriceAdapter?.setSelectedPos(mainAdapter?.priceSelectedPosition ?: -1)
+        fixMainPriceAdapter?.selectedPos = mainAdapter?.priceSelectedPosition ?: -1
         fixMainPriceAdapter?.replaceAll(listTag)
 
         if (homeDataEntity != null) {
@@ -590,7 +592,7 @@ class MainFragment : BasePullRefreshFragment() {
 
     private fun getCityListData() {
         GlobalScope.launch(Dispatchers.Main) {
-            getCityListDataCoroutine(this@MainFragment)
+            loadCityList()
         }
     }
 
@@ -651,7 +653,7 @@ class MainFragment : BasePullRefreshFragment() {
         // from its activity.
         if (activity == null) return
         GlobalScope.launch(Dispatchers.Main) {
-            setCityCoroutine(this@MainFragment)
+            postCity()
         }
     }
 

@@ -2,9 +2,9 @@ package com.dalmevio.chowglorious.fragment
 
 import com.dalmevio.chowglorious.adapter.MainAdapter
 
-private class MainFragmentInitDataLambda1(private var adapter:MainAdapter, val fragment: MainFragment):Function2<Int, String, Unit>{
+internal class MainFragmentInitDataLambda1(private var adapter:MainAdapter, val fragment: MainFragment):Function2<Int, String, Unit>{
     override fun invoke(pos: Int, content: String) {
-        fragment.fixMainTypeAdapter?.setSelectedPos(adapter.typeSelectedPosition)
+        fragment.fixMainTypeAdapter?.selectedPos = adapter.typeSelectedPosition
         fragment.fixMainTypeAdapter?.notifyDataSetChanged()
         // Clearing the price selection first means line 17 copies -1, so no price tag starts
         // selected in the new list.

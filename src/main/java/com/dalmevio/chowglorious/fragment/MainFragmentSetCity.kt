@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 /**
  * 向服务器提交当前城市，然后刷新数据
  */
-private suspend fun MainFragment.setCity() {
+internal suspend fun MainFragment.setCity() {
         var params = URLParams.getURLParams(requireActivity())
         // This runs in GlobalScope, so the request is not cancelled when the fragment goes away.
         var deferred = GlobalScope.async(Dispatchers.IO) {

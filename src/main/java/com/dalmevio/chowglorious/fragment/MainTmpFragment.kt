@@ -52,9 +52,11 @@ import com.tencent.qcloud.tim.uikit.TIMUtils
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import java.io.Serializable
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.dalmevio.chowglorious.fragment.setCity as postCity
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -183,9 +185,9 @@ class MainTmpFragment : BasePullRefreshFragment() {
         }
 
         view!!.findViewById<RecyclerView>(R.id.rv_content).run {
-            // Five spans per row; InitDataSpanSizeLookup decides how many spans each item takes.
+            // Five spans per row; MainTmpSpanSizeLookup decides how many spans each item takes.
             val gridLayoutManager = GridLayoutManager(requireContext(), 5)
-            gridLayoutManager.spanSizeLookup = InitDataSpanSizeLookup(
+            gridLayoutManager.spanSizeLookup = MainTmpSpanSizeLookup(
                 gridLayoutManager,
                 this@MainTmpFragment
             )
@@ -272,9 +274,9 @@ class MainTmpFragment : BasePullRefreshFragment() {
 
         mainAdapter = MainTmpAdapter(requireActivity(), this).apply {
             this@MainTmpFragment.view!!.findViewById<RecyclerView>(R.id.rv_content).adapter = this
-            setOnTypeSelectedListener(OnTypeSelected(this, this@MainTmpFragment))
-            setOnPriceSelectedListener(OnPriceSelected(this, this@MainTmpFragment))
-            setOnItemClickListener(OnItemClicked(this, this@MainTmpFragment))
+            onTypeSelectedListener = MainTmpTypeSelectHandler(this, this@MainTmpFragment)
+            onPriceSelectedListener = MainTmpPriceSelectHandler(this, this@MainTmpFragment)
+            onItemClickListener = MainTmpItemClickHandler(this, this@MainTmpFragment)
         }
 
         // Permissions are asked only when hosted by MainActivity. Location starts only if none are
@@ -498,7 +500,7 @@ class MainTmpFragment : BasePullRefreshFragment() {
             OkHttp3UtilsForArea.httpGet(
                 communityList(),
                 params,
-                AreaHotCallback(
+                AreaHotDataCallback(
                     this@MainTmpFragment
                 )
             )
@@ -574,7 +576,7 @@ class MainTmpFragment : BasePullRefreshFragment() {
 
         GlobalScope.launch(
             Dispatchers.Main,
-            block = GetDataCoroutine(this@MainTmpFragment, params, false)
+            block = { loadData(params, Ref.BooleanRef()) }
         )
     }
 
@@ -596,7 +598,7 @@ class MainTmpFragment : BasePullRefreshFragment() {
                     OkHttp3Utils.httpPost(
                         it,
                         params,
-                        CheckBrokerMenuCallback()
+                        CheckShowBrokerMenuCallback()
                     )
                 }
             }
@@ -604,7 +606,7 @@ class MainTmpFragment : BasePullRefreshFragment() {
         }
 
         // Cleared for every city outside 宁波; only 南宁 also shows the broker menu.
-        OkHttp3Utils.setNB(false)
+        OkHttp3Utils.isNB = false
         return (TextUtils.equals(currentCity, "南宁市") || currentCity?.contains("南宁") == true)
     }
 
@@ -621,7 +623,7 @@ class MainTmpFragment : BasePullRefreshFragment() {
 
         GlobalScope.launch(
             Dispatchers.Main,
-            block = GetCommunityCoroutine(this@MainTmpFragment, sp, community)
+            block = { loadCommunity(sp, community) }
         )
     }
 
@@ -726,7 +728,7 @@ class MainTmpFragment : BasePullRefreshFragment() {
 
         if (fixMainPriceAdapter == null) {
             fixMainPriceAdapter = MainPriceAdapter(requireContext()).apply {
-                setOnItemClickListener(SetDataPriceClick(this, this@MainTmpFragment))
+                setOnItemClickListener(MainTmpPriceClickHandler(this, this@MainTmpFragment))
             }
         }
         view!!.findViewById<RecyclerView>(R.id.rv_fix_price)?.also {
@@ -781,7 +783,7 @@ class MainTmpFragment : BasePullRefreshFragment() {
 
         GlobalScope.launch(
             Dispatchers.Main,
-            block = GetCityListCoroutine(this@MainTmpFragment)
+            block = { loadCityListData() }
         )
     }
 
@@ -848,7 +850,7 @@ class MainTmpFragment : BasePullRefreshFragment() {
 
         GlobalScope.launch(
             Dispatchers.Main,
-            block = SetCityCoroutine(this@MainTmpFragment)
+            block = { postCity() }
         )
     }
 

@@ -8,7 +8,7 @@ class MainTmpPriceSelectHandler(
 ) : (Int, String?) -> Unit {
 
     override fun invoke(position: Int, text: String?) {
-        fragment.fixMainPriceAdapter?.setSelectedPos(mainAdapter.priceSelectedPosition)
+        fragment.fixMainPriceAdapter?.selectedPos = mainAdapter.priceSelectedPosition
         fragment.fixMainPriceAdapter?.notifyDataSetChanged()
         // Only call show() when the dialog is not already showing, so repeated taps don't stack
         // calls. The text may be null.

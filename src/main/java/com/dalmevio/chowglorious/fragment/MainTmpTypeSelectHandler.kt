@@ -9,7 +9,7 @@ class MainTmpTypeSelectHandler(
 
     override fun invoke(position: Int, text: String) {
 
-        fragment.fixMainTypeAdapter?.setSelectedPos(mainAdapter.typeSelectedPosition)
+        fragment.fixMainTypeAdapter?.selectedPos = mainAdapter.typeSelectedPosition
         fragment.fixMainTypeAdapter?.notifyDataSetChanged()
         // Clear the price selection before the price strip is reloaded, so no price stays
         // highlighted across a type change.
@@ -20,7 +20,7 @@ class MainTmpTypeSelectHandler(
         } else {
             fragment.tabTagSellArray.toList()
         }
-        fragment.fixMainPriceAdapter?.setSelectedPos(mainAdapter.priceSelectedPosition)
+        fragment.fixMainPriceAdapter?.selectedPos = mainAdapter.priceSelectedPosition
         fragment.fixMainPriceAdapter?.replaceAll(priceList)
         fragment.replaceData()
 
