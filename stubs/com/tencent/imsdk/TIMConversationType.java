@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK v4 (not served): kinds of conversation.
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    Invalid, C2C, Group, System
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK v4 (not served): one element of a message.
+package com.tencent.imsdk;
+
+public class TIMElem {
+    protected TIMElemType type = TIMElemType.Invalid;
+
+    public TIMElemType getType() {
+        return type;
+    }
+}
