@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import cn.sharesdk.framework.Platform;
@@ -70,6 +71,8 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        Log.d("OnekeyShare", "no share service: " + title + " " + titleUrl + " " + text + " " + url + " " + site + " "
+                + siteUrl + " " + imagePath + " " + (imageArray == null ? 0 : imageArray.length) + " sso=" + !ssoDisabled);
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> callback.onCancel(new Platform("OnekeyShare"), ACTION_SHARE));
         }

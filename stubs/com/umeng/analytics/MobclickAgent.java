@@ -8,7 +8,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 public class MobclickAgent {
     public enum PageMode {
-        AUTO, LEGACY_MANUAL
+        LEGACY_MANUAL
     }
 
     private static final String TAG = "MobclickAgent";

@@ -5,6 +5,8 @@ package com.tencent.qcloud.tim.uikit;
 import android.content.Context;
 
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils;
@@ -16,15 +18,16 @@ public class TUIKit {
     private static Context appContext;
     private static TUIKitConfigs configs;
     private static final List<IMEventListener> listeners = new CopyOnWriteArrayList<>();
+    private static final TIMMessageListener messageListener = TUIKit::onNewMessages;
 
     public static void init(Context context, int sdkAppId, TUIKitConfigs configs) {
         appContext = context.getApplicationContext();
         TUIKit.configs = configs;
-        TIMManager.getInstance().addMessageListener(TUIKit::onNewMessages);
+        TIMManager.getInstance().addMessageListener(messageListener);
         NetWorkUtils.sIMSDKConnected = true;
     }
 
-    private static void onNewMessages(List<com.tencent.imsdk.TIMMessage> msgs) {
+    private static void onNewMessages(List<TIMMessage> msgs) {
         for (IMEventListener l : listeners) {
             l.onNewMessages(msgs);
         }
