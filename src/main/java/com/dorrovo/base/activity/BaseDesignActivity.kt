@@ -18,6 +18,9 @@ abstract class BaseDesignActivity : BaseCoroutineActivity(), View.OnClickListene
     val toolbarTitle: TextView?
         get() = findViewById(R.id.tv_toolbar_title)
 
+    @JvmName("toolbarTitleView")
+    fun getToolbarTitle() = toolbarTitle
+
     /**
      * These getters call findViewById on every access and return null when the layout has no such
      * view.
@@ -35,7 +38,7 @@ abstract class BaseDesignActivity : BaseCoroutineActivity(), View.OnClickListene
         }
         toolbarBack?.setOnClickListener(this)
         // isIOSTheme is true unless a subclass overrides it, so this runs by default.
-        if (isIOSTheme) {
+        if (isIOSTheme()) {
             setStatusBarTextColor(true, Color.WHITE, false)
         }
     }
@@ -43,7 +46,7 @@ abstract class BaseDesignActivity : BaseCoroutineActivity(), View.OnClickListene
     /**
      * Home finishes the activity, but super still decides the returned value.
      */
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item != null && item.itemId == android.R.id.home) {
             finish()
         }
@@ -59,8 +62,7 @@ abstract class BaseDesignActivity : BaseCoroutineActivity(), View.OnClickListene
     /**
      * 是否是ios主题
      */
-    open val isIOSTheme: Boolean
-        get() = true
+    open fun isIOSTheme(): Boolean = true
 
     /**********************设计相关结束**********************/
 }

@@ -45,16 +45,16 @@ abstract class BaseDesignPullRefreshActivity : BaseDesignActivity(), PtrHandler 
      * 下拉刷新布局完成
      */
     open fun refreshComplete() {
-        ptrFrameLayout?.refreshComplete()
+        getPtrFrameLayout()?.refreshComplete()
     }
 
     /**
      * @desc 初始化下拉刷新，使用框架内的头部布局PtrHuLianHeader
      */
     private fun initPtrPull() {
-        val ptrFrameLayout = ptrFrameLayout
+        val ptrFrameLayout = getPtrFrameLayout()
         if (ptrFrameLayout != null) {
-            ptrFrameLayout.ptrHandler = this
+            ptrFrameLayout.setPtrHandler(this)
             val header = PtrHuLianHeader(this)
             ptrFrameLayout.addPtrUIHandler(header)
             ptrFrameLayout.headerView = header
@@ -79,8 +79,7 @@ abstract class BaseDesignPullRefreshActivity : BaseDesignActivity(), PtrHandler 
      * Subclasses return their layout here to enable pull-to-refresh. The default null makes
      * initPtrPull do nothing.
      */
-    open val ptrFrameLayout: PtrFrameLayout?
-        get() = null
+    open fun getPtrFrameLayout(): PtrFrameLayout? = null
 
     open fun onRecyclerViewLoadMore() {
 

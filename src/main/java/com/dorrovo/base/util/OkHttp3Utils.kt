@@ -67,6 +67,21 @@ object OkHttp3Utils {
 
     var nbToken = ""
 
+    // Java形式的访问(isNB()/setNB()/getToken()/getNbToken())，供按这种形式调用的Kotlin代码使用
+    @JvmName("isNBValue")
+    fun isNB() = isNB
+
+    @JvmName("setNBValue")
+    fun setNB(nb: Boolean) {
+        isNB = nb
+    }
+
+    @JvmName("tokenValue")
+    fun getToken() = token
+
+    @JvmName("nbTokenValue")
+    fun getNbToken() = nbToken
+
     /**
      * Every request goes through here, so init() must run first, once per process, or this throws.
      */

@@ -91,3 +91,13 @@ fun Activity.showAlertDialog(message: String?,negativeMsg:String?="取消",posit
     }.create().show()
 
 }
+
+@JvmName("setHideOf")
+fun View.setHide(hide: Boolean) {
+    this.hide = hide
+}
+
+@JvmName("setHideFor")
+fun setHide(view: View, hide: Boolean) {
+    view.hide = hide
+}

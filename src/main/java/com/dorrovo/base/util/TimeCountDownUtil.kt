@@ -29,7 +29,7 @@ object TimeCountDownUtil {
             }.start()
         } else {
             if (timer.isFinished) timer.start()
-            timer.countDownListener = listener
+            timer.setCountDownListener(listener)
         }
     }
 

@@ -114,7 +114,7 @@ class MutablePageIndicatorView @JvmOverloads constructor(
         setMeasuredDimension(viewWidth, viewHeight)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.let {
             if (isCircle) {
