@@ -13,9 +13,9 @@ public class ProgressDialog {
      */
     private static volatile ProgressDialog instance;
 
-    private LoadingDialog loadingDialog;
+    private LoadDialog loadingDialog;
     private LoadDialog mLoadDialog;
-    private ProgressLoadDialog mProgressLoadDialog;
+    private LoadDialog mProgressLoadDialog;
     private ProgressDialog() {
     }
     public static ProgressDialog getInstance() {

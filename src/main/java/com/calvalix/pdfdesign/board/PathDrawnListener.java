@@ -1,0 +1,11 @@
+package com.calvalix.pdfdesign.board;
+
+/**
+ * Told by FreeDrawView when a stroke starts and when it is finished.
+ */
+public interface PathDrawnListener {
+
+    void onNewPathDrawn();
+
+    void onPathStart();
+}
