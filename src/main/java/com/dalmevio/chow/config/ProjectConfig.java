@@ -10,6 +10,15 @@ public class ProjectConfig {
 	 * then sees true.
 	 */
 	public static boolean isTest=true;//如果是测试环境则为true，否则为false
+	/**
+	 * 服务器地址：代码里写的每个服务器地址（见 url()）都换成它的协议+主机+端口，路径不变。取系统属性 chow.server，
+	 * 默认本机的替身服务器 stubs/server（README）；设为空串则用代码里写的原地址。
+	 */
+	public static String SERVER = System.getProperty("chow.server", "http://127.0.0.1:8090");
+
+	public static String url(String u) {
+		return SERVER == null || SERVER.isEmpty() || u == null ? u : u.replaceFirst("^https?://[^/]+", SERVER);
+	}
 
 
 	//微信ID

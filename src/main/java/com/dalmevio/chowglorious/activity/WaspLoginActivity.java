@@ -159,13 +159,13 @@ public class WaspLoginActivity extends BaseActivity {
         agreement.setOnClickListener(v -> {
             Intent intent = new Intent(WaspLoginActivity.this, WapActivity.class);
             intent.putExtra("title", "用户协议");
-            intent.putExtra("uri", "http://cdn.company.example/xieyi/xieyi.html");
+            intent.putExtra("uri", com.dalmevio.chow.config.ProjectConfig.url("http://cdn.company.example/xieyi/xieyi.html"));
             startActivity(intent);
         });
         privacy.setOnClickListener(v -> {
             Intent intent = new Intent(WaspLoginActivity.this, WapActivity.class);
             intent.putExtra("title", "隐私政策");
-            intent.putExtra("uri", "http://web.company.example/index/respect");
+            intent.putExtra("uri", com.dalmevio.chow.config.ProjectConfig.url("http://web.company.example/index/respect"));
             startActivity(intent);
         });
         btSendcode.setOnClickListener(v -> {

@@ -134,7 +134,7 @@ public class WelcomeActivity extends BaseActivity implements ILoginView {
     private void getBaseUri() {
         mVersion = getVersion();
         if (ProjectConfig.isTest) {//测试环境
-            saveBaseUri("http://test-server.example:8991");
+            saveBaseUri(ProjectConfig.url("http://test-server.example:8991"));
         } else {
             NetworkFactory instance = OkhttpFactory.getInstance();
             SuccessfulCallback successfulCallback = new SuccessfulCallback() {

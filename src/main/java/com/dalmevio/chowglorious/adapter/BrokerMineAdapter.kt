@@ -160,7 +160,7 @@ class BrokerMineAdapter(val context: Context) : BaseRecyclerAdapter<BrokerMineBe
 
                 holder.itemView.findViewById<TextView>(R.id.tv_question).setOnClickListener {
                     val intent = Intent(context, WapActivity::class.java)
-                    intent.putExtra("uri", "http://test-h5broker.example/#/ReflectsRules/reflectsRules")
+                    intent.putExtra("uri", com.dalmevio.chow.config.ProjectConfig.url("http://test-h5broker.example/#/ReflectsRules/reflectsRules"))
                     intent.putExtra("title", "佣金提现规则")
                     context.startActivity(intent)
                 }

@@ -17,7 +17,7 @@ public class UrlManager {
     /**
      * 动真乾真基础地址
      */
-    public static String DZQZ_BASEURL = "https://qz.alpha-estate.example/api/";
+    public static String DZQZ_BASEURL = ProjectConfig.url("https://qz.alpha-estate.example/api/");
 
 
     private String baseUri;
@@ -47,7 +47,7 @@ public class UrlManager {
      * 升级配置
      */
     public String getAppUpdateAndConfigBaseUrl() {
-        return ProjectConfig.isTest ? "https://app.beta-home.example/api" : "https://app.beta-home.example/api";
+        return ProjectConfig.url(ProjectConfig.isTest ? "https://app.beta-home.example/api" : "https://app.beta-home.example/api");
     }
 
     /**
@@ -201,7 +201,7 @@ public class UrlManager {
     /*-------------------经纪人相关接口------------------*/
 
     public String getBrokerBaseUri() {
-        return ProjectConfig.isTest ? "http://test-broker.alpha-estate.example:8911" : "http://broker.alpha-estate.example:8911";
+        return ProjectConfig.url(ProjectConfig.isTest ? "http://test-broker.alpha-estate.example:8911" : "http://broker.alpha-estate.example:8911");
     }
 
     public String sendVerifyCodeByPost() {
@@ -305,7 +305,7 @@ public class UrlManager {
      * 获取h5base地址
      */
     public static String getH5BaseUri() {
-        return ProjectConfig.isTest ? "http://test-h5broker.alpha-estate.example" : "http://h5.broker.alpha-estate.example";
+        return ProjectConfig.url(ProjectConfig.isTest ? "http://test-h5broker.alpha-estate.example" : "http://h5.broker.alpha-estate.example");
     }
 
     /**
@@ -322,7 +322,7 @@ public class UrlManager {
      * 交件接口uri
      */
     public String getDealBaseUri() {
-        return ProjectConfig.isTest ? "http://203.0.113.10:8080" : "https://mp.alpha-estate.example";
+        return ProjectConfig.url(ProjectConfig.isTest ? "http://203.0.113.10:8080" : "https://mp.alpha-estate.example");
     }
 
     /**
@@ -355,7 +355,7 @@ public class UrlManager {
      * 合同域名
      */
     public static String getContractBaseUri() {
-        return ProjectConfig.isTest ? "https://api.test.alpha-estate.example/contract-service" : "https://api.beta-home.example/contract-service";
+        return ProjectConfig.url(ProjectConfig.isTest ? "https://api.test.alpha-estate.example/contract-service" : "https://api.beta-home.example/contract-service");
     }
 
 
@@ -363,7 +363,7 @@ public class UrlManager {
      * 合同图片域名
      */
     public static String getContractImgBaseUri() {
-        return ProjectConfig.isTest ? "https://api.test.alpha-estate.example/contract-service/" : "https://cdn.alpha-estate.example/";
+        return ProjectConfig.url(ProjectConfig.isTest ? "https://api.test.alpha-estate.example/contract-service/" : "https://cdn.alpha-estate.example/");
     }
 
     /**
@@ -461,7 +461,7 @@ public class UrlManager {
     }
 
     public String getWikiBaseUrl() {
-        return ProjectConfig.isTest ? "https://t-erp.alpha-estate.example" : "https://erp.beta-home.example";
+        return ProjectConfig.url(ProjectConfig.isTest ? "https://t-erp.alpha-estate.example" : "https://erp.beta-home.example");
     }
 
     public String getCompanyIdByCity() {
@@ -543,7 +543,7 @@ public class UrlManager {
      * 获取小区服务域名
      */
     public String getAreaBaseUrl() {
-        return ProjectConfig.isTest ? "http://community.dev.beta-home.example:9050" : "https://api-community.beta-home.example";
+        return ProjectConfig.url(ProjectConfig.isTest ? "http://community.dev.beta-home.example:9050" : "https://api-community.beta-home.example");
     }
 
     /**
@@ -618,7 +618,7 @@ public class UrlManager {
      * sign_Web
      */
     public String signWeb() {
-        return ProjectConfig.isTest ? "http://sign-web.test.beta-home.example" : "https://sign-web.beta-home.example";
+        return ProjectConfig.url(ProjectConfig.isTest ? "http://sign-web.test.beta-home.example" : "https://sign-web.beta-home.example");
     }
 
 
@@ -627,26 +627,26 @@ public class UrlManager {
      */
     public static String getDzqzBaseUri() {
         //动真乾真
-        return "https://open.calvalix.com";
+        return ProjectConfig.url("https://open.calvalix.com");
     }
 
     /**
      *银行授权图片路径
      */
     public String getBankImageUri() {
-        return "http://cdn.alpha-estate.example";
+        return ProjectConfig.url("http://cdn.alpha-estate.example");
     }
 
 
     public String getBaseUrl() {
-        return "https://mseapps.gamma-office.example:8060/Login/getWaspApi";
+        return ProjectConfig.url("https://mseapps.gamma-office.example:8060/Login/getWaspApi");
     }
 
     /**
      * 人脸识别
      */
     public String h5FaceLog() {
-        return "http://app.test.beta-home.example/api/log/add";
+        return ProjectConfig.url("http://app.test.beta-home.example/api/log/add");
     }
 
 

@@ -70,7 +70,7 @@ public class ConfigUrl {
             baseUrl = BaseInitFaceDiscernSDKUtil.getInstance().getBaseUrl();
         }
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "http://203.0.113.10:8000/api/";
+            baseUrl = com.dalmevio.chow.config.ProjectConfig.url("http://203.0.113.10:8000/api/");
         }
         return baseUrl;
     }
