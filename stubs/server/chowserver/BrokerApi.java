@@ -170,7 +170,7 @@ public class BrokerApi {
         on("getCommunityList", broker((r, b) -> {
             List<JSONObject> l = CustomerApi.houses(r, "newhouse");
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject h : l) rows.add(obj("id", h.get("id"), "house_id", h.get("id"), "name", h.get("title"), "community_name", CustomerApi.community(h.get("community_id")).get("name")));
+            for (JSONObject h : l) rows.add(obj("id", h.get("id"), "house_id", h.get("id"), "house_title", h.get("title"), "name", h.get("title"), "community_name", CustomerApi.community(h.get("community_id")).get("name")));
             Req p = new Req();
             p.p.put("page", r.get("page_num"));
             p.p.put("page_size", r.get("page_size"));

@@ -240,7 +240,14 @@ public class CustomerApi {
         on("/house/ViewTongHouseDetail", r -> {
             String t = r.get("type").isEmpty() ? "sale" : r.get("type");
             List<JSONObject> l = houses(r, t);
-            return ok(obj("count", l.size(), "list", arr(rooms(page(l, r, 20), r)), "data", arr(rooms(page(l, r, 20), r))));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject h : page(l, r, 20)) {
+                JSONObject o = room(h, r.base());
+                o.putAll(obj("category", h.get("type"), "area", h.get("area"), "direction", h.get("direction"), "cover_image_url", r.base() + h.get("image"),
+                        "avg_price", community(h.get("community_id")).get("avg_price")));
+                rows.add(o);
+            }
+            return ok(arr(List.of(obj("type", t, "count", l.size(), "data", arr(rows)))));
         });
         on("/data/houseSearch", r -> ok(arr(rooms(page(houses(r, r.get("type").isEmpty() ? "sale" : r.get("type")), r, 15), r))));
         on("/data/PostIm", r -> counter("im", r));
@@ -304,7 +311,7 @@ public class CustomerApi {
         on("/data/editAvatar", user((r, me) -> {
             for (byte[] f : r.files.values()) me.put("head_image", store(f, ".png"));
             for (String k : new String[]{"username", "gender", "nickname"}) if (!r.get(k).isEmpty()) me.put(k.equals("nickname") ? "username" : k, r.get(k));
-            return ok(obj("desc", "保存成功", "head_image", r.base() + me.get("head_image"), "username", me.get("username"), "gender", me.get("gender")));
+            return ok(obj("desc", "保存成功", "uri", r.base() + me.get("head_image"), "username", me.get("username"), "gender", me.get("gender")));
         }));
         on("/data/setup", r -> {
             JSONObject me = me(r);
@@ -313,7 +320,7 @@ public class CustomerApi {
             rows.add(obj("title", "用户协议", "content", "", "action", obj("type", "wap", "uri", r.base() + "/xieyi/xieyi.html", "title", "用户协议")));
             rows.add(obj("title", "隐私政策", "content", "", "action", obj("type", "wap", "uri", r.base() + "/index/respect", "title", "隐私政策")));
             if (me != null) rows.add(obj("title", "当前账号", "content", me.get("tel"), "action", obj()));
-            return ok(obj("list", arr(rows), "data", arr(rows), "isLogin", me != null));
+            return ok(arr(rows));
         });
         on("/Customer/getContractToken", user((r, me) -> ok(obj("token", me.get("contract_token"), "nb_token", me.get("contract_token")))));
 
@@ -386,7 +393,7 @@ public class CustomerApi {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : page(l, r, 20)) rows.add(communityRow(c, r));
             JSONObject o = ok(arr(rows));
-            o.putAll(obj("page", r.num("page", 1), "pageSize", r.num("pageSize", 20), "total", l.size()));
+            o.putAll(obj("page", r.num("page", 1), "pageSize", r.num("pageSize", 20), "count", l.size(), "total", l.size()));
             return o;
         });
         on("/community/detail", r -> {
@@ -399,7 +406,10 @@ public class CustomerApi {
         });
         on("/community/image", r -> {
             List<JSONObject> l = new ArrayList<>();
-            for (String k : new String[]{"外景", "小区入口", "园林"}) l.add(obj("url", r.base() + "/files/c" + r.get("id") + k.hashCode() + ".png", "desc", k, "type", k));
+            for (String k : new String[]{"外景", "小区入口", "园林"}) {
+                String u = r.base() + "/files/c" + r.get("community_id") + (k.hashCode() & 0xffff) + ".png";
+                l.add(obj("uri", u, "url", u, "desc", k, "type", k));
+            }
             return ok(arr(l));
         });
         on("/housekeeper/list", r -> {
@@ -408,14 +418,20 @@ public class CustomerApi {
                 if ((r.get("community_id").isEmpty() || s.getJSONArray("community_ids").contains(r.num("community_id", 0)))
                         && (r.get("keyword").isEmpty() || s.getString("username").contains(r.get("keyword")))) l.add(stewardRow(s, r));
             JSONObject o = ok(arr(page(l, r, 20)));
-            o.putAll(obj("page", r.num("page", 1), "total", l.size()));
+            o.putAll(obj("page", r.num("page", 1), "count", l.size(), "total", l.size()));
             return o;
         });
         on("/house/dealHouseList", r -> {
             List<JSONObject> l = filter(table("dealHouses"), r, "community_id", "type");
-            sort(l, "deal_date", true);
             l.sort((a, b) -> b.getString("deal_date").compareTo(a.getString("deal_date")));
-            JSONObject o = ok(arr(page(l, r, 20)));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject d : page(l, r, 20)) {
+                JSONObject o = new JSONObject(true);
+                o.putAll(d);
+                o.putAll(obj("house_type", d.getString("title").replaceAll(".* ", ""), "cover_uri", r.base() + "/files/house.png", "unit", d.getIntValue("type") == 1 ? "万" : "元/月"));
+                rows.add(o);
+            }
+            JSONObject o = ok(arr(rows));
             o.putAll(obj("page", r.num("page", 1), "total", l.size()));
             return o;
         });
@@ -429,12 +445,14 @@ public class CustomerApi {
         on("/CommunityStatistics/list", r -> {
             JSONObject c = community(r.get("community_id").isEmpty() ? r.get("id") : r.get("community_id"));
             if (c == null) return err(-1, "小区不存在");
+            List<JSONObject> comms = r.get("type").equals("2") ? where("communities", x -> x.getString("city").equals(c.getString("city"))) : List.of(c);
+            double avg = 0;
+            for (JSONObject x : comms) avg += x.getDoubleValue("avg_price") / comms.size();
+            java.time.YearMonth end = java.time.YearMonth.now(), m = java.time.YearMonth.from(java.time.Instant.ofEpochSecond(r.num("begin_time", (int) (now() - 180 * 86400L))).atZone(java.time.ZoneId.systemDefault()));
             List<JSONObject> months = new ArrayList<>();
-            for (int i = 5; i >= 0; i--)
-                months.add(obj("month", java.time.YearMonth.now().minusMonths(i).toString(), "avg_price", c.getIntValue("avg_price") - i * 60 + (i % 2) * 90));
-            List<JSONObject> deals = where("dealHouses", d -> c.getString("id").equals(d.getString("community_id")));
-            return ok(obj("avg_price", c.get("avg_price"), "avg_price_up", c.get("avg_price_up"), "three_month_deal", deals.size(), "six_month_deal", deals.size(),
-                    "sale_house_number", houses(q("community_id", c.getString("id")), "sale").size(), "rent_house_number", houses(q("community_id", c.getString("id")), "rent").size(), "list", arr(months)));
+            for (int i = 0; !m.isAfter(end) && i < 24; m = m.plusMonths(1), i++)
+                months.add(obj("month", m.getMonthValue(), "year", m.getYear(), "average_price", Math.round(avg * (1 + c.getDoubleValue("avg_price_up") / 100 * (i - 6)))));
+            return ok(arr(months));
         });
     }
 
@@ -480,7 +498,8 @@ public class CustomerApi {
     }
 
     static JSONObject stewardRow(JSONObject s, Req r) {
-        return obj("id", s.get("id"), "username", s.get("username"), "name", s.get("username"), "tel", s.get("tel"), "avatar", r.base() + s.get("avatar"), "im_user", s.get("im_user"),
+        return obj("id", s.get("id"), "username", s.get("username"), "name", s.get("username"), "tel", s.get("tel"), "im", s.get("im_user"), "role_name", "小区管家", "dept_name", "门店",
+                "visit", where("viewings", v -> s.getString("id").equals(find("houses", "id", v.get("house_id")).getString("steward_id"))).size(), "avatar", r.base() + s.get("avatar"), "im_user", s.get("im_user"),
                 "good_evaluation_count", s.get("good_evaluation_count"), "evaluation_count", s.get("evaluation_count"), "introduce", s.get("introduce"),
                 "action", action("detail", "/house/ViewUserDetail", "id", s.get("id")));
     }
@@ -489,7 +508,7 @@ public class CustomerApi {
         JSONObject o = new JSONObject(true);
         o.putAll(c);
         Req q = q("community_id", c.getString("id"));
-        o.putAll(obj("icon", r.base() + c.get("icon"), "sale_house_number", houses(q, "sale").size(), "rent_house_number", houses(q, "rent").size(),
+        o.putAll(obj("icon", r.base() + c.get("icon"), "image_uri", r.base() + c.get("icon"), "sale_house_average_price", c.get("avg_price"), "sale_house_number", houses(q, "sale").size(), "rent_house_number", houses(q, "rent").size(),
                 "deal_house_number", where("dealHouses", d -> c.getString("id").equals(d.getString("community_id"))).size(), "is_set_housekeeper", true,
                 "im", ((JSONObject) steward("s" + c.getIntValue("id") % 4)).get("im_user")));
         return o;
