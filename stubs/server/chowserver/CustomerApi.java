@@ -162,14 +162,24 @@ public class CustomerApi {
         });
         on("/data/getHouseAll", CustomerApi::home);
         on("/data/getAllCommunityList", r -> ok(obj("data", districtTree(city(r)))));
-        on("/data/getAllProfileList", r -> ok(obj("house_tag", db.get("tags"))));
+        on("/data/getAllProfileList", r -> {
+            List<JSONObject> l = new ArrayList<>();
+            for (Map.Entry<String, Object> e : db.getJSONObject("tags").entrySet()) l.add(obj("name", e.getKey(), "value", String.join(",", ((JSONArray) e.getValue()).toJavaList(String.class))));
+            return ok(arr(l));
+        });
         on("/data/getAllDepartmentAndUser", r -> {
             List<JSONObject> users = new ArrayList<>();
             for (JSONObject s : table("stewards"))
                 users.add(obj("id", s.get("id"), "username", s.get("username"), "im_user", s.get("im_user"), "avatar", r.base() + s.get("avatar"), "tel", s.get("tel"), "department_id", "1"));
-            return ok(obj("department", arr(List.of(obj("id", "1", "name", "门店", "parent_id", "0"))), "user", arr(users)));
+            return ok(obj("department_start", "1", "department", arr(List.of(obj("id", "1", "pid", "0", "department", "门店"))), "user", arr(users)));
         });
-        on("/house/indexProfile", r -> ok(db.get("tags")));
+        on("/house/indexProfile", r -> {
+            List<String> tags = new ArrayList<>();
+            for (JSONObject h : table("houses"))
+                if (r.get("types").isEmpty() || r.get("types").contains(h.getString("use")))
+                    for (Object m : h.getJSONArray("marks")) if (!tags.contains(m)) tags.add((String) m);
+            return ok(String.join(",", tags));
+        });
         on("/house/indexProfileSave", r -> {
             JSONObject t = obj("document_id", 1, "house_tag_type", r.get("house_tag_type"), "house_tag_name", r.get("house_tag_name"), "house_tag_room", r.get("house_tag_room"));
             JSONObject me = me(r);
@@ -195,18 +205,34 @@ public class CustomerApi {
             return o;
         });
         on("/house/MapFindRoomList", r -> {
-            List<JSONObject> marks = new ArrayList<>();
-            double minLat = d(r, "min_latitude", -90), maxLat = d(r, "max_latitude", 90), minLng = d(r, "min_longitude", -180), maxLng = d(r, "max_longitude", 180);
-            for (JSONObject c : table("communities")) {
-                if (c.getDoubleValue("latitude") < minLat || c.getDoubleValue("latitude") > maxLat || c.getDoubleValue("longitude") < minLng || c.getDoubleValue("longitude") > maxLng) continue;
-                Req q = new Req();
-                q.p.putAll(r.p);
-                q.p.put("community_id", c.getString("id"));
-                int n = houses(q, r.get("type").isEmpty() ? "sale" : r.get("type")).size();
-                if (n > 0) marks.add(obj("id", c.get("id"), "name", c.get("name"), "community", c.get("name"), "count", n, "num", n,
-                        "latitude", c.get("latitude"), "longitude", c.get("longitude"), "avg_price", c.get("avg_price"), "district_id", c.get("district_id"), "region_id", c.get("second_district_id")));
+            String city = city(r);
+            List<JSONObject> cs = where("communities", c -> city.contains(c.getString("city").replace("市", "")));
+            double lat = 0, lng = 0;
+            for (JSONObject c : cs) {
+                lat += c.getDoubleValue("latitude") / cs.size();
+                lng += c.getDoubleValue("longitude") / cs.size();
             }
-            return ok(arr(marks));
+            return ok(obj("uri", "/house/mapHouses", "map", obj("latitude", lat, "longitude", lng, "zoom", 12)));
+        });
+        on("/house/mapHouses", r -> {
+            double minLat = d(r, "min_latitude", -90), maxLat = d(r, "max_latitude", 90), minLng = d(r, "min_longitude", -180), maxLng = d(r, "max_longitude", 180);
+            boolean near = d(r, "zoom", 12) >= 14;
+            String type = r.get("type").isEmpty() ? "sale" : r.get("type");
+            Map<String, JSONObject> marks = new java.util.LinkedHashMap<>();
+            for (JSONObject h : houses(r, type)) {
+                JSONObject c = community(h.get("community_id"));
+                if (c.getDoubleValue("latitude") < minLat || c.getDoubleValue("latitude") > maxLat || c.getDoubleValue("longitude") < minLng || c.getDoubleValue("longitude") > maxLng) continue;
+                String key = near ? c.getString("id") : c.getString("district_id");
+                JSONObject m = marks.get(key);
+                if (m == null) {
+                    JSONObject d = find("districts", "id", c.get("district_id"));
+                    marks.put(key, m = near ? obj("id", c.getString("id"), "name", c.get("name"), "count", 0, "latitude", c.get("latitude"), "longitude", c.get("longitude"), "zoom", 0,
+                            "action", action("detail", "/house/listScreen", "type", type, "community_id", c.get("id")), "house", room(h, r.base()))
+                            : obj("id", d.getString("id"), "name", d.get("district"), "count", 0, "latitude", c.get("latitude"), "longitude", c.get("longitude"), "zoom", 14));
+                }
+                m.put("count", m.getIntValue("count") + 1);
+            }
+            return ok(arr(new ArrayList<>(marks.values())));
         });
         on("/house/ViewHouseDetail", CustomerApi::detail);
         on("/Newhouse/ViewNewhouseDetail", CustomerApi::detail);
@@ -231,6 +257,22 @@ public class CustomerApi {
             else f.remove((Object) id);
             return ok(obj("desc", on ? "已关注" : "已取消关注", "favorite", on ? 1 : 0));
         }));
+        on("/house/listScreen", r -> {
+            JSONObject me = me(r);
+            List<JSONObject> l = houses(r, r.get("type"));
+            if (r.get("favorite").equals("1")) l.removeIf(h -> me == null || !list(me, "favorites").contains(h.getIntValue("id")));
+            List<Object> blocks = new ArrayList<>();
+            for (JSONObject h : page(l, r, 30))
+                blocks.add(obj("type", "text", "units", arr(List.of(obj("text", h.getString("title") + "  " + h.get("price") + unit(h), "action", room(h, r.base()).get("click"))))));
+            if (blocks.isEmpty()) blocks.add(text("暂无房源", 14));
+            return screen(r.get("title").isEmpty() ? "房源" : r.get("title"), blocks, null);
+        });
+        on("/house/stewardScreen", r -> {
+            List<Object> blocks = new ArrayList<>();
+            for (JSONObject s : table("stewards"))
+                blocks.add(obj("type", "text", "units", arr(List.of(obj("text", s.getString("username") + "  " + s.getString("tel"), "action", action("detail", "/house/ViewUserDetail", "id", s.get("id")))))));
+            return screen(r.get("title").isEmpty() ? "经纪人" : r.get("title"), blocks, null);
+        });
         on("/house/UserList", r -> {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject s : table("stewards"))
@@ -254,11 +296,15 @@ public class CustomerApi {
         on("/data/PostCall", r -> counter("call", r));
         on("/data/videoUrl", r -> ok(obj("url", r.get("videouri"))));
         on("/data/RoomCode", r -> {
-            List<JSONObject> l = new ArrayList<>();
             JSONObject c = community(r.get("community_id"));
-            for (int b = 1; b <= (c == null ? 2 : Math.min(3, c.getIntValue("total_building_number"))); b++)
-                l.add(obj("block", b + "栋", "block_id", String.valueOf(b), "rooms", arr(List.of("101", "102", "201", "202", "301", "302"))));
-            return ok(arr(l));
+            if (c == null) return ok(obj("choose", false));
+            List<JSONObject> blocks = new ArrayList<>();
+            for (int b = 1; b <= Math.min(3, c.getIntValue("total_building_number")); b++) {
+                List<JSONObject> units = new ArrayList<>();
+                for (int u = 1; u <= 2; u++) units.add(obj("unit", u + "单元", "unit_id", b + "-" + u, "room_code", "101,102,201,202,301,302"));
+                blocks.add(obj("block", b + "栋", "block_id", String.valueOf(b), "unit", arr(units)));
+            }
+            return ok(obj("choose", true, "select", arr(blocks)));
         });
         on("/data/qrCode", r -> {
             String code = r.get("code");
@@ -322,7 +368,7 @@ public class CustomerApi {
             if (me != null) rows.add(obj("title", "当前账号", "content", me.get("tel"), "action", obj()));
             return ok(arr(rows));
         });
-        on("/Customer/getContractToken", user((r, me) -> ok(obj("token", me.get("contract_token"), "nb_token", me.get("contract_token")))));
+        on("/Customer/getContractToken", user((r, me) -> ok(me.get("contract_token"))));
 
         // ---- customer records
         on("/customer/browsingHistory", user((r, me) -> ok(arr(rooms(page(byIds(list(me, "history"), r.get("type")), r, 15), r)))));
@@ -539,9 +585,9 @@ public class CustomerApi {
             top.add(obj("icon", r.base() + h.get("image"), "action", room(h, r.base()).get("click")));
         data.put("top", arr(top));
         String[][] menu = {{"sale", "二手房"}, {"newhouse", "新房"}, {"rent", "租房"}};
-        for (String[] m : menu) mid.add(obj("icon", r.base() + "/files/menu_" + m[0] + ".png", "action", obj("type", "list", "uri", "/house/newHouseList", "title", m[1], "uri_param", obj("type", m[0]).toJSONString())));
+        for (String[] m : menu) mid.add(obj("icon", r.base() + "/files/menu_" + m[0] + ".png", "action", action("detail", "/house/listScreen", "type", m[0], "title", m[1])));
         data.put("mid", arr(mid));
-        for (String[] m : menu) data.put(m[0].equals("newhouse") ? "mid_new" : "mid_" + m[0], arr(List.of(obj("icon", r.base() + "/files/banner_" + m[0] + ".png", "action", obj("type", "list", "uri", "/house/newHouseList", "title", m[1], "uri_param", obj("type", m[0]).toJSONString())))));
+        for (String[] m : menu) data.put(m[0].equals("newhouse") ? "mid_new" : "mid_" + m[0], arr(List.of(obj("icon", r.base() + "/files/banner_" + m[0] + ".png", "action", action("detail", "/house/listScreen", "type", m[0], "title", m[1])))));
         List<JSONObject> rec = new ArrayList<>();
         String[][] recs = {{"sale", "优质二手房", "time"}, {"rent", "精选好租", "price"}, {"newhouse", "热销新盘", "time"}, {"sale", "低总价", "price"}};
         for (String[] x : recs)
@@ -553,7 +599,7 @@ public class CustomerApi {
         f.p.put("city", city);
         l = houses(f, type);
         data.put(type, arr(rooms(page(l, r, 30), r)));
-        data.put("user", obj("type", "list", "uri", "/house/UserList", "title", "找经纪人"));
+        data.put("user", action("detail", "/house/stewardScreen", "title", "找经纪人"));
         data.put("dai", obj("type", "wap", "uri", r.base() + "/calc/loan", "title", "房贷计算"));
         JSONObject o = ok(data);
         o.put("version", version());
@@ -608,13 +654,13 @@ public class CustomerApi {
     static Object myPage(Req r, JSONObject me) {
         JSONObject d = obj("head_image", r.base() + me.get("head_image"), "tel", me.get("tel"), "username", me.get("username"), "gender", me.get("gender"));
         for (String t : new String[]{"sale", "rent", "newhouse"})
-            d.put(t, obj("count", byIds(list(me, "favorites"), t).size(), "icon", "", "action", obj("type", "list", "uri", "/house/newHouseList", "uri_param", obj("type", t, "favorite", 1).toJSONString())));
+            d.put(t, obj("count", byIds(list(me, "favorites"), t).size(), "icon", "", "action", action("detail", "/house/listScreen", "type", t, "favorite", 1)));
         String tel = me.getString("tel");
         d.put("sell", obj("count", where("entrusts", e -> tel.equals(e.getString("tel")) && "sale".equals(e.getString("type"))).size()));
         d.put("lease", obj("count", where("entrusts", e -> tel.equals(e.getString("tel")) && "rent".equals(e.getString("type"))).size()));
         d.put("toSale", obj("count", where("needs", e -> tel.equals(e.getString("tel")) && "sale".equals(e.getString("type"))).size()));
         d.put("toRent", obj("count", where("needs", e -> tel.equals(e.getString("tel")) && "rent".equals(e.getString("type"))).size()));
-        d.put("agent", obj("count", table("stewards").size(), "action", obj("type", "list", "uri", "/house/UserList", "title", "经纪人")));
+        d.put("agent", obj("count", table("stewards").size(), "action", action("detail", "/house/stewardScreen", "title", "经纪人")));
         JSONObject o = ok(d);
         o.put("version", version());
         return o;
