@@ -34,10 +34,9 @@ def unpack_aars(target):
         aar = os.path.join(aars, name)
         base = name[:-4]
         dest = os.path.join(out, base)
-        stamp = os.path.join(dest, ".stamp")
         classes = os.path.join(target, "test-classes" if base.startswith(TEST_ONLY_GROUPS) else "classes")
-        fresh = not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar) \
-            or not os.path.isdir(classes)
+        stamp = os.path.join(classes, ".aars", base)
+        fresh = not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar)
         if fresh:
             with zipfile.ZipFile(aar) as z:
                 for entry in z.namelist():
@@ -51,7 +50,7 @@ def unpack_aars(target):
                                                            and not member.endswith(".kotlin_module")):
                                     continue
                                 j.extract(member, classes)
-            os.makedirs(dest, exist_ok=True)
+            os.makedirs(os.path.dirname(stamp), exist_ok=True)
             open(stamp, "w").close()
         if base.startswith(TEST_ONLY_GROUPS):
             continue
