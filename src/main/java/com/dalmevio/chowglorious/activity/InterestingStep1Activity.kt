@@ -2,8 +2,6 @@ package com.dalmevio.chowglorious.activity
 
 import android.content.Context
 import android.content.Intent
-import android.widget.CheckedTextView
-import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -17,7 +15,7 @@ import com.dalmevio.chowglorious.adapter.InterestingStepAdapter
 import com.dalmevio.chowglorious.api.URLParams
 import com.dalmevio.chowglorious.api.UrlManager
 import com.dalmevio.chowglorious.bean.InterestingStepBean
-import com.dalmevio.chowglorious.view.InlineRecyclerView
+import kotlinx.android.synthetic.main.activity_interesting_step.*
 
 /**
  * 兴趣引导第一步：选择找房类型，之后进入第二步；第二、三步的选择保存在伴生对象里
@@ -26,7 +24,7 @@ class InterestingStep1Activity : BaseDesignActivity() {
     private val interestingStepAdapter: InterestingStepAdapter by lazy {
         InterestingStepAdapter(this, mutableListOf()).apply {
             onClickListener = { _, _ ->
-                findViewById<CheckedTextView>(R.id.tv_submit)?.isChecked = list.any { it.isSelected }
+                tv_submit.isChecked = list.any { it.isSelected }
             }
         }
     }
@@ -39,15 +37,15 @@ class InterestingStep1Activity : BaseDesignActivity() {
 
     override fun initData() {
         val head = layoutInflater.inflate(
-            R.layout.include_interesting_step_head2, findViewById<FrameLayout>(R.id.flt_head_container), false
+            R.layout.include_interesting_step_head2, flt_head_container, false
         )
         head.findViewById<TextView>(R.id.tv_hint1).text = "我想找"
-        findViewById<FrameLayout>(R.id.flt_head_container).removeAllViews()
-        findViewById<FrameLayout>(R.id.flt_head_container).addView(head)
+        flt_head_container.removeAllViews()
+        flt_head_container.addView(head)
 
-        findViewById<CheckedTextView>(R.id.tv_submit).text = "下一步"
-        findViewById<CheckedTextView>(R.id.tv_submit).setOnClickListener {
-            if (findViewById<CheckedTextView>(R.id.tv_submit)?.isChecked == true) {
+        tv_submit.text = "下一步"
+        tv_submit.setOnClickListener {
+            if (tv_submit.isChecked == true) {
                 stepIndex = 2
                 startActivity(Intent(this, InterestingStep2Activity::class.java))
                 finish()
@@ -55,7 +53,7 @@ class InterestingStep1Activity : BaseDesignActivity() {
         }
 
         // 跳过：提交空标签后进入主界面
-        findViewById<TextView>(R.id.tv_jump).setOnClickListener {
+        tv_jump.setOnClickListener {
             val params = URLParams.getURLParams(this)
             params.put("house_tag_name", "")
             params.put("house_tag_type", "")
@@ -90,9 +88,9 @@ class InterestingStep1Activity : BaseDesignActivity() {
                 value = title
             })
         }
-        findViewById<InlineRecyclerView>(R.id.rv_content).layoutManager = GridLayoutManager(this, 3)
-        findViewById<InlineRecyclerView>(R.id.rv_content).adapter = interestingStepAdapter
-        findViewById<CheckedTextView>(R.id.tv_submit)?.isChecked = false
+        rv_content.layoutManager = GridLayoutManager(this, 3)
+        rv_content.adapter = interestingStepAdapter
+        tv_submit.isChecked = false
     }
 
     private fun toMainTab() {

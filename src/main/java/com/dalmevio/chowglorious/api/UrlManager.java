@@ -261,6 +261,10 @@ public class UrlManager {
         return getBrokerBaseUri() + "/brokertransfer/main?service=BrokerBankService&action=createBank";
     }
 
+    //报备客户、报备可选的社区列表（BrokerGuestRegisterActivity按字段读取）
+    public final String BROKER_CLIENT_REPORT = getBrokerReport();
+    public final String BROKER_CLIENT_REPORT_HOUSES = getBrokerHouses();
+
     //获取社区列表
     public String getBrokerHouses() {
         return getBrokerBaseUri() + "/brokertransfer/main?service=BrokerReportService&action=getCommunityList";
