@@ -26,4 +26,20 @@ public class NearByMapEntity implements Serializable {
     public void setAction(ActionEntity action) {
         this.action = action;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public ActionEntity getAction() {
+        return action;
+    }
 }
