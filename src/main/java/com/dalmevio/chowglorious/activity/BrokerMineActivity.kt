@@ -155,7 +155,7 @@ class BrokerMineActivity : BaseDesignPullRefreshActivity() {
 
 
     private fun setData() {
-        brokerMineAdapter.setBrokerUserBean(brokerUserBean)
+        brokerMineAdapter.brokerUserBean = brokerUserBean
 
         val arrayList = arrayListOf<BrokerMineBean>()
         arrayList.run {

@@ -83,7 +83,7 @@ class BrokerSettingActivity : BasePhotoActivity() {
      * 头像回调
      */
     override fun onPhotoCallback(filePath: String?) {
-        brokerSettingAdapter.setAvatarUrl(filePath)
+        brokerSettingAdapter.avatarUrl = filePath
         // Position 0 is the avatar row built first in setData.
         brokerSettingAdapter.notifyItemChanged(0)
     }

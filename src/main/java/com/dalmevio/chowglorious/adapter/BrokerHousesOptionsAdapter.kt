@@ -43,4 +43,21 @@ class BrokerHousesOptionsAdapter(val context: Context) : BaseRecyclerLoadMoreAda
         }
     }
 
+    fun clearSelectedItem() {
+        selectedList.clear()
+    }
+
+    /**
+     * 是否还有下一页：有则显示加载更多，没有则显示已全部加载
+     */
+    fun hasMoreData(hasMore: Boolean) {
+        if (hasMore) notifyLoadMoreData() else notifyLoadWholeData()
+    }
+
+    // 每到一页数据先视为还有下一页，页不满时调用方再用hasMoreData(false)结束
+    override fun addAll(collection: Collection<BrokerHousesListBean.DataBean>?) {
+        mStatus = LoadMoreStatus.MORE
+        super.addAll(collection)
+    }
+
 }
