@@ -172,7 +172,7 @@ public class HttpUrlTool {
      * @param header      请求头
      * @param params      请求参数
      */
-    public void requestPost(String mRequestURL, Map<String, String> header, Map<String, Object> params,
+    public void requestPost(String mRequestURL, Map<String, String> header, Map<String, ?> params,
                             OnHttpConnectionListener mOnHttpListener) {
         HttpURLConnection connection = null;
         HttpsURLConnection connections = null;
