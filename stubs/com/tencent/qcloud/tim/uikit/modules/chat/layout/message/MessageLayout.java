@@ -20,11 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMLocationElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.IChatProvider;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageContentHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageLocationHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageTextHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
@@ -41,6 +43,7 @@ public class MessageLayout extends RecyclerView {
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_TEXT = 1;
     private static final int TYPE_CUSTOM = 2;
+    private static final int TYPE_LOCATION = 3;
 
     private OnItemClickListener onItemClickListener;
     private IOnCustomMessageDrawListener onCustomMessageDrawListener;
@@ -109,7 +112,7 @@ public class MessageLayout extends RecyclerView {
                 return TYPE_HEADER;
             }
             TIMElem elem = data.get(position - 1).getTIMMessage().getElement(0);
-            return elem instanceof TIMCustomElem ? TYPE_CUSTOM : TYPE_TEXT;
+            return elem instanceof TIMCustomElem ? TYPE_CUSTOM : elem instanceof TIMLocationElem ? TYPE_LOCATION : TYPE_TEXT;
         }
 
         @NonNull
@@ -127,7 +130,8 @@ public class MessageLayout extends RecyclerView {
             row.addView(new TextView(parent.getContext()));
             FrameLayout content = new FrameLayout(parent.getContext());
             row.addView(content, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            MessageContentHolder holder = viewType == TYPE_CUSTOM ? new MessageCustomHolder(row) : new MessageTextHolder(row);
+            MessageContentHolder holder = viewType == TYPE_CUSTOM ? new MessageCustomHolder(row)
+                    : viewType == TYPE_LOCATION ? new MessageLocationHolder(row) : new MessageTextHolder(row);
             holder.setContent(content);
             return holder;
         }
