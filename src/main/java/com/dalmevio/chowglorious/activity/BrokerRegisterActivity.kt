@@ -127,7 +127,7 @@ class BrokerRegisterActivity : BaseDesignActivity() {
                 val hashMap = URLParams.getURLParams(this@BrokerRegisterActivity)
                 hashMap["broker_phone"] = phone
                 hashMap["city"] = Global.City
-                OkHttp3Utils.syncRequest(urlManager.sendVerifyCodeByPost ?: "", RequestBody.create(MediaType.parse("application/json"), GsonUtils.instance().toJson(hashMap)), BaseBean::class.java)
+                OkHttp3Utils.syncRequest(urlManager.sendVerifyCodeByPost() ?: "", RequestBody.create(MediaType.parse("application/json"), GsonUtils.instance().toJson(hashMap)), BaseBean::class.java)
             }.await()
             // Closed before the code is checked so the dialog goes away on success and on failure.
             dismissLoadingDialog()

@@ -457,7 +457,7 @@ class MainFragment : BasePullRefreshFragment() {
         }
         // For every other city the NB flag is switched off, and only a city containing "南宁" shows
         // the broker menu.
-        OkHttp3Utils.isNB = false
+        OkHttp3Utils.setNB(false)
         return TextUtils.equals(currentCity, "南宁市") || currentCity?.contains("南宁") == true
     }
 

@@ -606,7 +606,7 @@ class MainTmpFragment : BasePullRefreshFragment() {
         }
 
         // Cleared for every city outside 宁波; only 南宁 also shows the broker menu.
-        OkHttp3Utils.isNB = false
+        OkHttp3Utils.setNB(false)
         return (TextUtils.equals(currentCity, "南宁市") || currentCity?.contains("南宁") == true)
     }
 
