@@ -192,13 +192,13 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
                             // 0 when there is no adapter.
                             holder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator).count = bannerViewPagerAdapter?.list?.size
                                 ?: 0
-                            holder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator).setOnPageClickListener { position ->
+                            holder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator).onPageClickListener = { position ->
                                 holder.itemView.findViewById<InlineViewPager>(R.id.view_pager).currentItem = position
                             }
                             // The click position indexes showDataList directly. This relies on the
                             // banner list being built from showDataList one-to-one and in the same
                             // order.
-                            bannerViewPagerAdapter?.setOnItemClickListener { position ->
+                            bannerViewPagerAdapter?.onItemClickListener = { position ->
                                 if (showDataList.isNotEmpty()) {
                                     val action = showDataList[position].action
                                     if (action != null) {
@@ -403,8 +403,8 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
                     if (mainTypeAdapter == null) {
                         MainTypeAdapter(context).also { adapter ->
                             mainTypeAdapter = adapter
-                            adapter.setSelectedPos(typeSelectedPosition)
-                            adapter.setListener { _, position ->
+                            adapter.selectedPos = typeSelectedPosition
+                            adapter.setOnItemClickListener { _, position ->
                                 typeSelectedPosition = position
                                 priceSelectedPosition = -1
                                 onTypeSelectedListener?.invoke(position, adapter.getItem(position))
@@ -416,7 +416,7 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
                     recyclerView.adapter = mainTypeAdapter
                     // The selection is reapplied on each bind so it matches typeSelectedPosition
                     // after a rebind.
-                    mainTypeAdapter?.setSelectedPos(typeSelectedPosition)
+                    mainTypeAdapter?.selectedPos = typeSelectedPosition
                     mainTypeAdapter?.replaceAll(tabArray.toList()) // 刷新列表
                 }
             }
@@ -438,7 +438,7 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
 
                     if (mainPriceAdapter == null) {
                         MainPriceAdapter(context).also { adapter ->
-                            adapter.setListener { _, position ->
+                            adapter.setOnItemClickListener { _, position ->
                                 priceSelectedPosition = position
                                 // A negative position means no price is selected and is reported
                                 // as null.
@@ -449,7 +449,7 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
                     }
                     recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false)
                     recyclerView.adapter = mainPriceAdapter
-                    mainPriceAdapter?.setSelectedPos(priceSelectedPosition)
+                    mainPriceAdapter?.selectedPos = priceSelectedPosition
                     // Type 2 uses the rent price tags; types 0 and 1 share the sell price tags.
                     if (typeSelectedPosition == 2) {
                         mainPriceAdapter?.replaceAll(tabTagRentArray.toList())

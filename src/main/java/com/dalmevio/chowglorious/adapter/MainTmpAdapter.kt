@@ -102,7 +102,7 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
         return getItem(position).viewType
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerHolder {
         // Any view type not listed, including VIEW_TYPE_MENU, inflates the menu layout, which the
         // else branch of onBindViewHolder expects to contain iv_logo and tv_title.
         val inflate = LayoutInflater.from(context).inflate(
@@ -152,11 +152,11 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
 
                         bannerViewPagerAdapter = BannerViewPagerAdapter(context, bannerBeanList)
                         pager.adapter = bannerViewPagerAdapter
-                        holder.itemView.mpi_indicator.setCount(bannerViewPagerAdapter?.getList()?.size ?: 0)
-                        holder.itemView.mpi_indicator.setOnPageClickListener {
+                        holder.itemView.mpi_indicator.count = bannerViewPagerAdapter?.list?.size ?: 0
+                        holder.itemView.mpi_indicator.onPageClickListener = {
                             holder.itemView.view_pager.currentItem = it
                         }
-                        bannerViewPagerAdapter?.setOnItemClickListener {
+                        bannerViewPagerAdapter?.onItemClickListener = {
                             if (showDataList.isNotEmpty()) {
                                 // The click index is looked up in showDataList as it is at click
                                 // time, not in the bannerBeanList snapshot built during binding.
@@ -184,11 +184,11 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
                                     // range, e.g. 3 banners and page 7 give dot 7 % 3 = 1. The
                                     // list is never empty here because this listener is only set
                                     // when showDataList is non-empty.
-                                    this.setActiveIndex(position % bannerViewPagerAdapter!!.getList().size)
+                                    this.activeIndex = position % bannerViewPagerAdapter!!.list.size
                                 }
                             }
                         })
-                        holder.itemView.mpi_indicator?.setActiveIndex(0)
+                        holder.itemView.mpi_indicator?.activeIndex = 0
                         bannerViewPagerAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -310,7 +310,7 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
                     if (mainTypeAdapter == null) {
                         mainTypeAdapter = MainTypeAdapter(context)
                         mainTypeAdapter!!.selectedPos = typeSelectedPosition
-                        mainTypeAdapter!!.setListener { pos, text ->
+                        mainTypeAdapter!!.setOnItemClickListener { _, pos -> val text = mainTypeAdapter!!.getItem(pos)
                             typeSelectedPosition = pos
                             mainTypeAdapter?.selectedPos = pos
                             onTypeSelectedListener?.invoke(pos, text)
@@ -347,7 +347,7 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
                     // from priceSelectedPosition on each bind.
                     if (mainPriceAdapter == null) {
                         mainPriceAdapter = MainPriceAdapter(context)
-                        mainPriceAdapter!!.setListener { pos, text ->
+                        mainPriceAdapter!!.setOnItemClickListener { _, pos -> val text = if (pos < 0) null else mainPriceAdapter!!.getItem(pos)
                             priceSelectedPosition = pos
                             mainPriceAdapter?.selectedPos = pos
                             onPriceSelectedListener?.invoke(pos, text)
@@ -559,7 +559,7 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
 
     var onItemClickListener: ((position: Int, itemViewType: Int) -> Unit)? = null
 
-    var onPriceSelectedListener: ((position: Int, selectText: String) -> Unit)? = null
+    var onPriceSelectedListener: ((position: Int, selectText: String?) -> Unit)? = null
 
     var onTypeSelectedListener: ((position: Int, selectText: String) -> Unit)? = null
 
