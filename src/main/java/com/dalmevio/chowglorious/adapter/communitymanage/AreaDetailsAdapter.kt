@@ -163,10 +163,10 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                         // list.
                         baseHolder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator).count = bannerViewPagerAdapter?.list?.size
                                 ?: 0
-                        baseHolder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator).setOnPageClickListener {
+                        baseHolder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator).onPageClickListener = {
                             baseHolder.itemView.findViewById<InlineViewPager>(R.id.view_pager).currentItem = it
                         }
-                        bannerViewPagerAdapter?.setOnItemClickListener {
+                        bannerViewPagerAdapter?.onItemClickListener = {
                             if (showDataList.isNotEmpty()) {
                                 val action = showDataList[it].action
                                 if (action != null) {
@@ -181,13 +181,13 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                                 bannerViewPagerAdapter?.let {
                                     // This maps the pager position onto an indicator index: with 3
                                     // banners, position 4 selects index 1.
-                                    baseHolder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator)?.setActiveIndex(position1 % it.list!!.size)
+                                    baseHolder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator)?.activeIndex = position1 % it.list!!.size
                                 }
                             }
                         })
                         // After a fresh adapter is attached, the indicator restarts at the first
                         // banner.
-                        baseHolder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator)?.setActiveIndex(0)
+                        baseHolder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator)?.activeIndex = 0
                         bannerViewPagerAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -354,8 +354,8 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                     // and its listener survive recycling.
                     if (mainTypeAdapter == null) {
                         mainTypeAdapter = MainTypeAdapter(context)
-                        mainTypeAdapter!!.setSelectedPos(typeSelectedPosition)
-                        mainTypeAdapter!!.setListener { v, position ->
+                        mainTypeAdapter!!.selectedPos = typeSelectedPosition
+                        mainTypeAdapter!!.setOnItemClickListener { v, position ->
                             typeSelectedPosition = position
                             // Changing the type clears the price selection. The price tags come
                             // from a different array for rent than for the other types.
@@ -366,7 +366,7 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                     rv.layoutManager = GridLayoutManager(context, 3)
                     rv.adapter = mainTypeAdapter
 
-                    mainTypeAdapter?.setSelectedPos(typeSelectedPosition)
+                    mainTypeAdapter?.selectedPos = typeSelectedPosition
                     mainTypeAdapter?.replaceAll(tabArray.toList())
                 }
             }
@@ -389,7 +389,7 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                     // selection are refreshed on each bind.
                     if (mainPriceAdapter == null) {
                         mainPriceAdapter = MainPriceAdapter(context)
-                        mainPriceAdapter!!.setListener { v, position ->
+                        mainPriceAdapter!!.setOnItemClickListener { v, position ->
                             priceSelectedPosition = position
                             // A negative position means no price is selected, and the listener
                             // then receives a null value.
@@ -400,7 +400,7 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                     priceRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     priceRecycler.adapter = mainPriceAdapter
 
-                    mainPriceAdapter?.setSelectedPos(priceSelectedPosition)
+                    mainPriceAdapter?.selectedPos = priceSelectedPosition
 
                     // Type 2 uses the rent price tags. Every other type uses the sell tags.
                     if (typeSelectedPosition == 2)
