@@ -38,8 +38,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 class BrokerCashBankEditActivity : BasePhotoActivity() {
-    override val layoutResId: Int
-        get() = R.layout.activity_broker_cash_bank_edit
+    override fun getLayoutResId(): Int = R.layout.activity_broker_cash_bank_edit
 
     private val type by lazy { intent.getIntExtra("type", 0) }
 

@@ -378,7 +378,7 @@ class AreaSearchActivity : BaseActivity() {
                         findViewById<ConstraintLayout>(R.id.searchHistoryCl).visibility = View.GONE
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
                         mSearchHotRvAdapter.data.clear()
-                        val list2 = ArrayList<Any>()
+                        val list2 = ArrayList<FindAreaBean.DataBean>()
                         (context as Activity?)!!.runOnUiThread {
                             mSearchHotRvAdapter.addData(list2)
                             resetLayoutConstraint()
@@ -479,7 +479,7 @@ class AreaSearchActivity : BaseActivity() {
                     // After a city change, the failed load clears the hot list.
                     if (isChangeCity) {
                         mSearchHotRvAdapter.data.clear()
-                        val list1 = ArrayList<Any>()
+                        val list1 = ArrayList<FindAreaBean.DataBean>()
                         (context as Activity?)!!.runOnUiThread { mSearchHotRvAdapter.addData(list1) }
                     }
                     isChangeCity = false

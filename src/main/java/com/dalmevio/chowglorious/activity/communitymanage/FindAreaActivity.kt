@@ -182,7 +182,7 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
                     // old city's communities.
                     if(isChangeCity){
                         adapter.data.clear()
-                        val data1 = arrayListOf<Any>()
+                        val data1 = arrayListOf<FindAreaBean.DataBean>()
                         (context as Activity).runOnUiThread(object : Runnable{
                             override fun run() {
                                 adapter.addData(data1)
