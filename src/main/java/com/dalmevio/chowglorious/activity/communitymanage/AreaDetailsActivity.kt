@@ -96,7 +96,7 @@ class AreaDetailsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
             urlManager.communityStatisticsList(),
             params,
             object : OkHttpCallback<CommunityStatisticsBean>() {
-                override fun onSuccess(t: CommunityStatisticsBean?) {
+                override fun onSuccess(t: CommunityStatisticsBean) {
                     communityStatisticsBean = t
                     (context as Activity).runOnUiThread {
                         loadingDialog.dismiss()
@@ -133,7 +133,7 @@ class AreaDetailsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
             urlManager.communityDetail(),
             params,
             object : OkHttpCallback<CommunityDetailBean>() {
-                override fun onSuccess(t: CommunityDetailBean?) {
+                override fun onSuccess(t: CommunityDetailBean) {
                     communityDetailBean = t
                     (context as Activity).runOnUiThread {
                         loadingDialog.dismiss()
@@ -156,7 +156,7 @@ class AreaDetailsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
             urlManager.communityImage(),
             params,
             object : OkHttpCallback<CommunityImageBean>() {
-                override fun onSuccess(t: CommunityImageBean?) {
+                override fun onSuccess(t: CommunityImageBean) {
                     // A null or empty image list leaves the banner untouched.
                     if (t?.data == null || t.data?.size == 0) return
                     (context as Activity).runOnUiThread {
@@ -542,7 +542,7 @@ class AreaDetailsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
             urlManager.housekeeperList(),
             params,
             object : OkHttpCallback<HousekeeperListBean>() {
-                override fun onSuccess(t: HousekeeperListBean?) {
+                override fun onSuccess(t: HousekeeperListBean) {
                     housekeeperListBean = t
                     if (loadingDialog.isShowing) loadingDialog.dismiss()
                     runOnUiThread {
@@ -609,7 +609,7 @@ class AreaDetailsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
             houseViewUserList,
             params,
             object : OkHttpCallback<AgentListBean>() {
-                override fun onSuccess(t: AgentListBean?) {
+                override fun onSuccess(t: AgentListBean) {
                     (context as Activity).runOnUiThread {
                         setHouseViewUser(t)
                     }
