@@ -36,13 +36,26 @@ public class HousekeeperListBean extends BaseBean {
     }
 
     public static class DataBean {
+        private String id;
         private String avatar;
         private String username;
         private String role_name;
         private String dept_name;
+        private String department;
         private String visit;
         private String tel;
         private String im;
+        private String followvisit_count;
+        private String housedeal_count;
+        private String followvisit_30_count;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getAvatar() {
             return avatar;
@@ -76,6 +89,14 @@ public class HousekeeperListBean extends BaseBean {
             this.dept_name = dept_name;
         }
 
+        public String getDepartment() {
+            return department;
+        }
+
+        public void setDepartment(String department) {
+            this.department = department;
+        }
+
         public String getVisit() {
             return visit;
         }
@@ -98,6 +119,30 @@ public class HousekeeperListBean extends BaseBean {
 
         public void setIm(String im) {
             this.im = im;
+        }
+
+        public String getFollowvisit_count() {
+            return followvisit_count;
+        }
+
+        public void setFollowvisit_count(String followvisit_count) {
+            this.followvisit_count = followvisit_count;
+        }
+
+        public String getHousedeal_count() {
+            return housedeal_count;
+        }
+
+        public void setHousedeal_count(String housedeal_count) {
+            this.housedeal_count = housedeal_count;
+        }
+
+        public String getFollowvisit_30_count() {
+            return followvisit_30_count;
+        }
+
+        public void setFollowvisit_30_count(String followvisit_30_count) {
+            this.followvisit_30_count = followvisit_30_count;
         }
 
     }
