@@ -258,7 +258,7 @@ class BrokerCashBankEditActivity : BasePhotoActivity() {
         // The popup and its adapter are built once and reused, so the selection survives between
         // openings.
         if (popWindow == null) {
-            val optionsView = layoutInflater.inflate(R.layout.include_broker_houses_options, null, false)
+            val optionsView = layoutInflater.inflate(R.layout.include_broker_bank_options, null, false)
             val adapter = BrokerBankOptionsAdapter(this)
             adapter.add("工商银行")
             adapter.add("农业银行")

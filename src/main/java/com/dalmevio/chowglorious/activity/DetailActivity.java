@@ -903,7 +903,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("refreshAction");
         // 注册广播
-        ContextCompat.registerReceiver(this, myRevicer, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(myRevicer, myIntentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     BroadcastReceiver myRevicer = new BroadcastReceiver() {
@@ -1035,7 +1035,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("choosehouse");
         // 注册广播
-        ContextCompat.registerReceiver(this, chooseHouseRevicer, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(chooseHouseRevicer, myIntentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     /**

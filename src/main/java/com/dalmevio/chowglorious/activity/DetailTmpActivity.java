@@ -848,7 +848,7 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("refreshAction");
         // 注册广播
-        ContextCompat.registerReceiver(this, myRevicer, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(myRevicer, myIntentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     private String actionUri;
@@ -957,7 +957,7 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("choosehouse");
         // 注册广播
-        ContextCompat.registerReceiver(this, chooseHouseRevicer, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(chooseHouseRevicer, myIntentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -779,7 +779,7 @@ public class InputActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refreshAction");
         // Not exported, so only broadcasts from inside the app reach this receiver.
-        ContextCompat.registerReceiver(this, refreshRevicer, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(refreshRevicer, intentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -901,7 +901,7 @@ public class InputActivity extends BaseActivity {
         //注册广播接收者
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("choosehouse");
-        ContextCompat.registerReceiver(this, myRevicer, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(myRevicer, intentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override

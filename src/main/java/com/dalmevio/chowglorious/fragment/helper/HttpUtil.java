@@ -24,7 +24,7 @@ public class HttpUtil {
      * @param headerMap     请求头
      * @param params        请求的参数
      */
-    public void requestGet(String url,Map<String,Object> headerMap,
+    public void requestGet(String url,Map<String, ?> headerMap,
                                   Map<String, String> params,
                                   IResultCallback callback) {
 
