@@ -484,7 +484,7 @@ public class MixedListActivity extends BaseActivity implements
 				};
 				FailCallback failCallback = new FailCallback() {
 					@Override
-					public void error(String err) {
+					public void fail(String err) {
 						NetTool.showExceptionDialog(MixedListActivity.this,err);
 						dialog.dismiss();
 					}
@@ -891,7 +891,7 @@ public class MixedListActivity extends BaseActivity implements
 		};
 		FailCallback failCallback = new FailCallback() {
 			@Override
-			public void error(String err) {
+			public void fail(String err) {
 				if(dialog.isShowing()){
 					dialog.dismiss();
 				}

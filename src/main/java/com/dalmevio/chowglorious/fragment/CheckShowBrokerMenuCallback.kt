@@ -12,7 +12,8 @@ class CheckShowBrokerMenuCallback : OkHttp3Callback<NbTokenBean>() {
      * false.
      */
     override fun onSuccess(token: NbTokenBean) { //取出nb功能的access_token
-        OkHttp3Utils.NB = true
+        /* 保存经纪人token */
+        OkHttp3Utils.setNB(true)
         OkHttp3Utils.nbToken = token.data
         RealNameTypeHelper.setIsRealName(false)
     }
