@@ -12,7 +12,8 @@ import `in`.srain.cube.views.ptr.PtrHandler
 abstract class BaseDesignPullRefreshActivity : BaseDesignActivity(), PtrHandler {
     //用于更新数据时使用的变量
     @Volatile
-    private var isRunning = false
+    @get:JvmName("isRunningFlag") @set:JvmName("setRunningFlag")
+    protected var isRunning = false
 
     /**
      * The flag is volatile, so a value set on another thread is seen here.

@@ -14,7 +14,8 @@ abstract class BasePullRefreshFragment : BaseFragment(), PtrHandler {
      * Volatile so a flag written on one thread is seen by readers on another.
      */
     @Volatile
-    private var isRunning: Boolean = false
+    @get:JvmName("isRunningFlag") @set:JvmName("setRunningFlag")
+    protected var isRunning: Boolean = false
 
     protected fun isRunning(): Boolean = isRunning
 
