@@ -189,7 +189,7 @@ public class ViewPageActivity extends ActivityGroup {
 
             // Tab content is started by class name: this package prefix plus the name chosen in
             // setActivityName.
-            intent.setClassName(this, "com.dalmevio.mse.activity." + activities.get(i));
+            intent.setClassName(this, "com.dalmevio.chowglorious.activity." + activities.get(i));
             if (actionEntityArrayList.get(i).getUri_param()!=null){
                 intent.putExtra("uri_param",actionEntityArrayList.get(i).getUri_param());
             }

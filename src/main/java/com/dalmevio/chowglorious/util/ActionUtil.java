@@ -873,12 +873,12 @@ public class ActionUtil {
 										mContext, result);
 								String className = mContext.getClass()
 										.getName();
-								if (className.equals("com.dalmevio.chow.activity.DetailActivity") || className
-										.equals("com.dalmevio.chow.activity.MyListActivity") || className
-										.equals("com.dalmevio.chow.activity.TabDetailActivity") || className
-										.equals("com.dalmevio.chow.activity.MixedListActivity") || className
-										.equals("com.dalmevio.chow.activity.InputActivity") || className
-										.equals("com.dalmevio.chow.activity.WaspDetailActivity")) {
+								if (className.equals("com.dalmevio.chowglorious.activity.DetailActivity") || className
+										.equals("com.dalmevio.chowglorious.activity.MyListActivity") || className
+										.equals("com.dalmevio.chowglorious.activity.TabDetailActivity") || className
+										.equals("com.dalmevio.chowglorious.activity.MixedListActivity") || className
+										.equals("com.dalmevio.chowglorious.activity.InputActivity") || className
+										.equals("com.dalmevio.chowglorious.activity.WaspDetailActivity")) {
 
 									if (mContext instanceof DetailActivity) {
 										((DetailActivity) mContext).showBottomPopView();
@@ -927,7 +927,7 @@ public class ActionUtil {
 
 				String className = mContext.getClass()
 						.getName();
-				if (className.equals("com.dalmevio.chow.activity.DetailActivity")) {
+				if (className.equals("com.dalmevio.chowglorious.activity.DetailActivity")) {
 					ScrollChangedScrollView scrcollsv = ((DetailActivity) mContext).scrcollDetail;
 					if (scrcollsv != null) {
 						Bitmap bitmap = Utils.getBitmapByView(scrcollsv);
@@ -1016,9 +1016,9 @@ public class ActionUtil {
 			case "uploadAvatar":
 				Global.actionEntity = actionEntity;
 				String className2 = mContext.getClass().getName();
-				if (className2.equals("com.dalmevio.chow.activity.DetailActivity") || className2.equals("com.dalmevio.chow.activity.MyListActivity") || className2
-						.equals("com.dalmevio.chow.activity.TabDetailActivity") || className2.equals("com.dalmevio.chow.activity.MixedListActivity") || className2
-						.equals("com.dalmevio.chow.activity.InputActivity") || className2.equals("com.dalmevio.chow.activity.WaspDetailActivity")) {
+				if (className2.equals("com.dalmevio.chowglorious.activity.DetailActivity") || className2.equals("com.dalmevio.chowglorious.activity.MyListActivity") || className2
+						.equals("com.dalmevio.chowglorious.activity.TabDetailActivity") || className2.equals("com.dalmevio.chowglorious.activity.MixedListActivity") || className2
+						.equals("com.dalmevio.chowglorious.activity.InputActivity") || className2.equals("com.dalmevio.chowglorious.activity.WaspDetailActivity")) {
 					if (mContext instanceof DetailActivity) {
 						((DetailActivity) mContext).uploadAvatar();
 					} else if (mContext instanceof MyListActivity) {
@@ -1498,7 +1498,7 @@ public class ActionUtil {
 
 					Map<String, File> allFileMap = null;
 
-					if (className.equals("com.dalmevio.chow.activity.InputActivity") || className.equals("com.dalmevio.chow.activity.DetailActivity") || className.equals("com.dalmevio.chow.activity.TabDetailActivity")) {
+					if (className.equals("com.dalmevio.chowglorious.activity.InputActivity") || className.equals("com.dalmevio.chowglorious.activity.DetailActivity") || className.equals("com.dalmevio.chowglorious.activity.TabDetailActivity")) {
 						if (mContext instanceof InputActivity) {
 							allFileMap = ((InputActivity) mContext)
 									.getAllFileMap();
@@ -1515,7 +1515,7 @@ public class ActionUtil {
 					if (allFileMap != null && allFileMap.size() > 0) {
 
 						Map<String, String> allUrlMap = new HashMap<String, String>();
-						if (className.equals("com.dalmevio.chow.activity.InputActivity")) {
+						if (className.equals("com.dalmevio.chowglorious.activity.InputActivity")) {
 
 							if (mContext instanceof InputActivity) {
 								allUrlMap = ((InputActivity) mContext)
@@ -1523,7 +1523,7 @@ public class ActionUtil {
 							}
 
 						} else if (className
-								.equals("com.dalmevio.chow.activity.DetailActivity")) {
+								.equals("com.dalmevio.chowglorious.activity.DetailActivity")) {
 
 							if (mContext instanceof DetailActivity) {
 								allUrlMap = ((DetailActivity) mContext)
@@ -1531,7 +1531,7 @@ public class ActionUtil {
 							}
 
 						} else if (className
-								.equals("com.dalmevio.chow.activity.TabDetailActivity")) {
+								.equals("com.dalmevio.chowglorious.activity.TabDetailActivity")) {
 
 							if (mContext instanceof TabDetailActivity) {
 								allUrlMap = ((TabDetailActivity) mContext)
