@@ -18,6 +18,15 @@ import java.util.Map;
  */
 public class DefineCalendarView extends DefineBaseButton {
 
+    /** A search bar's reload hook, told through SelectCallBack. */
+    public interface Commit extends SelectCallBack {
+        void commit();
+
+        default void onSelectedRefresh() {
+            commit();
+        }
+    }
+
 
     public DefineCalendarView(final Activity context, final WidgetEntity widgetEntity, int width, final boolean isPic, final Map map, final SelectCallBack callBack, final InitNavigation initNavigation, String textColor, String gravity, int height, boolean isPicVisible) {
         super(context, widgetEntity, width, isPic, textColor, gravity, map, initNavigation, height, isPicVisible);
