@@ -56,4 +56,36 @@ public class BottomBarEntity implements Serializable {
     public void setAction(ActionEntity action) {
         this.action = action;
     }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getBackground_color() {
+        return background_color;
+    }
+
+    public boolean isFull_width() {
+        return full_width;
+    }
+
+    public boolean isFont_bold() {
+        return font_bold;
+    }
+
+    public int getFont_size() {
+        return font_size;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public String getFont_color() {
+        return font_color;
+    }
+
+    public ActionEntity getAction() {
+        return action;
+    }
 }
