@@ -36,4 +36,24 @@ public class ExamDataEntity implements Serializable {
     public void setSelect(String select) {
         this.select = select;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public String getSelect() {
+        return select;
+    }
 }
