@@ -27,4 +27,20 @@ public class ReportDataColsEntity implements Serializable {
     public void setUnits(List<ReportUnitsEntity> units) {
         this.units = units;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBack_ground() {
+        return back_ground;
+    }
+
+    public String getFont_color() {
+        return font_color;
+    }
+
+    public List<ReportUnitsEntity> getUnits() {
+        return units;
+    }
 }

@@ -26,4 +26,20 @@ public class ReportRowsUserEntity implements Serializable {
     public void setFont_color(String font_color) {
         this.font_color = font_color;
     }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getBack_ground() {
+        return back_ground;
+    }
+
+    public String getFont_color() {
+        return font_color;
+    }
 }

@@ -31,4 +31,24 @@ public class ReportUnitsEntity implements Serializable {
     public void setFont_color(String font_color) {
         this.font_color = font_color;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public String getBack_ground() {
+        return back_ground;
+    }
+
+    public String getFont_color() {
+        return font_color;
+    }
 }
