@@ -52,4 +52,12 @@ public class CommunityPostEntity implements Serializable {
     public void setCommunity_id(String community_id) {
         this.community_id = community_id;
     }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public void setRegion_id(String region_id) {
+        this.region_id = region_id;
+    }
 }
