@@ -1496,7 +1496,7 @@ public class ActionUtil {
 				() -> {
 					final String className = mContext.getClass().getName();
 
-					Map<String, File> allFileMap = null;
+					Map<String, File[]> allFileMap = null;
 
 					if (className.equals("com.dalmevio.chowglorious.activity.InputActivity") || className.equals("com.dalmevio.chowglorious.activity.DetailActivity") || className.equals("com.dalmevio.chowglorious.activity.TabDetailActivity")) {
 						if (mContext instanceof InputActivity) {
