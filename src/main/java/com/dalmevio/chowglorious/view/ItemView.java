@@ -26,8 +26,8 @@ import java.util.Map;
 /**
  * One list item drawn from the server's templates: each template list is a horizontal band of
  * parts, "image" parts show the picture whose URL the item holds under the part's id, "text"
- * parts stack their rows of units. A unit shows the item's value under its id (else its own
- * text), coloured by "id:font_color" when the item gives one.
+ * parts stack their rows of units. A unit shows its own text followed by the item's value under
+ * its id, coloured by "id:font_color" when the item gives one.
  */
 public class ItemView {
 
@@ -106,9 +106,9 @@ public class ItemView {
 
     private View unit(RowsEntity row, final UnitsEntity unit, final Map<String, Object> map) {
         TextView tv = new TextView(activity);
-        String text = map.containsKey(unit.getId()) ? value(map, unit.getId()) : unit.getText();
-        if (!IsNullOrEmpty.isEmpty(unit.getText()) && map.containsKey(unit.getId()) && !IsNullOrEmpty.isEmpty(unit.getId()))
-            text = unit.getText() + text;
+        // A unit with an id shows its text as a label before the item's value, e.g. "总价:" + "120万".
+        String text = IsNullOrEmpty.isEmpty(unit.getText()) ? "" : unit.getText();
+        if (!IsNullOrEmpty.isEmpty(unit.getId())) text += value(map, unit.getId());
         tv.setText(text);
         String color = value(map, unit.getId() + ":font_color");
         if (!isColor(color)) color = isColor(unit.getFont_color()) ? unit.getFont_color() : row.getFont_color();
