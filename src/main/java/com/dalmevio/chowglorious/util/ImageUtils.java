@@ -1,12 +1,10 @@
 package com.dalmevio.chowglorious.util;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,22 +19,7 @@ public class ImageUtils {
      * 把相册或拍照返回的 uri（file:// 或 content://）转成文件路径，找不到时返回 null
      */
     public static String getFilePathByFileUri(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String path = null;
-        Cursor cursor = context.getContentResolver().query(uri,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-            }
-            cursor.close();
-        }
-        return path;
+        return uri == null ? null : PictureUtils.getPath_above19(context, uri);
     }
 
     /**
