@@ -243,16 +243,6 @@ public class TIMChatFragment extends BaseFragment implements IOnCustomMessageDra
             timCustomMessageBean.setTitle(entity.getTitle());
             timCustomMessageBean.setIcon(entity.getIcon());
             String param = entity.getClick().getUri_param();
-            if (TextUtils.equals("newhouse", timCustomMessageBean.getClick().getUri_param().getType())) {//新房
-                timCustomMessageBean.setTotal(entity.getPrice());
-                timCustomMessageBean.getClick().setUri("/Newhouse/ViewNewhouseDetail");
-            } else {//非新房
-                timCustomMessageBean.setTotal(entity.getTotal());//表示着价格
-                timCustomMessageBean.getClick().setUri("/house/ViewHouseDetail");
-            }
-            timCustomMessageBean.getClick().setType("detail");
-
-            timCustomMessageBean.setContent(entity.getContent());
             try {
                 JSONObject jsonObject = new JSONObject(param);
                 if (jsonObject.has("id")) {
@@ -264,6 +254,16 @@ public class TIMChatFragment extends BaseFragment implements IOnCustomMessageDra
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (TextUtils.equals("newhouse", timCustomMessageBean.getClick().getUri_param().getType())) {//新房
+                timCustomMessageBean.setTotal(entity.getPrice());
+                timCustomMessageBean.getClick().setUri("/Newhouse/ViewNewhouseDetail");
+            } else {//非新房
+                timCustomMessageBean.setTotal(entity.getTotal());//表示着价格
+                timCustomMessageBean.getClick().setUri("/house/ViewHouseDetail");
+            }
+            timCustomMessageBean.getClick().setType("detail");
+
+            timCustomMessageBean.setContent(entity.getContent());
         }
 
         String data = GsonUtils.instance().toJson(timCustomMessageBean);
