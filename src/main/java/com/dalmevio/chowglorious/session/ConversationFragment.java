@@ -1,8 +1,10 @@
 package com.dalmevio.chowglorious.session;
 
 import android.app.Fragment;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -15,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalmevio.chowglorious.activity.NotificationCenterActivity;
 import com.dalmevio.chowglorious.chat.TIMChatActivity;
@@ -38,13 +42,19 @@ import java.util.List;
  * 会话列表: the logged-in user's IM conversations, the latest message first, each with the peer's name (profile
  * nickname, else DepartmentUserUtil's name), its last message and time. A tap opens the chat (TIMChatActivity); a
  * conversation of progress notices (custom messages carrying a notice in their extension) opens the notification
- * center.
+ * center. The list reloads on each new message from others (EallApplication's "action_contact_changed").
  */
 public class ConversationFragment extends Fragment {
 
     private final List<TIMConversation> conversations = new ArrayList<>();
     private final List<String> names = new ArrayList<>();
     private ArrayAdapter<TIMConversation> adapter;
+    private final BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadConversations();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,6 +79,18 @@ public class ConversationFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(newMessageReceiver, new IntentFilter("action_contact_changed"));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(newMessageReceiver);
+    }
+
     private void loadConversations() {
         conversations.clear();
         names.clear();
@@ -90,9 +112,10 @@ public class ConversationFragment extends Fragment {
             @Override
             public void onSuccess(List<TIMUserProfile> profiles) {
                 for (TIMUserProfile profile : profiles) {
-                    int index = peers.indexOf(profile.getIdentifier());
-                    if (index >= 0 && index < names.size() && !TextUtils.isEmpty(profile.getNickName())) {
-                        names.set(index, profile.getNickName());
+                    for (int i = 0; i < conversations.size(); i++) {
+                        if (conversations.get(i).getPeer().equals(profile.getIdentifier()) && !TextUtils.isEmpty(profile.getNickName())) {
+                            names.set(i, profile.getNickName());
+                        }
                     }
                 }
                 adapter.notifyDataSetChanged();
