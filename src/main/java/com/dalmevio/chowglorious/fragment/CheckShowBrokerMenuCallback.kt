@@ -14,7 +14,6 @@ class CheckShowBrokerMenuCallback : OkHttp3Callback<NbTokenBean>() {
     override fun onSuccess(token: NbTokenBean) { //取出nb功能的access_token
         /* 保存经纪人token */
         OkHttp3Utils.setNB(true)
-        OkHttp3Utils.isNB = true
         OkHttp3Utils.nbToken = token.data
         // A broker token has just been stored, so the real-name flag is cleared here.
         RealNameTypeHelper.setIsRealName(false)
