@@ -76,7 +76,7 @@ class BrokerGuestRegisterActivity : BaseDesignActivity() {
         brokerGuestRegisterHousesAdapter.let {
             // Tapping a chosen house removes it. The list is copied first because updateHouses
             // replaces the adapter's contents with the list it is given.
-            it.onItemClickListener = { _, position ->
+            it.listener = { _, position ->
                 val items = it.all.toMutableList()
                 items.removeAt(position)
                 updateHouses(items)

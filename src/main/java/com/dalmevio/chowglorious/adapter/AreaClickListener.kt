@@ -8,6 +8,6 @@ class AreaClickListener internal constructor(private val bean: FindAreaBean.Data
 
     override fun onClick(view: View) {
         // Passes the area's id, not an adapter position, with code 10.
-        adapter.onItemClickListener?.invoke(bean.id, 10)
+        adapter.onItemClickListener?.invoke(bean.id.toInt(), 10)
     }
 }

@@ -19,13 +19,13 @@ class TmpLayoutListener internal constructor(private val adapter: MainTmpAdapter
     override fun onGlobalLayout() {
         // Removed first so this body runs only once for this registration.
         holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).viewTreeObserver.removeOnGlobalLayoutListener(this)
-        // A non-zero tmpHeight means the tiles were already added, so this skips adding them
+        // A non-zero TmpHeight means the tiles were already added, so this skips adding them
         // twice.
-        if (adapter.tmpHeight != 0) return
+        if (adapter.TmpHeight != 0) return
         // Space left after two 80dp items, split into three equal gaps
         val height = (holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).width - AppUtil.dp2px(adapter.context, 80f) * 2) / 3
         // With a 1080px width and 80dp at 240px, (1080 - 480) / 3 gives a 200px gap.
-        adapter.tmpHeight = height
+        adapter.TmpHeight = height
         val mLayoutInflater = LayoutInflater.from(adapter.context)
         val layout = mLayoutInflater.inflate(R.layout.text_and_image, null)
         layout.findViewById<TextView>(R.id.textView).text = "精选毛坯"

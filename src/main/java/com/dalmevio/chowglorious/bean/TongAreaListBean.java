@@ -38,6 +38,7 @@ public class TongAreaListBean extends BaseBean {
             private String price;
             private String avg_price;
             private String cover_image_url;
+            private String community;
 
             public String getId() {
                 return id;
@@ -109,6 +110,14 @@ public class TongAreaListBean extends BaseBean {
 
             public void setCover_image_url(String cover_image_url) {
                 this.cover_image_url = cover_image_url;
+            }
+
+            public String getCommunity() {
+                return community;
+            }
+
+            public void setCommunity(String community) {
+                this.community = community;
             }
 
         }

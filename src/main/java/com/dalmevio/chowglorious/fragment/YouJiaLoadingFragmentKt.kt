@@ -30,6 +30,12 @@ fun BaseActivity.dismissLoadingDialog() {
     }
 }
 
+@JvmName("showLoadingDialogFor")
+fun showLoadingDialog(activity: BaseActivity, text: String = "loading...", isCancelable: Boolean = true) = activity.showLoadingDialog(text, isCancelable)
+
+@JvmName("dismissLoadingDialogFor")
+fun dismissLoadingDialog(activity: BaseActivity) = activity.dismissLoadingDialog()
+
 fun BaseFragment.showLoadingDialog(text: String = "loading...", isCancelable: Boolean = true) {
     // Does nothing once detached, because requireActivity would throw.
     if (!isAdded) {

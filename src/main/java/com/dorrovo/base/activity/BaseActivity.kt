@@ -55,6 +55,7 @@ abstract class BaseActivity : AppCompatActivity() {
         findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.fitsSystemWindows = hasFitsSystemWindows
     }
 
+    @JvmName("newSimpleDateFormat")
     fun getSimpleDateFormat() = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     /**

@@ -61,7 +61,7 @@ class AreaManageActivity : BaseActivity() {
         map["page"] = page.toString()
         map["page_size"] = pageSize.toString()
         var okHttpUtilUrl = urlManager.housekeeperList()
-        OkHttp3UtilsForArea.httpGet(okHttpUtilUrl,map,object : OkHttpCallback<HousekeeperListBean>(){
+        OkHttp3UtilsForArea.httpGet(okHttpUtilUrl,map as Map<String, Any>,object : OkHttpCallback<HousekeeperListBean>(){
             override fun onSuccess(users: HousekeeperListBean) {
                 housekeeperListBean=users
                 // The dialog is dismissed on both success and failure, so a failed load does not

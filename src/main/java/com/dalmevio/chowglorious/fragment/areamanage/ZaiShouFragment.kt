@@ -74,7 +74,7 @@ class ZaiShouFragment(val community_id:String) : BaseFragment() {
                                     // The first item's id is handed to the host, which must be an
                                     // AreaDetailsActivity or this cast throws.
                                     val id = tongAreaListBean.data[0].data[0].id
-                                     (activity as AreaDetailsActivity).saleHouseId=id
+                                     (activity as AreaDetailsActivity).setSaleHouseId(id)
                                 }
                             }
                         }

@@ -195,7 +195,7 @@ class ZaiZuFragment(val community_id: String) : BaseFragment() {
                                 // cast below requires the host to be AreaDetailsActivity, and
                                 // nothing is passed when that group is empty.
                                 val rentHouseId = tongAreaListBean.data[0].data[0].id
-                                (activity as AreaDetailsActivity).rentHouseId = rentHouseId
+                                (activity as AreaDetailsActivity).setRentHouseId(rentHouseId)
                             }
                         }
 

@@ -19,6 +19,7 @@ import com.dalmevio.chowglorious.R;
 import com.dalmevio.chowglorious.entity.AreaEntity;
 import com.dalmevio.chowglorious.entity.DistrictEntity;
 import com.dalmevio.chowglorious.entity.RegionEntity;
+import com.dalmevio.chowglorious.view.CustomListScreen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +47,11 @@ public class AreaPopupWindow {
     private NameAdapter districtAdapter;
     private NameAdapter regionAdapter;
 
-    public AreaPopupWindow(Context context, TextView screenView, View anchor) {
+    public AreaPopupWindow(Context context, CustomListScreen screenView, View anchor) {
         this.context = context;
-        this.screenView = screenView;
+        this.screenView = screenView.findViewById(R.id.list_screen_text);
         this.anchor = anchor;
-        this.defaultText = screenView.getText();
+        this.defaultText = this.screenView.getText();
     }
 
     public void setOkAndRestClickListener(OkAndResetClickListener listener) {
