@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter), written from
 // the app's calls: one item layout bound through convert, a data list, an empty view shown while the list is
-// empty, footer views after the items, and child-click callbacks.
+// empty, footer views after the items, removing a row, and child-click callbacks.
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -46,6 +46,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(int position, Collection<? extends T> newData) {
         mData.addAll(position, newData);
+        notifyDataSetChanged();
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
         notifyDataSetChanged();
     }
 

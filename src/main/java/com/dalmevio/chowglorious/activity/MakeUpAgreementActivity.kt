@@ -428,7 +428,7 @@ class MakeUpAgreementActivity : BaseActivity() {
     private fun contractAbolish(id:String) {//合同作废
         urlManager?.apply{
             val params = HashMap<String, String>()
-            var p = contractSuppAbolish
+            var p = contractSuppAbolish()
             p += "?id=$id"
             p += "&phone=${Global.TEL}"
             OkHttp3Utils.httpGet(p, params, object : OkHttp3Callback<BaseBean>() {

@@ -124,7 +124,7 @@ class MyDealListActivity : BaseDesignPullRefreshActivity() {
                 // through setData.
                 if (isLoadMore) {
                     if (data.data != null && data.data!!.isNotEmpty()) {
-                        myDealListAdapter.all.addAll(data.data!!)
+                        myDealListAdapter.getAll().addAll(data.data!!)
                         myDealListAdapter.notifyDataSetChanged()
                     }
                 } else {

@@ -133,7 +133,7 @@ public class FaceRealNameHelper {
             public void onGetSign(final Map<String, Object> requestDataMap, String url, final OnGetSignCallBack onGetSignCallBack) {
                 // Values are Objects because HttpUrlTool.requestPost takes a Map<String, Object>
                 // header.
-                Map<String, Object> header = new HashMap<String, Object>();
+                Map<String, String> header = new HashMap<String, String>();
                 header.put("Content-Type", "application/json");
                 new AsyncTask() {
 

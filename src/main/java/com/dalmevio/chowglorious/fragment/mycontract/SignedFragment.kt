@@ -214,7 +214,7 @@ class SignedFragment : BaseFragment() {
 
                     //补全协议 合同
 
-                    ((view as TextView).let {
+                    ((view as TextView).also {
                         // The agreement screen receives the row id as contract_id.
                         // MakeUpDataActivity instead receives sign_contract_id as contractId and
                         // the row id as id.
@@ -378,7 +378,7 @@ class SignedFragment : BaseFragment() {
                         }
                     }
 
-                    override fun onFailure(error: String) {
+                    override fun onFailure(error: String?) {
                         super.onFailure(error)
                         ToastUtils.showToast(error)
                     }

@@ -80,7 +80,7 @@ class AllReceiptFragment : BaseFragment() {
         getInfo()
     }
 
-    override fun initData(root: View?) {
+    override fun initData(root: View) {
         initData()
         recyclerView.apply {
             layoutManager = LinearLayoutManager(activity)

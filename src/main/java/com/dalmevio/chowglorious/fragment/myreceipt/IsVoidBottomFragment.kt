@@ -102,7 +102,7 @@ class IsVoidBottomFragment : BottomSheetDialogFragment() {
      */
     private fun contractAbolish(id: String?) {
         urlManager?.let {
-            val params = HashMap<String, String?>()
+            val params = HashMap<String, String>()
             var url = ""
             when (tag) {
                 // The contract-only and contract-with-supplements modes use the same endpoint and
@@ -200,6 +200,11 @@ class IsVoidBottomFragment : BottomSheetDialogFragment() {
     /**
      * Set by the caller after newInstance; it is not kept in the arguments.
      */
+    @JvmField
     var mIAbolishSuccess: IAbolishSuccess? = null
+
+    fun setMIAbolishSuccess(iAbolishSuccess: IAbolishSuccess?) {
+        mIAbolishSuccess = iAbolishSuccess
+    }
 
 }
