@@ -20,7 +20,7 @@ class SignedSuccessActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signed_success)
         mContext = this
-        sign_user_id = intent.getStringExtra("sign_contract_id")
+        sign_user_id = intent.getStringExtra("sign_user_id")
         sign_contract_id = intent.getStringExtra("sign_contract_id")
         company_id = intent.getStringExtra("company_id")
         isXy = intent.getBooleanExtra("isXy", false)
