@@ -1,0 +1,220 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import chowserver.ChowServer;
+import com.dalmevio.chow.config.ProjectConfig;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The phone's part around the app under Robolectric, shared by the launcher and the tests: the server stand-in on
+ * the address of the app's one server setting, granted permissions, Activities started from the Intents the app
+ * starts (results handed back to their callers), a user's taps and typing, and what a screen shows.
+ */
+public class AppHost {
+
+    private static boolean serverUp;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+
+    public AppHost() {
+        synchronized (AppHost.class) {
+            if (!serverUp) {
+                try {
+                    ChowServer.start(URI.create(ProjectConfig.SERVER).getPort());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                serverUp = true;
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts an Activity as the launcher or another app would, then follows what it starts. */
+    public Activity start(Intent intent) {
+        push(intent, -1);
+        return follow();
+    }
+
+    public Activity start(Class<? extends Activity> cls) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Idles the main looper while background work (network) finishes. */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts what the app started, pops finished Activities; returns the Activity on top. */
+    public Activity follow() {
+        for (int i = 0; i < 50; i++) {
+            settle(800);
+            Activity top = top();
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                push(next.intent, next.requestCode);
+                continue;
+            }
+            if (top.isFinishing() && stack.size() > 1) {
+                ActivityController<? extends Activity> done = stack.pop();
+                ShadowActivity.IntentForResult request = requests.pop();
+                ShadowActivity finished = shadowOf(done.get());
+                done.pause().stop().destroy();
+                if (request.requestCode >= 0) {
+                    shadowOf(top()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                stack.peek().restart().start().resume();
+                continue;
+            }
+            break;
+        }
+        return top();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.push(c);
+        requests.push(new ShadowActivity.IntentForResult(intent, requestCode, null));
+        c.setup();
+    }
+
+    /** A tap on the view with this "#id" or shown text, then what follows from it. */
+    public Activity tap(String key) {
+        View v = find(key);
+        if (v == null) throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int pos = list.getPositionForView(c);
+                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
+                return follow();
+            }
+            if (c.isClickable() || c.hasOnClickListeners()) {
+                c.performClick();
+                return follow();
+            }
+        }
+        v.performClick();
+        return follow();
+    }
+
+    public void type(String id, String text) {
+        View v = find(id.startsWith("#") ? id : "#" + id);
+        if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
+        ((EditText) v).setText(text);
+    }
+
+    public Activity back() {
+        top().onBackPressed();
+        return follow();
+    }
+
+    public View find(String key) {
+        return find(top().getWindow().getDecorView(), key);
+    }
+
+    private static View find(View v, String key) {
+        if (!v.isShown()) return null;
+        if (key.startsWith("#") ? key.substring(1).equals(idName(v))
+                : v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), key);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the screen on top shows, "#id text" where the view has an id. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            String id = idName(v);
+            if (t != null && t.length() > 0) out.add((id == null ? "" : "#" + id + " ") + t.toString().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() >>> 24 != 0x7f) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Draws the screen on top into a PNG. */
+    public void shoot(File png) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
