@@ -30,7 +30,7 @@ class InterestingStep2Activity : BaseDesignActivity() {
             this, mutableListOf()
         ).apply {
             // After every toggle the submit state is recomputed from the whole list.
-            setOnClickListener { position, bean ->
+            onClickListener = { position, bean ->
                 findViewById<CheckedTextView>(R.id.tv_submit)?.isChecked =
                     interestingStepAdapter.list.any {
                         it.isSelected
@@ -164,7 +164,7 @@ class InterestingStep2Activity : BaseDesignActivity() {
 
     private fun setStep() {
         findViewById<CheckedTextView>(R.id.tv_submit).text = "下一步"
-        interestingStepAdapter.isSingleSelect = false
+        interestingStepAdapter.singleSelect = false
         // The list is cleared before titles are mapped in, so a repeated setStep does not
         // duplicate options.
         interestingStepAdapter.list.clear()

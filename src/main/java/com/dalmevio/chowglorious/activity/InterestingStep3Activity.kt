@@ -35,7 +35,7 @@ class InterestingStep3Activity : BaseDesignActivity() {
             this,
             mutableListOf()
         ).apply {
-            setOnClickListener { _, _ ->
+            onClickListener = { _, _ ->
             }
         }
     }
@@ -92,7 +92,7 @@ class InterestingStep3Activity : BaseDesignActivity() {
                         finish()
                     }
 
-                    override fun onFailure(error: String) {
+                    override fun onFailure(error: String?) {
                         super.onFailure(error)
                         startActivity(
                             Intent(
@@ -178,7 +178,7 @@ class InterestingStep3Activity : BaseDesignActivity() {
     private fun setStep() {
         tv_submit.text = "开启安家之旅"
         // Several items can be selected at once.
-        interestingStepAdapter.setSingleSelect(false)
+        interestingStepAdapter.singleSelect = false
         // The list is emptied before fetching, so repeated calls do not duplicate items.
         interestingStepAdapter.list.clear()
         rv_content.layoutManager = GridLayoutManager(this, 3)

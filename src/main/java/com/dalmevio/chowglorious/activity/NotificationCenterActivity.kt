@@ -148,7 +148,7 @@ class NotificationCenterActivity : BaseActivity() {
                 override fun onSuccess(json: MineBean) {
                     // On success, the username is handed to MineFragment through its static
                     // setter.
-                    MineFragment.setUserName(json.data?.username)
+                    MineFragment.userName = json.data?.username
                 }
             })
         }

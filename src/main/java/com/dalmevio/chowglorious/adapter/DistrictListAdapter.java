@@ -91,7 +91,7 @@ public class DistrictListAdapter<T> extends RecyclerView.Adapter<DistrictListAda
         }
     }
 
-    public class VH extends RecyclerView.ViewHolder {
+    public static class VH extends RecyclerView.ViewHolder {
 
         public final TextView text;
 

@@ -59,7 +59,7 @@ class BrokerServeFragment : BasePullRefreshFragment() {
     private var page: Int = 0
     private var keyword: String = ""
 
-    override fun onRefreshBegin(frame: PtrFrameLayout?) {
+    override fun onRefreshBegin(frame: PtrFrameLayout) {
         super.onRefreshBegin(frame)
         // The isRunning guard keeps a refresh from overlapping a request already in flight. A
         // refresh always restarts at page 1.

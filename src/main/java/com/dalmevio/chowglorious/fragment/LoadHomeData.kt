@@ -35,7 +35,7 @@ suspend fun MainFragment.loadHomeData(params: HashMap<String, String>, isFilter:
                 setData()
             }
             // The community lookup runs only after a successful load.
-            getCommunity(version?.community)
+            getCommunity(version?.community ?: "")
         } else {
             Toast.makeText(requireContext(), "获取数据失败，请稍后再试！", Toast.LENGTH_LONG)
                     .show()

@@ -93,7 +93,7 @@ class MainFragment : BasePullRefreshFragment() {
         return R.layout.fragment_main
     }
 
-    override fun onRefreshBegin(frame: PtrFrameLayout?) {
+    override fun onRefreshBegin(frame: PtrFrameLayout) {
         super.onRefreshBegin(frame)
         getData()
     }

@@ -33,7 +33,9 @@ class RealNameTypeHelper {
          * Set to true when the server reports certify_type 1 or 2. Nothing here sets it back to
          * false.
          */
-        var IsRealName = false
+        var isRealName = false
+        fun getIsRealName() = isRealName
+        fun setIsRealName(isRealName: Boolean) { this.isRealName = isRealName }
         /**
          * Request code for startActivityForResult; the hosting activity's onActivityResult
          * receives it.
@@ -89,8 +91,8 @@ class RealNameTypeHelper {
                         CertifyType()
                     1 -> {
                         loadingDialog!!.dismiss()
-                        IsRealName = true
-                        // With isCunChu only IsRealName is recorded and no screen opens.
+                        isRealName = true
+                        // With isCunChu only isRealName is recorded and no screen opens.
                         if (!isCunChu) {
                             if (isHome) {
                                 if (null != mContext) {
@@ -113,7 +115,7 @@ class RealNameTypeHelper {
                     }
                     2 -> {
                         loadingDialog!!.dismiss()
-                        IsRealName = true
+                        isRealName = true
                         if (!isCunChu) {
                             if (isHome) {
                                 if (null != mContext) {

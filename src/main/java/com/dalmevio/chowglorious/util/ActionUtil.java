@@ -123,7 +123,7 @@ import org.json.JSONObject;
 public class ActionUtil {
 
 	private ActionEntity actionEntity;
-	private Map<String, Object> mapData;
+	private Map<String, ?> mapData;
 	private Map<String, String> mMap;
 	private HashMap<String, String> mapPost;
 	UrlManager urlManager;
@@ -159,7 +159,7 @@ public class ActionUtil {
 	}
 
 	public ActionUtil(Activity mActivity,
-			ActionEntity action, View v, Map<String, Object> data,
+			ActionEntity action, View v, Map<String, ?> data,
 			Map<String, String> map, String title) {
 
 		actionEntity = action;

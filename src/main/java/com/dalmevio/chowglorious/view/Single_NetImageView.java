@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dalmevio.chowglorious.R;
 import com.dalmevio.chowglorious.activity.Single_NetImageActivity;
+import com.dalmevio.chowglorious.broadcastReceiver.MapObject;
 import com.dalmevio.chowglorious.entity.WidgetEntity;
 import com.dalmevio.chowglorious.util.DisplayUtil;
 import com.dalmevio.chowglorious.util.IsNullOrEmpty;
@@ -18,7 +19,7 @@ import com.dalmevio.chowglorious.util.IsNullOrEmpty;
 /**
  * 表单里的图片单选控件：左边名称，右边选中的图片，点击到图片单选页（结果码 2152）
  */
-public class Single_NetImageView extends LinearLayout {
+public class Single_NetImageView extends LinearLayout implements MapObject {
     private Activity activity;
     private ImageView imageView;
     private TextView hintView;

@@ -55,7 +55,7 @@ abstract class BaseGridAndListArrayAdapter<T, VH : BaseGridAndListHolder> : Base
     /**
      * This returns the live list. Changes made through it send no notification.
      */
-    fun getAll() = data
+    val all get() = data
 
     override fun getItem(position: Int) = data[position]
 

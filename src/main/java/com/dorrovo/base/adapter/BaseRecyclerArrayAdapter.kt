@@ -101,5 +101,5 @@ abstract class BaseRecyclerArrayAdapter<T, VH : BaseRecyclerHolder> :
     /**
      * This returns the live list. Edits through it send no notification.
      */
-    fun getAll() = currentItems
+    val all get() = currentItems
 }
