@@ -124,7 +124,7 @@ class MyDealListActivity : BaseDesignPullRefreshActivity() {
                 // through setData.
                 if (isLoadMore) {
                     if (data.data != null && data.data!!.isNotEmpty()) {
-                        myDealListAdapter.getAll().addAll(data.data!!)
+                        myDealListAdapter.all.addAll(data.data!!)
                         myDealListAdapter.notifyDataSetChanged()
                     }
                 } else {

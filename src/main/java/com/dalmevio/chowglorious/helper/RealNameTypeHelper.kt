@@ -41,9 +41,6 @@ class RealNameTypeHelper {
          * receives it.
          */
         val REALNAMESUCCESS = 111
-        val isRealName get() = IsRealName
-        @JvmName("tmpGet") fun getIsRealName() = IsRealName
-        @JvmName("tmpSet") fun setIsRealName(b: Boolean) { IsRealName = b }
     }
 
     private var isCunChu = false
