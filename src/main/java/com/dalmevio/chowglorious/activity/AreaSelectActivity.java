@@ -90,6 +90,7 @@ public class AreaSelectActivity extends BaseActivity {
         }else {
             entity = getBaseCommunity();
         }
+        initAdapter();
 
 
 
@@ -99,17 +100,25 @@ public class AreaSelectActivity extends BaseActivity {
                 // strResult is reset on each click so that repeated confirms do not append to the
                 // previous result.
                 strResult = "";
+                com.alibaba.fastjson.JSONArray json = new com.alibaba.fastjson.JSONArray();
 
                 // Each selection is followed by ";", so ["A","B"] gives "A;B;". An empty or null
                 // selectedData gives "".
                 if (selectedData != null) {
                     for (int i = 0; i < selectedData.size(); i++) {
                         strResult += selectedData.get(i) + ";";
+                        // A label is "district-region" (or the district alone), sent as {"district","region"}.
+                        String[] parts = selectedData.get(i).split("-", 2);
+                        com.alibaba.fastjson.JSONObject item = new com.alibaba.fastjson.JSONObject();
+                        item.put("district", parts[0]);
+                        item.put("region", parts.length > 1 ? parts[1] : "");
+                        json.add(item);
                     }
                 }
 
                 Intent intent = new Intent();
                 intent.putExtra("value", strResult);
+                intent.putExtra("json", json.toJSONString());
                 // id, name and placeHolder echo the values this screen was started with, so the
                 // caller can tell which field the result belongs to.
                 intent.putExtra("id", saveId);

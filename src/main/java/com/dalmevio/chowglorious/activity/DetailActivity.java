@@ -442,7 +442,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
                         dataJson = new JSONArray(data);
                         List<List<TempleEntity>> temp = entity.getBottomListBar()
                                 .getTemples();
-                        List<Map<String, String>> keys = JsonPaser
+                        List<String> keys = JsonPaser
                                 .getKeys(temp, entity.getBottomListBar().getClick());
                         itemMap = JsonPaser.parseListMap(this, dataJson, keys);
                         if (itemMap != null && itemMap.size() > 0) {
@@ -929,7 +929,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
      */
     public void sendPlayTime() {
         if (actionVideo != null) {
-            Map<String, String> param = new HashMap<String, String>();
+            Map<String, Object> param = new HashMap<String, Object>();
             param.put("end", (supperVideoView.getCurrntTime() / 1000) + "");
             ActionUtil aUtil = new ActionUtil(this, actionVideo, null, param,
                     map, null);

@@ -92,9 +92,7 @@ public class FuzzyQueryActivity extends Activity {
 				if (isSearch) {
 					// 是高级搜索
 					intent.putExtra("isSearch", true);
-					// Here position is the clicked row's int index from the lambda, not the String
-					// field.
-					intent.putExtra("position", position);
+					intent.putExtra("position", FuzzyQueryActivity.this.position);
 				} else {
 					intent.putExtra("isSearch", false);
 				}

@@ -497,7 +497,7 @@ public class MixedListActivity extends BaseActivity implements
 					params.put("page", page + "");
 					params.put("page_size", pagesize + "");
 					params.put("sort", selectSort);
-					networkFactory.start(4098,actionUri, URLParams.getURLParams(MixedListActivity.this), successfulCallback, failCallback);
+					networkFactory.start(4098,actionUri, params, successfulCallback, failCallback);
 				} catch (Exception e) {
 					NetTool.showExceptionDialog(MixedListActivity.this, e.getMessage());
 					e.printStackTrace();

@@ -722,7 +722,7 @@ public class RoomListActivity extends BaseActivity
 			popup.setOnDismissListener(dismissListener);
 			popup.setTouchable(true);
 			popup.setOutsideTouchable(true);
-			popup.showAtLocation(findViewById(R.id.mian), Gravity.BOTTOM, 0, 0);
+			popup.showAtLocation((View) findViewById(R.id.mian), Gravity.BOTTOM, 0, 0);
 
 			break;
 

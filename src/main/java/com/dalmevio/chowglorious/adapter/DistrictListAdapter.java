@@ -59,7 +59,7 @@ public class DistrictListAdapter<T> extends RecyclerView.Adapter<DistrictListAda
     }
 
     @Override
-    public void onBindViewHolder(VH holder, int position) {
+    public void onBindViewHolder(DistrictListAdapter.VH holder, int position) {
         holder.text.setText(data.get(position).getDistrict());
         // Every bound position needs a key in isClicks, because a missing key would unbox null.
         if (isClicks.get(position)) {

@@ -41,15 +41,12 @@ public class UpImageView implements MapObject{
         this.height=width*lines/3;
     }
 
-    @Override
     public int getImageWidth(){
         return img_width;
     }
-    @Override
     public int getMaxNum(){
         return image_num;
     }
-    @Override
     public InputUpImageAdapter getAdapter(){
         return adapter;
     }

@@ -58,4 +58,8 @@ public class DetailEntity extends NewTabDetailEntity {
     public HouseDetailDataBean getHouseDetailData() {
         return houseDetailData;
     }
+
+    public void setHouseDetailData(HouseDetailDataBean houseDetailData) {
+        this.houseDetailData = houseDetailData;
+    }
 }

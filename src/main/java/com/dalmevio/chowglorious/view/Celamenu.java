@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -13,7 +14,8 @@ import android.widget.LinearLayout;
  */
 public class Celamenu extends HorizontalScrollView {
 
-    private final LinearLayout container, content, menu;
+    private final LinearLayout container, menu;
+    private LinearLayout content;
     private int menuWidth;
 
     public Celamenu(Context context) {
@@ -31,6 +33,21 @@ public class Celamenu extends HorizontalScrollView {
         container.addView(content, new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, LayoutParams.WRAP_CONTENT));
         container.addView(menu, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         addView(container);
+    }
+
+    /**
+     * A LinearLayout placed inside the Celamenu in a layout becomes the row's content part (so its
+     * click covers what addContentView adds).
+     */
+    @Override
+    public void addView(View child, ViewGroup.LayoutParams params) {
+        if (child instanceof LinearLayout && child != container) {
+            container.removeView(content);
+            content = (LinearLayout) child;
+            container.addView(content, 0, new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, LayoutParams.WRAP_CONTENT));
+        } else {
+            super.addView(child, params);
+        }
     }
 
     public void setMenuWidth(int menuWidth) {
