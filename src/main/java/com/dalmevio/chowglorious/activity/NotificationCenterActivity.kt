@@ -146,9 +146,8 @@ class NotificationCenterActivity : BaseActivity() {
         urlManager?.let {
             OkHttp3Utils.httpPost(it.meData, id, object : OkHttp3Callback<MineBean>() {
                 override fun onSuccess(json: MineBean) {
-                    // On success, the username is handed to MineFragment through its static
-                    // setter.
-                    MineFragment.setUserName(json.data?.username)
+                    // On success, the username is handed to MineFragment's shared userName.
+                    MineFragment.userName = json.data?.username
                 }
             })
         }
