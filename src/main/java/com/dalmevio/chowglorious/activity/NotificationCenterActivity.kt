@@ -146,12 +146,7 @@ class NotificationCenterActivity : BaseActivity() {
         urlManager?.let {
             OkHttp3Utils.httpPost(it.meData, id, object : OkHttp3Callback<MineBean>() {
                 override fun onSuccess(json: MineBean) {
-<<<<<<< HEAD
-                    // On success, the username is handed to MineFragment through its static
-                    // setter.
-=======
                     // On success, the username is handed to MineFragment's shared userName.
->>>>>>> im
                     MineFragment.userName = json.data?.username
                 }
             })

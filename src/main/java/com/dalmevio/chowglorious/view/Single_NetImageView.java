@@ -19,11 +19,7 @@ import com.dalmevio.chowglorious.util.IsNullOrEmpty;
 /**
  * 表单里的图片单选控件：左边名称，右边选中的图片，点击到图片单选页（结果码 2152）
  */
-<<<<<<< HEAD
 public class Single_NetImageView extends LinearLayout implements MapObject {
-=======
-public class Single_NetImageView extends LinearLayout implements com.dalmevio.chowglorious.broadcastReceiver.MapObject {
->>>>>>> forms
     private Activity activity;
     private ImageView imageView;
     private TextView hintView;
