@@ -39,6 +39,9 @@ public class AppHost {
     private static boolean serverUp;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+    /** Called with each screen that settles on top (the launcher prints and shoots it). */
+    public java.util.function.Consumer<Activity> onShow;
+    private Activity shown;
 
     public AppHost() {
         synchronized (AppHost.class) {
@@ -93,6 +96,7 @@ public class AppHost {
         for (int i = 0; i < 50; i++) {
             settle(800);
             Activity top = top();
+            if (onShow != null && top != shown) onShow.accept(shown = top);
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {

@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Runs the app from its launcher under Robolectric (mvn -B test -Plaunch [-Dsteps=file]): Robolectric creates
  * EallApplication, the host starts WelcomeActivity and follows what the app starts; each screen's Activity class
  * and visible texts are printed and a PNG saved to target/screens/. A step list, one a line: "tap <text>",
- * "tap #<id>", "type #<id> <text>", "back", "wait <ms>" ("//" starts a comment).
+ * "tap #<id>", "type #<id> <text>", "back", "wait <ms>" ("//" starts a comment); in typed text, "{sms}" and
+ * "{captcha}" stand for the last SMS code and captcha text the server stand-in issued (as its log shows them).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,32 +32,55 @@ public class AppLauncher {
     public void run() throws Exception {
         screens.mkdirs();
         AppHost host = new AppHost();
+        host.onShow = a -> show(host, a);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
-        show(host, host.start(launch));
+        host.start(launch);
         String steps = System.getProperty("steps", "");
         if (steps.isEmpty()) return;
         for (String line : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("//")) continue;
             System.out.println("> " + line);
+            Activity before = host.top();
             String[] w = line.split(" ", 3);
             switch (w[0]) {
                 case "tap": host.tap(line.substring(4).trim()); break;
-                case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
+                case "type": host.type(w[1], w.length > 2 ? fromServerLog(w[2]) : ""); break;
                 case "back": host.back(); break;
                 case "wait": host.settle(w.length > 1 ? Long.parseLong(w[1]) : 1000); host.follow(); break;
                 default: throw new IllegalArgumentException("unknown step " + line);
             }
-            show(host, host.top());
+            if (host.top() == before) show(host, before);
         }
     }
 
-    private void show(AppHost host, Activity a) throws Exception {
+    /** "{sms}" and "{captcha}": the last SMS code and captcha text the server stand-in issued (its log prints them). */
+    @SuppressWarnings("unchecked")
+    private static String fromServerLog(String text) throws Exception {
+        for (String key : new String[] {"sms", "captcha"}) {
+            if (!text.contains("{" + key + "}")) continue;
+            java.lang.reflect.Field f = Class.forName("chowserver.CustomerApi").getDeclaredField(key.toUpperCase());
+            f.setAccessible(true);
+            java.util.Map<String, String> issued = (java.util.Map<String, String>) f.get(null);
+            String last = "";
+            synchronized (issued) {
+                for (String v : issued.values()) last = v;
+            }
+            text = text.replace("{" + key + "}", last);
+        }
+        return text;
+    }
+
+    private void show(AppHost host, Activity a) {
         System.out.println("== " + a.getClass().getName());
         for (String t : host.texts()) System.out.println("   " + t);
         File png = new File(screens, String.format("%02d-%s.png", ++shot, a.getClass().getSimpleName()));
-        host.shoot(png);
+        try {
+            host.shoot(png);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         System.out.println("   [" + png + "]");
     }
 }
