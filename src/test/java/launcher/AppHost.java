@@ -77,11 +77,11 @@ public class AppHost {
         return stack.peek().get();
     }
 
-    /** Idles the main looper while background work (network) finishes. */
+    /** Lets time pass on the main looper (frames, delayed posts) while background work (network) finishes. */
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
