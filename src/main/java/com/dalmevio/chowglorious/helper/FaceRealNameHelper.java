@@ -131,7 +131,7 @@ public class FaceRealNameHelper {
 
             @Override
             public void onGetSign(final Map<String, Object> requestDataMap, String url, final OnGetSignCallBack onGetSignCallBack) {
-                // Values are Objects because HttpUrlTool.requestPost takes a Map<String, Object>
+                // Values are Strings because HttpUrlTool.requestPost takes a Map<String, String>
                 // header.
                 Map<String, String> header = new HashMap<String, String>();
                 header.put("Content-Type", "application/json");

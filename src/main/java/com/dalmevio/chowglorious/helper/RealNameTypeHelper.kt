@@ -30,8 +30,8 @@ class RealNameTypeHelper {
 
     companion object {
         /**
-         * Set to true when the server reports certify_type 1 or 2. Nothing here sets it back to
-         * false.
+         * Set to true when the server reports certify_type 1 or 2. Only setIsRealName (on the broker
+         * login) sets it back to false.
          */
         var isRealName = false
         fun getIsRealName() = isRealName
