@@ -929,7 +929,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
      */
     public void sendPlayTime() {
         if (actionVideo != null) {
-            Map<String, Object> param = new HashMap<String, Object>();
+            Map<String, String> param = new HashMap<String, String>();
             param.put("end", (supperVideoView.getCurrntTime() / 1000) + "");
             ActionUtil aUtil = new ActionUtil(this, actionVideo, null, param,
                     map, null);

@@ -860,7 +860,7 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
      */
     public void sendPlayTime() {
         if (actionVideo != null) {
-            Map<String, Object> paramsMap = new HashMap<>();
+            Map<String, String> paramsMap = new HashMap<>();
             int time = supperVideoView.getCurrntTime() / 1000;
             paramsMap.put("end", time + "");
             ActionUtil actionUtil = new ActionUtil(DetailTmpActivity.this, actionVideo, null, paramsMap, map, null);

@@ -113,7 +113,7 @@ public class InitNavigation {
             if (llBack != null) {
                 llBack.setOnClickListener(v -> {
                     if (navigationEntity.getBack_action() != null) {
-                        Map<String, Object> map1 = new HashMap<String, Object>();
+                        Map<String, String> map1 = new HashMap<String, String>();
                         if (isMulDetail) {
                             if (TabDetailActivity.supperVideoView != null) {
                                 map1.put("end", TabDetailActivity.supperVideoView.getCurrntTime() / 1000 + "");
