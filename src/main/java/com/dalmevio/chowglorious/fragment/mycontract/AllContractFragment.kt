@@ -355,7 +355,7 @@ class AllContractFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListene
                             .putExtra("companyId",comid)
                     )
                 }
-                R.id.bt_end_status -> {
+                R.id.cl_all_container -> {
                     val id = (adapter!!.data[position] as ContractBean.DataBean).id
                     activity?.startActivity(
                         Intent(activity, ContractDetailActivity::class.java).putExtra(

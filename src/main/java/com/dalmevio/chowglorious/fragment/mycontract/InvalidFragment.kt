@@ -183,7 +183,7 @@ class InvalidFragment : BaseFragment() {
                             ).putExtra("company_id", company_id).putExtra("contract_id", id)
                         )
                     }
-                    R.id.iv_ziyue -> {
+                    R.id.cl_all_container -> {
                         val id = (adapter.data[position] as ContractBean.DataBean).id
                         activity?.startActivity(
                             Intent(

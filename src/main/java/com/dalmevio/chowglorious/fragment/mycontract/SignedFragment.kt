@@ -248,7 +248,7 @@ class SignedFragment : BaseFragment() {
 
                 }
                 // activity?.let skips the launch when the fragment is no longer attached.
-                R.id.bt_go_detail -> {
+                R.id.cl_all_container -> {
                     val id = (adapter.data[position] as ContractBean.DataBean).id
                     activity?.let {
                         it.startActivity(

@@ -221,7 +221,7 @@ class ToBeSignedFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListener
                     }
 
                 }
-                R.id.detail_ll -> {
+                R.id.cl_all_container -> {
                     val id = (adapter.data[position] as ContractBean.DataBean).id
                     activity?.let {
                         it.startActivity(

@@ -88,7 +88,7 @@ class AllReceiptFragment : BaseFragment() {
         adapter = AllReceiptAdapter()
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_look_receipt -> { //详情
+                R.id.constraint1 -> { //详情
                     val agreementId = ((adapter.data[position] as ReceiptBean.DataBean).id)
                     activity?.apply {
                         startActivity(

@@ -109,7 +109,7 @@ class ReceiptSealedFragment : BaseFragment() {
                         )
                     }
                 }
-                R.id.tv_contract -> {
+                R.id.constraint1 -> {
                     val id = (adapter.data[position] as ReceiptBean.DataBean).id
                     activity?.let {
                         it.startActivity(

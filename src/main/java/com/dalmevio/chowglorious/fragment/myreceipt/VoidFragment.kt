@@ -143,7 +143,7 @@ class VoidFragment : BaseFragment() {
                         ContractSdkHelp(activity!!).loadPdf(apiUserId,apiContractId,companyId.toString())
                     }
                 }
-                R.id.tv_apply_status -> {
+                R.id.constraint1 -> {
                     val id = (adapter.data[position] as ReceiptBean.DataBean).id
                     activity?.apply {
                         startActivity(

@@ -136,7 +136,7 @@ class VoidedFragment : BaseFragment() {
             }
           }
         }
-        R.id.item_layout -> {//详情页面
+        R.id.constraint1 -> {//详情页面
           val id = (adapter.data[pos] as ReceiptBean.DataBean).id
           activity?.startActivity(Intent(activity, ReceiptDetailActivity::class.java).putExtra("id", id))
         }
