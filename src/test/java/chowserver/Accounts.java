@@ -12,7 +12,7 @@ public final class Accounts {
     private Accounts() {
     }
 
-    /** Signs the customer with this phone in on the server and in the app's "token" preferences. */
+    /** Signs the customer with this phone in on the server and in the app's "token" preferences; the city is the one home picks. */
     public static String customer(String tel) {
         String t = ChowServer.token();
         synchronized (ChowServer.class) {
@@ -23,6 +23,7 @@ public final class Accounts {
         e.putString("baseuri", ProjectConfig.SERVER).putString("token", t).putString("tel", tel)
                 .putString("contract_token", "c" + t).commit();
         Global.TEL = tel;
+        if (Global.City == null) Global.City = "南宁市";
         UserPreference.INSTANCE.init(app);
         return t;
     }
