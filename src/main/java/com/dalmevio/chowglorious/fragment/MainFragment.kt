@@ -367,7 +367,7 @@ class MainFragment : BasePullRefreshFragment() {
         mainBean.viewType = 7
         newList.add(mainBean)
         if (mainAdapter != null) {
-            mainAdapter?.setEventId(eventId)
+            mainAdapter?.eventId = eventId
             mainAdapter?.replaceAll(newList)
         }
     }
@@ -524,7 +524,7 @@ class MainFragment : BasePullRefreshFragment() {
             fixMainTypeAdapter?.setOnItemClickListener { view: View?, position: Int ->
                 mainAdapter?.typeSelectedPosition = position
                 mainAdapter?.priceSelectedPosition = -1
-                val listTag: List<String?> = if (mainAdapter?.typeSelectedPosition == 2) {
+                val listTag: List<String> = if (mainAdapter?.typeSelectedPosition == 2) {
                     tabTagRentArray.toList()
                 } else {
                     tabTagSellArray.toList()
@@ -553,7 +553,7 @@ class MainFragment : BasePullRefreshFragment() {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             adapter = fixMainPriceAdapter
         }
-        val listTag: List<String?> = if (mainAdapter?.typeSelectedPosition == 2) {
+        val listTag: List<String> = if (mainAdapter?.typeSelectedPosition == 2) {
             tabTagRentArray.toList()
         } else {
             tabTagSellArray.toList()

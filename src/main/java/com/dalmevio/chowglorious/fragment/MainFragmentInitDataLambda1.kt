@@ -8,7 +8,7 @@ internal class MainFragmentInitDataLambda1(private var adapter:MainAdapter, val 
         fragment.fixMainTypeAdapter?.notifyDataSetChanged()
         // Clearing the price selection first means line 17 copies -1, so no price tag starts
         // selected in the new list.
-        adapter.setPriceSelectedPosition(-1)
+        adapter.priceSelectedPosition = -1
         var list:List<String>
         // Type position 2 loads the rent price tags. Any other position loads the sell tags.
         list = if(adapter.typeSelectedPosition == 2){

@@ -5,7 +5,7 @@ import com.dalmevio.chowglorious.adapter.MainPriceAdapter
 
 class MainFragmentSetDataLambda2(var priceAdapter: MainPriceAdapter, val fragment: MainFragment):Function2<View, Int, Unit>{
     override fun invoke(v: View, pos: Int) {
-        fragment.mainAdapter?.setPriceSelectedPosition(pos)
+        fragment.mainAdapter?.priceSelectedPosition = pos
         // A negative position means no price filter, so getData receives null.
         var statisticsInfo = if (pos < 0) {
             null
