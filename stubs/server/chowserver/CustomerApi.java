@@ -668,8 +668,10 @@ public class CustomerApi {
 
     /** kind 1: my entrusts, 2: my requirements (to buy / to rent), 3: my needs; status 0 unhandled, 1 handled. */
     static Object entrustRows(Req r, JSONObject me, String table, int kind) {
+        // the lists send their tab's label as status: 未处理/求购/求租 are the open ones (0), 已处理/已购/已租 the done ones (1)
+        String st = r.get("status").startsWith("已") ? "1" : r.get("status").matches("未处理|求购|求租") ? "0" : r.get("status");
         List<JSONObject> l = where(table, e -> me.getString("tel").equals(e.getString("tel")) && (r.get("type").isEmpty() || r.get("type").equals(e.getString("type")))
-                && (r.get("status").isEmpty() || r.get("status").equals(e.getString("status"))));
+                && (st.isEmpty() || st.equals(e.getString("status"))));
         sort(l, "time", true);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject e : page(l, r, 15)) {

@@ -1,0 +1,38 @@
+package com.dalmevio.chowglorious.entrusts;
+
+import static org.junit.Assert.assertTrue;
+
+import chowserver.Accounts;
+import com.dalmevio.chowglorious.activity.EntrustActivity;
+import com.dalmevio.chowglorious.activity.EntrustListActivity;
+import com.dalmevio.chowglorious.api.UrlManager;
+import launcher.AppHost;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntrustTest {
+
+    /** Jobs 21, 23: entrusting a house for sale puts it among the customer's entrusts. */
+    @Test
+    public void entrustedHouseShowsInMyEntrusts() {
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        host.start(EntrustActivity.class);
+        host.type("#ed_name", "王先生");
+        host.type("#ed_tel", "13800000000");
+        host.type("#ed_quarters", "青山雅居");
+        host.type("#ed_address", "北湖路16号3栋");
+        host.type("#ed_room", "3");
+        host.type("#ed_ting", "2");
+        host.type("#ed_area", "120");
+        host.type("#ed_price", "150");
+        host.tap("#btn_sub");
+        EntrustListActivity.startActivity(host.top(), "sale", new UrlManager(host.top()).getSaleAndRent(), "我的委托", new String[]{"未处理", "已处理"});
+        host.follow();
+        String list = host.texts().toString();
+        assertTrue(list, list.contains("#entrust_tv_name 青山雅居") && list.contains("#entrust_tv_measure 120㎡") && list.contains("#name 王先生"));
+    }
+}
