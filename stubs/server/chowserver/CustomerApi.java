@@ -461,8 +461,9 @@ public class CustomerApi {
         on("/housekeeper/list", r -> {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject s : table("stewards"))
-                if ((r.get("community_id").isEmpty() || s.getJSONArray("community_ids").contains(r.num("community_id", 0)))
-                        && (r.get("keyword").isEmpty() || s.getString("username").contains(r.get("keyword")))) l.add(stewardRow(s, r));
+                // the steward screen sends community_id=null when opened from the home menu, and its search box as search
+                if ((r.get("community_id").matches("|null") || s.getJSONArray("community_ids").contains(r.num("community_id", 0)))
+                        && (s.getString("username").contains(r.get("keyword") + r.get("search")))) l.add(stewardRow(s, r));
             JSONObject o = ok(arr(page(l, r, 20)));
             o.putAll(obj("page", r.num("page", 1), "count", l.size(), "total", l.size()));
             return o;
@@ -647,6 +648,8 @@ public class CustomerApi {
         JSONObject o = ok(arr(blocks));
         o.put("Navigation", obj("title", title, "main_color", "#333333", "background_color", "#ffffff"));
         o.put("version", version());
+        // DetailActivity reads the page's houseDetailData on every page it shows; a page that is no house has no id
+        o.put("houseDetailData", obj("id", "", "community", "", "favorite", 0));
         if (extra != null) o.putAll(extra);
         return o;
     }

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import com.dalmevio.chow.config.ProjectConfig;
 import com.dalmevio.chowglorious.activity.communitymanage.AreaDetailsActivity;
+import com.dalmevio.chowglorious.activity.communitymanage.AreaManageActivity;
 import com.dalmevio.chowglorious.activity.communitymanage.FindAreaActivity;
+import com.dalmevio.chowglorious.activity.DetailActivity;
 import com.dalmevio.chowglorious.module.Global;
 import launcher.AppHost;
 import org.junit.After;
@@ -44,4 +46,18 @@ public class CommunityTest {
         assertTrue(page, page.contains("#tv_avg_price 参考均价：9000.0元/㎡") && page.contains("#tv_username 李明"));
         assertTrue(page, page.contains("凤岭花园 3室2厅 110㎡") && page.contains("凤岭花园 3室2厅 107㎡"));
     }
+
+    /** Job 17: 小区管家 lists the stewards; one opens the steward's page. */
+    @Test
+    public void stewardListOpensStewardPage() {
+        AppHost host = host();
+        host.start(AreaManageActivity.class);
+        String list = host.texts().toString();
+        assertTrue(list, list.contains("#tv_username 李明") && list.contains("#tv_username 王芳"));
+        Activity page = host.tap("#rootView");
+        assertTrue(page.toString(), page instanceof DetailActivity);
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("#tv_title 李明") && shown.contains("李明  13700000000"));
+    }
+
 }
