@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import chowserver.Accounts;
 import com.dalmevio.chowglorious.activity.EntrustActivity;
 import com.dalmevio.chowglorious.activity.EntrustListActivity;
+import com.dalmevio.chowglorious.activity.HelpMeActivity;
 import com.dalmevio.chowglorious.api.UrlManager;
 import launcher.AppHost;
 import org.junit.Test;
@@ -34,5 +35,20 @@ public class EntrustTest {
         host.follow();
         String list = host.texts().toString();
         assertTrue(list, list.contains("#entrust_tv_name 青山雅居") && list.contains("#entrust_tv_measure 120㎡") && list.contains("#name 王先生"));
+    }
+
+    /** Jobs 22, 23: asking an agent to find a home puts the requirement among my requirements. */
+    @Test
+    public void requirementShowsInMyRequirements() {
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        host.start(HelpMeActivity.class);
+        host.type("#help_me_name", "赵女士");
+        host.type("#help_me_tel", "13800000000");
+        host.tap("#help_me_ok");
+        EntrustListActivity.startActivity(host.top(), "sale", new UrlManager(host.top()).getMyClientNeed(), "我的需求", new String[]{"求购", "已购"});
+        host.follow();
+        String list = host.texts().toString();
+        assertTrue(list, list.contains("#name 赵女士"));
     }
 }
