@@ -8,6 +8,7 @@ import com.dalmevio.chow.config.ProjectConfig;
 import com.dalmevio.chowglorious.activity.communitymanage.AreaDetailsActivity;
 import com.dalmevio.chowglorious.activity.communitymanage.AreaManageActivity;
 import com.dalmevio.chowglorious.activity.communitymanage.FindAreaActivity;
+import com.dalmevio.chowglorious.activity.communitymanage.LookMoreToMapActivity;
 import com.dalmevio.chowglorious.activity.DetailActivity;
 import com.dalmevio.chowglorious.module.Global;
 import launcher.AppHost;
@@ -33,7 +34,7 @@ public class CommunityTest {
         return host;
     }
 
-    /** Jobs 15, 16: 找小区 lists the city's communities; a row opens the community's detail with its stewards. */
+    /** Jobs 15, 16, 18, 20: 找小区 lists the city's communities; a row opens the community's detail with its stewards. */
     @Test
     public void findCommunityOpensItsDetail() {
         AppHost host = host();
@@ -45,6 +46,9 @@ public class CommunityTest {
         String page = host.texts().toString();
         assertTrue(page, page.contains("#tv_avg_price 参考均价：9000.0元/㎡") && page.contains("#tv_username 李明"));
         assertTrue(page, page.contains("凤岭花园 3室2厅 110㎡") && page.contains("凤岭花园 3室2厅 107㎡"));
+        Activity map = host.tap("#tv_look_more_map");
+        String summary = host.texts().toString();
+        assertTrue(summary, map instanceof LookMoreToMapActivity && summary.contains("#tv_name 凤岭花园") && summary.contains("#tv_avg_price 9000.0元/㎡"));
     }
 
     /** Job 17: 小区管家 lists the stewards; one opens the steward's page. */
