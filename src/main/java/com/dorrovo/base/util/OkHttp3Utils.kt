@@ -247,8 +247,10 @@ object OkHttp3Utils {
                 } else {
 
                     // clazz needs a public no-arg constructor for every fallback result here and
-                    // below. The code is not set on this one.
+                    // below. The server's code is kept, so callers don't take the error for success.
                     clazz.newInstance().apply {
+
+                        setCode(json.optInt("code", -1))
 
                         setMsg(
                             if (json.has("data")) {
@@ -353,6 +355,8 @@ object OkHttp3Utils {
                 } else {
 
                     clazz.newInstance().apply {
+
+                        setCode(json.optInt("code", -1))
 
                         setMsg(if (json.has("data")) {
                             json.getString("data")
