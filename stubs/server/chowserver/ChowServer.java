@@ -299,7 +299,7 @@ public class ChowServer {
         return l;
     }
 
-    /** Range filter for "min-max", "{"min":..,"max":..}" or "a,b" values; an empty or open side lets all pass. */
+    /** Range filter for "min-max", "{"min":..,"max":..}", "a,b", "n" or "n以上" values; an empty or open side lets all pass. */
     public static boolean inRange(double v, String range) {
         if (range == null || range.isEmpty() || range.equals("0") || range.equals("不限")) return true;
         double lo = 0, hi = Double.MAX_VALUE;
@@ -311,7 +311,7 @@ public class ChowServer {
                     hi = o.getDoubleValue("max");
             } else {
                 String[] a = range.replaceAll("[^0-9.,\\-]", "").split("[-,]", -1);
-                if (a.length == 1) return Math.abs(v - Double.parseDouble(a[0])) < 1e-6 || v >= Double.parseDouble(a[0]) && a[0].equals("4");
+                if (a.length == 1) return range.contains("以上") || range.endsWith("+") ? v >= Double.parseDouble(a[0]) : Math.abs(v - Double.parseDouble(a[0])) < 1e-6;
                 if (!a[0].isEmpty()) lo = Double.parseDouble(a[0]);
                 if (a.length > 1 && !a[1].isEmpty()) hi = Double.parseDouble(a[1]);
             }

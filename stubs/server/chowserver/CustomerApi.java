@@ -130,7 +130,9 @@ public class CustomerApi {
     static void register() {
         on("/Login/getWaspApi", r -> {
             if (r.num("server_code", COMPANY_CODE) != COMPANY_CODE) return err(1, "公司编码不存在：" + r.get("server_code"));
-            return ok(obj("uri", r.base(), "action", obj()));
+            JSONObject v = db.getJSONObject("appVersion");
+            boolean old = compare(r.get("b_v"), v.getString("version")) < 0;
+            return ok(obj("uri", r.base(), "action", old ? obj("type", "update", "title", "发现新版本 " + v.get("version"), "msg", v.get("content"), "isMust", v.get("isMust")) : obj()));
         });
         on("/api/update/app_update", r -> {
             JSONObject v = db.getJSONObject("appVersion");
@@ -273,6 +275,27 @@ public class CustomerApi {
                 blocks.add(obj("type", "text", "units", arr(List.of(obj("text", s.getString("username") + "  " + s.getString("tel"), "action", action("detail", "/house/ViewUserDetail", "id", s.get("id")))))));
             return screen(r.get("title").isEmpty() ? "经纪人" : r.get("title"), blocks, null);
         });
+        on("/house/bookForm", r -> {
+            JSONObject h = find("houses", "id", r.get("id"));
+            if (h == null) return err(-1, "房源不存在或已下架");
+            JSONObject me = me(r);
+            JSONObject o = ok(arr(List.of(
+                    obj("title", "房源", "widget", arr(List.of(obj("id", "house", "widget", "Text", "value", h.get("title"))))),
+                    obj("title", "看房日期", "widget", arr(List.of(obj("id", "look_date", "widget", "Input", "placeholder", "例如 2026-12-20", "is_must", true)))),
+                    obj("title", "联系电话", "widget", arr(List.of(obj("id", "tel", "widget", "Input", "value", me == null ? "" : me.get("tel"), "is_must", true)))),
+                    obj("title", "", "widget", arr(List.of(obj("id", "submit", "widget", "Button", "value", "提交预约", "name", "提交预约",
+                            "action", obj("type", "post", "uri", "/house/bookViewing", "uri_param", obj("house_id", h.get("id")).toJSONString()))))))));
+            o.put("Navigation", obj("title", "预约看房"));
+            o.put("version", version());
+            return o;
+        });
+        on("/house/bookViewing", user((r, me) -> {
+            JSONObject h = find("houses", "id", r.get("house_id"));
+            if (h == null) return err(-1, "房源不存在或已下架");
+            if (!r.get("look_date").matches("\\d{4}-\\d{2}-\\d{2}")) return err(1, "请填写看房日期，例如 2026-12-20");
+            JSONObject v = insert("viewings", obj("tel", me.get("tel"), "contact", r.get("tel"), "house_id", h.get("id"), "type", h.get("type"), "look_type", "预约", "look_date", r.get("look_date"), "time", now()));
+            return ok(obj("desc", "预约成功，经纪人会尽快联系您", "id", v.get("id"), "action", obj("type", "back")));
+        }));
         on("/house/UserList", r -> {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject s : table("stewards"))
@@ -615,8 +638,6 @@ public class CustomerApi {
             JSONArray hist = list(me, "history");
             hist.remove((Object) h.getIntValue("id"));
             hist.add(0, h.getIntValue("id"));
-            if (where("viewings", v -> me.getString("tel").equals(v.getString("tel")) && h.getString("id").equals(v.getString("house_id"))).isEmpty())
-                insert("viewings", obj("tel", me.get("tel"), "house_id", h.get("id"), "type", h.get("type"), "look_type", "带看", "time", now()));
         }
         List<Object> blocks = new ArrayList<>();
         blocks.add(obj("type", "scrollImage", "height", 240, "images", arr(List.of(obj("url", r.base() + h.get("image"), "big_url", r.base() + h.get("image"), "desc", "实景")))));
@@ -633,6 +654,7 @@ public class CustomerApi {
         o.put("houseDetailData", obj("id", h.getString("id"), "community", c.get("name"), "favorite", fav ? 1 : 0));
         o.put("BottomBar", arr(List.of(
                 obj("text", fav ? "已关注" : "关注", "action", obj("type", "post", "uri", "/house/modifyFavourite", "uri_param", obj("id", h.get("id")).toJSONString(), "refresh", true)),
+                obj("text", "预约看房", "action", action("input", "/house/bookForm", "id", h.get("id"))),
                 obj("text", "在线咨询", "action", obj("type", "im", "im_user", s.get("im_user"))),
                 obj("text", "打电话", "action", obj("type", "phone", "tels", arr(List.of(s.get("tel"))), "uri", "/data/PostCall")))));
         return o;
