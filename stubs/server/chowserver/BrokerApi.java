@@ -132,7 +132,14 @@ public class BrokerApi {
         }));
         on("getCommissionList", broker((r, b) -> {
             List<JSONObject> l = where("commissions", c -> b.getString("id").equals(c.getString("broker_id")) && (!r.get("type").equals("4") || c.getIntValue("withdrawable") == 1));
-            return ok(arr(page(sort(l, "kickback_time", true), r, 20)));
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject c : page(sort(l, "kickback_time", true), r, 20)) {
+                JSONObject o = new JSONObject(true);
+                o.putAll(c);
+                o.put("commission_withdraw_money", c.getIntValue("withdrawable") == 1 ? c.get("commission_earnings_money") : "0");
+                rows.add(o);
+            }
+            return ok(arr(rows));
         }));
         on("imageUpload", broker((r, b) -> {
             if (r.files.isEmpty()) return err(1, "请选择图片");

@@ -359,7 +359,8 @@ public class ChowServer {
     /** Stored uploads and generated art (the data set's /files/*.png are drawn as plain shapes). */
     public static Object file(Req r) {
         byte[] b = FILES.get(r.path);
-        if (b != null) return new Raw(b, r.path.endsWith(".pdf") ? "application/pdf" : "image/png");
+        String ext = r.path.substring(r.path.lastIndexOf('.') + 1);
+        if (b != null) return new Raw(b, Map.of("pdf", "application/pdf", "jpg", "image/jpeg", "mp4", "video/mp4").getOrDefault(ext, "image/png"));
         if (r.path.endsWith(".png") || r.path.endsWith(".jpg")) return new Raw(Draw.tile(r.path), "image/png");
         return err(404, "no such file");
     }
