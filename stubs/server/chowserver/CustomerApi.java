@@ -177,9 +177,13 @@ public class CustomerApi {
         });
         on("/house/indexProfile", r -> {
             List<String> tags = new ArrayList<>();
-            for (JSONObject h : table("houses"))
-                if (r.get("types").isEmpty() || r.get("types").contains(h.getString("use")))
-                    for (Object m : h.getJSONArray("marks")) if (!tags.contains(m)) tags.add((String) m);
+            // types: the rooms ("两居室;") and tags ("学区房标签;") picked in step 2; a house fits by either
+            String types = r.get("types");
+            for (JSONObject h : table("houses")) {
+                boolean fits = types.isEmpty() || types.contains("一两三四".charAt(Math.min(4, Math.max(1, h.getIntValue("room"))) - 1) + "居室");
+                for (Object m : h.getJSONArray("marks")) fits |= types.contains(m + "标签");
+                if (fits) for (Object m : h.getJSONArray("marks")) if (!tags.contains(m)) tags.add((String) m);
+            }
             return ok(String.join(",", tags));
         });
         on("/house/indexProfileSave", r -> {
