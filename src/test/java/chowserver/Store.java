@@ -10,4 +10,8 @@ public class Store {
     public static String sms(String tel) {
         return CustomerApi.SMS.get(tel);
     }
+
+    public static boolean loggedIn(String token, String tel) {
+        return tel.equals(CustomerApi.SESSIONS.get(token));
+    }
 }

@@ -48,10 +48,12 @@ public class StartTest {
         prefs("first_launcher").edit().putBoolean("is_first", false).commit();
         assertTrue(host.start(WelcomeActivity.class) instanceof MainTabActivity);
         assertEquals(ProjectConfig.SERVER, prefs("token").getString("baseuri", ""));
+        host.settle(2000); // the hot communities come after the listings
         assertTrue(host.texts().toString(), host.texts().contains("凤岭花园"));
 
         host.tap("#tv_city");
         host.tap("柳州市");
+        host.settle(2000);
         assertTrue(host.texts().toString(), host.texts().contains("荔园小区"));
         host.tap("#tv_search");
         assertTrue(host.texts().toString(), host.texts().contains("#houseTypeTV 柳州市"));
