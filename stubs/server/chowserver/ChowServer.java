@@ -299,7 +299,7 @@ public class ChowServer {
         return l;
     }
 
-    /** Range filter for "min-max", "{"min":..,"max":..}" or "a,b" values; an empty or open side lets all pass. */
+    /** Range filter for "min-max", "{"min":..,"max":..}", "a,b", "n" or "n以上" values; an empty or open side lets all pass. */
     public static boolean inRange(double v, String range) {
         if (range == null || range.isEmpty() || range.equals("0") || range.equals("不限")) return true;
         double lo = 0, hi = Double.MAX_VALUE;
@@ -311,7 +311,7 @@ public class ChowServer {
                     hi = o.getDoubleValue("max");
             } else {
                 String[] a = range.replaceAll("[^0-9.,\\-]", "").split("[-,]", -1);
-                if (a.length == 1) return Math.abs(v - Double.parseDouble(a[0])) < 1e-6 || v >= Double.parseDouble(a[0]) && a[0].equals("4");
+                if (a.length == 1) return range.contains("以上") || range.endsWith("+") ? v >= Double.parseDouble(a[0]) : Math.abs(v - Double.parseDouble(a[0])) < 1e-6;
                 if (!a[0].isEmpty()) lo = Double.parseDouble(a[0]);
                 if (a.length > 1 && !a[1].isEmpty()) hi = Double.parseDouble(a[1]);
             }
@@ -359,7 +359,8 @@ public class ChowServer {
     /** Stored uploads and generated art (the data set's /files/*.png are drawn as plain shapes). */
     public static Object file(Req r) {
         byte[] b = FILES.get(r.path);
-        if (b != null) return new Raw(b, r.path.endsWith(".pdf") ? "application/pdf" : "image/png");
+        String ext = r.path.substring(r.path.lastIndexOf('.') + 1);
+        if (b != null) return new Raw(b, Map.of("pdf", "application/pdf", "jpg", "image/jpeg", "mp4", "video/mp4").getOrDefault(ext, "image/png"));
         if (r.path.endsWith(".png") || r.path.endsWith(".jpg")) return new Raw(Draw.tile(r.path), "image/png");
         return err(404, "no such file");
     }

@@ -1,6 +1,6 @@
 package chowserver;
 
-/** Test helper: reads the server stand-in's store. */
+/** Test helper: reads the server stand-in's store, and what it issued, as a user reads a captcha image or an SMS. */
 public final class Store {
     private Store() {
     }
@@ -16,5 +16,17 @@ public final class Store {
             com.alibaba.fastjson.JSONObject o = ChowServer.find(table, key, value);
             return o == null ? null : o.getString(field);
         }
+    }
+
+    public static String captcha(String udid) {
+        return CustomerApi.CAPTCHA.get(udid);
+    }
+
+    public static String sms(String tel) {
+        return CustomerApi.SMS.get(tel);
+    }
+
+    public static boolean loggedIn(String token, String tel) {
+        return tel.equals(CustomerApi.SESSIONS.get(token));
     }
 }
