@@ -48,14 +48,18 @@ public class StartTest {
         prefs("first_launcher").edit().putBoolean("is_first", false).commit();
         assertTrue(host.start(WelcomeActivity.class) instanceof MainTabActivity);
         assertEquals(ProjectConfig.SERVER, prefs("token").getString("baseuri", ""));
-        host.settle(2000); // the hot communities come after the listings
-        assertTrue(host.texts().toString(), host.texts().contains("凤岭花园"));
+        waitFor("凤岭花园"); // the hot communities come after the listings
 
         host.tap("#tv_city");
         host.tap("柳州市");
-        host.settle(2000);
-        assertTrue(host.texts().toString(), host.texts().contains("荔园小区"));
+        waitFor("荔园小区");
         host.tap("#tv_search");
         assertTrue(host.texts().toString(), host.texts().contains("#houseTypeTV 柳州市"));
+    }
+
+    /** The screen's network answers arrive in their own time: wait up to 15 s for the text, then check it. */
+    private void waitFor(String text) {
+        for (int i = 0; i < 30 && !host.texts().contains(text); i++) host.settle(500);
+        assertTrue(host.texts().toString(), host.texts().contains(text));
     }
 }
