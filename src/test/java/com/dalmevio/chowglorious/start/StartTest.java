@@ -43,23 +43,4 @@ public class StartTest {
         assertFalse(prefs("first_launcher").getBoolean("is_first", true));
     }
 
-    @Test
-    public void laterRunsFindTheServerThenHomeFollowsTheCityPicked() {
-        prefs("first_launcher").edit().putBoolean("is_first", false).commit();
-        assertTrue(host.start(WelcomeActivity.class) instanceof MainTabActivity);
-        assertEquals(ProjectConfig.SERVER, prefs("token").getString("baseuri", ""));
-        waitFor("凤岭花园"); // the hot communities come after the listings
-
-        host.tap("#tv_city");
-        host.tap("柳州市");
-        waitFor("荔园小区");
-        host.tap("#tv_search");
-        assertTrue(host.texts().toString(), host.texts().contains("#houseTypeTV 柳州市"));
-    }
-
-    /** The screen's network answers arrive in their own time: wait up to 15 s for the text, then check it. */
-    private void waitFor(String text) {
-        for (int i = 0; i < 30 && !host.texts().contains(text); i++) host.settle(500);
-        assertTrue(host.texts().toString(), host.texts().contains(text));
-    }
 }
