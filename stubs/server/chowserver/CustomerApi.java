@@ -108,7 +108,7 @@ public class CustomerApi {
                 if (a.getIntValue("region_id") > 0 && a.getIntValue("region_id") != c.getIntValue("second_district_id")) return false;
             }
             if (!inRange(h.getDoubleValue("price"), r.get("price"))) return false;
-            if (!inRange(h.getDoubleValue("room"), r.get("apartment"))) return false;
+            if (!inRange(h.getDoubleValue("room"), r.get("room"))) return false;
             if (!inRange(h.getDoubleValue("area"), r.get("area"))) return false;
             for (String f : new String[]{"fitment", "use", "direction"})
                 if (!(v = r.get(f)).isEmpty() && !v.equals("不限") && !v.equals("0") && !v.contains(h.getString(f))) return false;

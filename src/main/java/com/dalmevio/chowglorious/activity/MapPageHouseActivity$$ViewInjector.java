@@ -21,7 +21,7 @@ public class MapPageHouseActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final com.dalmevio.chowglorious.activity.MapPageHouseActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131297178, "field 'llBack'");
+    view = finder.findRequiredView(source, R.id.lnl_back, "field 'llBack'");
     target.llBack = (LinearLayout) view;
     view = finder.findRequiredView(source, R.id.map_layout, "field 'tabLayout'");
     target.tabLayout = (TabLayout) view;
