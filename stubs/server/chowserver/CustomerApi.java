@@ -242,6 +242,22 @@ public class CustomerApi {
         });
         on("/house/ViewHouseDetail", CustomerApi::detail);
         on("/Newhouse/ViewNewhouseDetail", CustomerApi::detail);
+        on("/Newhouse/houseForm", r -> {
+            JSONObject h = find("houses", "id", r.get("id"));
+            if (h == null) return err(-1, "房源不存在或已下架");
+            JSONObject s = steward(h.get("steward_id"));
+            Map<String, List<JSONObject>> tabs = new java.util.TreeMap<>();
+            for (JSONObject f : where("layouts", f -> h.getString("id").equals(f.getString("house_id")))) {
+                JSONObject o = room(h, r.base());
+                o.putAll(obj("title", f.get("name") + " " + f.get("room") + "室" + f.get("ting") + "厅 " + f.get("area") + "㎡", "house_type", f.get("room") + "室" + f.get("ting") + "厅",
+                        "icon", r.base() + "/files/layout" + f.get("id") + ".png", "total", Math.round(f.getDoubleValue("area") * h.getDoubleValue("price") / 10000) + "万/套", "price", h.get("price")));
+                tabs.computeIfAbsent(f.get("room") + "室", k -> new ArrayList<>()).add(o);
+            }
+            List<JSONObject> house = new ArrayList<>();
+            for (Map.Entry<String, List<JSONObject>> e : tabs.entrySet()) house.add(obj("title", e.getKey() + "(" + e.getValue().size() + ")", "houses", arr(e.getValue())));
+            return ok(obj("house", arr(house), "telAction", obj("type", "phone", "uri", s.get("tel")), "imAction", obj("type", "im", "im_user", s.get("im_user"))));
+        });
+        on("/house/quotation", CustomerApi::quotation);
         on("/house/ViewUserDetail", r -> {
             JSONObject s = steward(r.get("id"));
             if (s == null) return err(-1, "该管家不存在");
@@ -411,7 +427,7 @@ public class CustomerApi {
             for (JSONObject v : page(where("viewings", v -> me.getString("tel").equals(v.getString("tel")) && (r.get("type").isEmpty() || r.get("type").equals(v.getString("type")))), r, 15)) {
                 JSONObject h = find("houses", "id", v.get("house_id")), s = steward(h.get("steward_id"));
                 JSONObject o = room(h, r.base());
-                o.putAll(obj("name", s.get("username"), "tel", s.get("tel"), "im_user", s.get("im_user"), "look_type", v.get("look_type"), "detailAction", o.get("click"),
+                o.putAll(obj("name", s.get("username"), "tel", obj("type", "phone", "uri", s.get("tel")), "im_user", obj("type", "im", "im_user", s.get("im_user")), "look_type", v.get("look_type"), "detailAction", o.get("click"),
                         "avatarAction", action("detail", "/house/ViewUserDetail", "id", s.get("id")), "evaluateAction", action("evaluate", "", "record_id", v.get("id"))));
                 rows.add(o);
             }
@@ -645,15 +661,26 @@ public class CustomerApi {
             hist.add(0, h.getIntValue("id"));
         }
         List<Object> blocks = new ArrayList<>();
-        blocks.add(obj("type", "scrollImage", "height", 240, "images", arr(List.of(obj("url", r.base() + h.get("image"), "big_url", r.base() + h.get("image"), "desc", "实景")))));
+        JSONObject call = obj("type", "phone", "uri", s.get("tel")), im = obj("type", "im", "im_user", s.get("im_user"));
+        List<JSONObject> groups = new ArrayList<>();
+        for (String[] g : new String[][]{{"室内图", "a", "b", "c"}, {"房型图", "p", "q"}}) {
+            List<JSONObject> photos = new ArrayList<>();
+            for (int i = 1; i < g.length; i++) photos.add(obj("image", r.base() + "/files/h" + h.get("id") + g[i] + ".png"));
+            groups.add(obj("title", g[0], "images", arr(photos)));
+        }
+        blocks.add(obj("type", "pictureBrowser", "height", 240, "images", arr(groups), "telAction", call, "imAction", im));
         blocks.add(text(h.getString("title"), 18));
         blocks.add(text(h.get("price") + unit(h) + "  " + h.get("room") + "室" + h.get("ting") + "厅  " + h.get("area") + "㎡", 16));
         blocks.add(obj("type", "table", "table", arr(List.of(
                 arr(List.of(obj("label", "朝向", "text", h.get("direction")), obj("label", "楼层", "text", h.get("floor")))),
                 arr(List.of(obj("label", "装修", "text", h.get("fitment")), obj("label", "用途", "text", h.get("use")))),
                 arr(List.of(obj("label", "小区", "text", c.get("name")), obj("label", "年代", "text", c.get("build_year") + "年")))))));
-        blocks.add(obj("type", "map", "latitude", c.getString("latitude"), "longitude", c.getString("longitude"), "title", c.get("address"), "height", 160));
+        blocks.add(obj("type", "map", "latitude", c.getString("latitude"), "longitude", c.getString("longitude"), "title", c.get("address"), "height", 160,
+                "action", obj("type", "mapRound", "latitude", c.getString("latitude"), "longitude", c.getString("longitude"))));
         blocks.add(obj("type", "text", "units", arr(List.of(obj("text", "经纪人 " + s.get("username") + "  " + s.get("tel"), "action", action("detail", "/house/ViewUserDetail", "id", s.get("id")))))));
+        List<JSONObject> forms = where("layouts", f -> h.getString("id").equals(f.getString("house_id")));
+        if (!forms.isEmpty()) blocks.add(obj("type", "text", "units", arr(List.of(obj("text", "户型（" + forms.size() + "）", "action", action("houseForm", "/Newhouse/houseForm", "id", h.get("id")))))));
+        blocks.add(obj("type", "text", "units", arr(List.of(obj("text", c.get("district") + "行情", "action", action("quotation", "/house/quotation", "district_id", c.get("district_id")))))));
         JSONObject o = (JSONObject) screen(h.getString("title"), blocks, null);
         boolean fav = me != null && list(me, "favorites").contains(h.getIntValue("id"));
         o.put("houseDetailData", obj("id", h.getString("id"), "community", c.get("name"), "favorite", fav ? 1 : 0));
@@ -661,8 +688,75 @@ public class CustomerApi {
                 obj("text", fav ? "已关注" : "关注", "action", obj("type", "post", "uri", "/house/modifyFavourite", "uri_param", obj("id", h.get("id")).toJSONString(), "refresh", true)),
                 obj("text", "预约看房", "action", action("input", "/house/bookForm", "id", h.get("id"))),
                 obj("text", "在线咨询", "action", obj("type", "im", "im_user", s.get("im_user"))),
-                obj("text", "打电话", "action", obj("type", "phone", "tels", arr(List.of(s.get("tel"))), "uri", "/data/PostCall")))));
+                obj("text", "打电话", "action", call))));
         return o;
+    }
+
+    /** Market quotes of a district (MultiDetailActivity): average prices over six months, listings and viewings, its city's districts ranked. */
+    static Object quotation(Req r) {
+        JSONObject d = find("districts", "id", r.get("district_id"));
+        if (d == null) return err(-1, "区域不存在");
+        java.time.YearMonth m0 = java.time.YearMonth.now().minusMonths(5);
+        List<String> months = new ArrayList<>(), days = new ArrayList<>();
+        for (int i = 0; i < 6; i++) months.add(m0.plusMonths(i).getMonthValue() + "月");
+        java.time.LocalDate d0 = java.time.LocalDate.now().minusDays(6);
+        for (int i = 0; i < 7; i++) days.add(d0.plusDays(i).getDayOfMonth() + "日");
+        JSONObject market = new JSONObject(true);
+        String[] keys = {"price_market_all", "price_market_one_room", "price_market_two_room", "price_market_three_room"};
+        double[] stat = districtPrice(d, 0);
+        for (int k = 0; k < keys.length; k++) {
+            double[] p = districtPrice(d, k);
+            List<Double> v = new ArrayList<>();
+            for (int i = 0; i < 6; i++) v.add((double) Math.round(p[0] * (1 + p[1] / 100 * (i - 5))));
+            market.put(keys[k], obj("max", Math.ceil(stat[0] * 1.2 / 1000) * 1000, "cols", arr(months), "date", arr(List.of(obj("values", arr(v), "title", k == 0 ? "全部" : k + "室", "color", "#DE2921")))));
+        }
+        List<JSONObject> hs = where("houses", h -> d.getString("id").equals(community(h.get("community_id")).getString("district_id")));
+        List<JSONObject> vs = where("viewings", v -> hs.stream().anyMatch(h -> h.getString("id").equals(v.getString("house_id"))));
+        for (String[] g : new String[][]{{"remand_market_month", "yyyy-MM"}, {"remand_market_day", "yyyy-MM-dd"}}) {
+            boolean month = g[0].endsWith("month");
+            List<Integer> listed = new ArrayList<>(), seen = new ArrayList<>();
+            for (int i = 0; i < (month ? 6 : 7); i++) {
+                String at = month ? m0.plusMonths(i).toString() : d0.plusDays(i).toString();
+                listed.add((int) hs.stream().filter(h -> date(h.getLongValue("time")).startsWith(at)).count());
+                seen.add((int) vs.stream().filter(v -> v.getString("look_date").startsWith(at)).count());
+            }
+            int max = Math.max(5, Math.max(java.util.Collections.max(listed), java.util.Collections.max(seen)));
+            market.put(g[0], obj("max", max, "cols", arr(month ? months : days), "date", arr(List.of(obj("values", arr(listed), "title", "新增房源", "color", "#3a7bd5"), obj("values", arr(seen), "title", "带看", "color", "#e85d3f")))));
+        }
+        List<JSONObject> refer = new ArrayList<>();
+        for (JSONObject x : where("districts", x -> x.getString("city").equals(d.getString("city")))) {
+            double[] p = districtPrice(x, 0);
+            refer.add(obj("name", x.get("district"), "unit_price", Math.round(p[0]) + "元/㎡", "price_rate", String.format("%.1f%%", Math.abs(p[1])), "rate", p[1], "price_direction", p[1] >= 0 ? "up" : "down"));
+        }
+        List<JSONObject> rise = sort(new ArrayList<>(refer), "rate", true), fall = sort(new ArrayList<>(refer), "rate", false);
+        String soon = java.time.LocalDate.now().minusDays(90).toString();
+        List<JSONObject> deals = where("dealHouses", x -> d.getString("id").equals(community(x.get("community_id")).getString("district_id")));
+        JSONObject o = obj("market", market, "refer", arr(refer), "rise_price", arr(rise), "fall_price", arr(fall), "month", java.time.YearMonth.now().getMonthValue() + "月",
+                "zone_name", d.get("district"), "unit_price", Math.round(stat[0]) + "元/㎡", "unit_price_desc", String.format("%.1f%%", Math.abs(stat[1])), "price_direction", stat[1] >= 0 ? "up" : "down",
+                "client_house_add_rate", vs.size() + ":" + hs.size(), "deal_num", deals.size(), "visit_num", vs.size(), "ninety_day_deal_num", deals.stream().filter(x -> x.getString("deal_date").compareTo(soon) >= 0).count());
+        return ok(o);
+    }
+
+    /** A district's average sale price per ㎡ (of houses with this many rooms, 0 = all) and its communities' average monthly rise in %. */
+    static double[] districtPrice(JSONObject d, int rooms) {
+        double sum = 0, up = 0;
+        int n = 0, c = 0;
+        for (JSONObject h : table("houses")) {
+            JSONObject x = community(h.get("community_id"));
+            if (!"sale".equals(h.getString("type")) || !d.getString("id").equals(x.getString("district_id")) || rooms > 0 && h.getIntValue("room") != rooms) continue;
+            sum += h.getDoubleValue("price") * 10000 / h.getDoubleValue("area");
+            n++;
+        }
+        for (JSONObject x : where("communities", x -> d.getString("id").equals(x.getString("district_id")))) {
+            up += x.getDoubleValue("avg_price_up");
+            c++;
+            if (n == 0) sum += x.getDoubleValue("avg_price");
+        }
+        return new double[]{n > 0 ? sum / n : c > 0 ? sum / c : 0, c > 0 ? up / c : 0};
+    }
+
+    static String date(long seconds) {
+        return java.time.Instant.ofEpochSecond(seconds).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
     }
 
     static JSONObject text(String t, int size) {

@@ -221,6 +221,10 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                         tabPosition = i;
                         pagerPosition = image.size() - 1;
                         break;
+                    } else if (all > id) {
+                        tabPosition = i;
+                        pagerPosition = id - (all - image.size()) - 1;
+                        break;
                     } else if (all < id && Global.data.size() <= (i + 1)) {
                         tabPosition = i;
                         pagerPosition = id - (all - image.size()) - 1;
@@ -250,20 +254,21 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
     private  int tempPosition =1;
     boolean isPosition=false;
     /**
-     * With sizes [3,2,4], tab 1 and pager 1, this shows "2/2" and opens flat page 3 + 1 = 4.
+     * With sizes [3,2,4], tab 1 and pager 1, this shows "2/2" and opens flat page 3 + 1 = 4. The
+     * page is set first: its page listener steps the counter, which is then set here.
      */
     private void initPager() {
         isPager = true;
-        // The expression is evaluated left to right, so pagerPosition+1 is added as numbers before
-        // the "/" is appended.
-        br_title.setText(pagerPosition+1+"/"+Global.data.get(tabPosition).getImages().size());
         int all = 0;
         for (int i = 0; i < tabPosition; i++) {
             all += Global.data.get(i).getImages().size();
         }
+        vpNewsList.setCurrentItem(all + pagerPosition);
+        // The expression is evaluated left to right, so pagerPosition+1 is added as numbers before
+        // the "/" is appended.
+        br_title.setText(pagerPosition+1+"/"+Global.data.get(tabPosition).getImages().size());
         mPosition= pagerPosition+1;
         tempPosition = all + pagerPosition;
-        vpNewsList.setCurrentItem(all + pagerPosition);
     }
 
     /**

@@ -186,9 +186,15 @@ public class ImagePictureView extends LinearLayout implements FlyBanner.OnItemCl
 
     @Override
     public void onItemClick(int position) {
-        // If the category at this position has an image whose action type is "wap", only the first
-        // such action runs. Otherwise the image browser opens at the same position.
-        ArrayList<DetailImageEntity> image = Global.data.get(position).getImages();
+        // position is the flat banner index; the category holding it is found by subtracting the
+        // sizes of the categories before it. If that category has an image whose action type is
+        // "wap", only the first such action runs. Otherwise the image browser opens at the same
+        // position.
+        int group = 0;
+        for (int n = position; group < Global.data.size() - 1 && n >= Global.data.get(group).getImages().size(); group++) {
+            n -= Global.data.get(group).getImages().size();
+        }
+        ArrayList<DetailImageEntity> image = Global.data.get(group).getImages();
 
         if (image != null) {
             if (image.size() > 0) {
