@@ -1,0 +1,82 @@
+package com.dalmevio.chowglorious.houses;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.dalmevio.chow.config.ProjectConfig;
+import com.dalmevio.chowglorious.activity.DetailActivity;
+import com.dalmevio.chowglorious.activity.HouseFormActivity;
+import com.dalmevio.chowglorious.activity.ImageBrowseActivity;
+import com.dalmevio.chowglorious.activity.MultiDetailActivity;
+import com.dalmevio.chowglorious.activity.RoomListActivity;
+import com.dalmevio.chowglorious.module.Global;
+import com.dalmevio.chowglorious.view.ImagePictureView;
+import launcher.AppHost;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 10, 12, 13: a house detail's photo browser, a new-house project's layouts and its district's market quotes. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseDetailTest {
+
+    private final AppHost host = new AppHost();
+
+    private Activity detail(String type, String title) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("baseuri", ProjectConfig.SERVER).commit();
+        host.start(new Intent(app, RoomListActivity.class).putExtra(Global.TYPE, type));
+        Activity detail = host.tap(title);
+        assertTrue(detail.toString(), detail instanceof DetailActivity);
+        return detail;
+    }
+
+    private static ImagePictureView banner(View v) {
+        if (v instanceof ImagePictureView) return (ImagePictureView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ImagePictureView f = banner(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Job 10: the banner's last photo opens the browser on the last group's last photo; a group's tab switches to its first photo. */
+    @Test
+    public void photoBrowserOpensAtTheTappedPhotoAndSwitchesGroups() {
+        Activity detail = detail("sale", "江南名府 2室1厅 97㎡");
+        // the banner shows 室内图 (3 photos) then 房型图 (2): its fifth photo is tapped
+        banner(detail.getWindow().getDecorView()).onItemClick(4);
+        Activity browser = host.follow();
+        assertTrue(browser.toString(), browser instanceof ImageBrowseActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("#br_title 2/2"));
+        host.tap("室内图(3)");
+        assertTrue(host.texts().toString(), host.texts().contains("#br_title 1/3"));
+    }
+
+    /** Job 12: a new-house detail's 户型 entry lists the project's layouts, a tab per room count. */
+    @Test
+    public void layoutsListedByRooms() {
+        detail("newhouse", "潭中苑 1室1厅 67㎡");
+        assertTrue(host.tap("户型（2）") instanceof HouseFormActivity);
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("#item_top_title A户型 1室1厅 67㎡") && shown.contains("2室(1)"));
+        host.tap("2室(1)");
+        shown = host.texts().toString();
+        assertTrue(shown, shown.contains("#item_top_title B户型 2室1厅 82㎡") && !shown.contains("A户型"));
+    }
+
+    /** Job 13: the detail's district 行情 entry shows that district's market quotes. */
+    @Test
+    public void marketQuotesOfTheDistrict() {
+        detail("newhouse", "潭中苑 1室1厅 67㎡");
+        assertTrue(host.tap("西乡塘区行情") instanceof MultiDetailActivity);
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("#cityTextv 西乡塘区") && shown.contains("#currentPriceTV 13950元/㎡") && shown.contains("青秀区"));
+    }
+}
