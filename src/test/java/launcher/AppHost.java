@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.dalmevio.chow.config.ProjectConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone's part around the app under Robolectric, shared by the launcher and the tests: the server stand-in on
@@ -77,7 +80,22 @@ public class AppHost {
         return stack.peek().get();
     }
 
-    /** Lets time pass on the main looper (frames, delayed posts) while background work (network) finishes. */
+    /** Lets the main looper run what a phone's next frames would: pending layout and drawing (a few ms of the clock). */
+    public void frames() {
+        for (int i = 0; i < 3; i++) {
+            // a layout flagged in a window whose root missed the request (e.g. a tab's content added after its pass)
+            for (View w : windows()) if (w.isLayoutRequested() && w.getParent() != null) w.getParent().requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** The windows on the screen, bottom first (Activities, dialogs, popups). */
+    public static List<View> windows() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return new ArrayList<>(views);
+    }
+
+    /** Lets background work (network) finish while the main looper runs its posts, then the next frames. */
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
@@ -88,7 +106,7 @@ public class AppHost {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        frames();
     }
 
     /** Starts what the app started, pops finished Activities; returns the Activity on top. */
