@@ -9,13 +9,18 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import chowserver.ChowServer;
 import com.dalmevio.chow.config.ProjectConfig;
 import java.io.File;
@@ -29,6 +34,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +51,7 @@ public class AppHost {
     /** Called with each screen that settles on top (the launcher prints and shoots it). */
     public java.util.function.Consumer<Activity> onShow;
     private Activity shown;
+    private int toastMark;
 
     public AppHost() {
         synchronized (AppHost.class) {
@@ -68,6 +75,7 @@ public class AppHost {
 
     /** Starts an Activity as the launcher or another app would, then follows what it starts. */
     public Activity start(Intent intent) {
+        step();
         push(intent, -1);
         return follow();
     }
@@ -154,6 +162,7 @@ public class AppHost {
 
     /** A tap on the view with this "#id" or shown text, then what follows from it. */
     public Activity tap(String key) {
+        step();
         View v = find(key);
         if (v == null) throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
@@ -173,20 +182,35 @@ public class AppHost {
     }
 
     public void type(String id, String text) {
+        step();
         View v = find(id.startsWith("#") ? id : "#" + id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
         ((EditText) v).setText(text);
     }
 
     public Activity back() {
+        step();
         top().onBackPressed();
         return follow();
     }
 
     public View find(String key) {
-        return find(top().getWindow().getDecorView(), key);
+        for (View w : screen()) {
+            View f = find(w, key);
+            if (f != null) return f;
+        }
+        return null;
     }
 
+    /** The windows a user sees now, topmost first: dialogs and popups over the top Activity, then the Activity. */
+    public List<View> screen() {
+        View decor = top().getWindow().getDecorView();
+        List<View> all = windows(), out = new ArrayList<>();
+        int below = all.indexOf(decor);
+        for (int i = all.size() - 1; below >= 0 && i > below; i--) if (all.get(i).isShown()) out.add(all.get(i));
+        out.add(decor);
+        return out;
+    }
     private static View find(View v, String key) {
         if (!v.isShown()) return null;
         if (key.startsWith("#") ? key.substring(1).equals(idName(v))
@@ -201,11 +225,30 @@ public class AppHost {
         return null;
     }
 
-    /** The texts the screen on top shows, "#id text" where the view has an id. */
+    /** The texts the screen on top shows, "#id text" where the view has an id, then "toast: text" for each toast since the last step. */
     public List<String> texts() {
-        List<String> out = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), out);
+        List<String> out = new ArrayList<>(), windows = new ArrayList<>();
+        for (View w : screen()) {
+            windows.clear();
+            collect(w, windows);
+            out.addAll(0, windows);
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast t : toasts.subList(Math.min(toastMark, toasts.size()), toasts.size())) {
+            Object text = ReflectionHelpers.getField(Shadow.extract(t), "text");
+            if (text == null && t.getView() != null) {
+                List<String> in = new ArrayList<>();
+                collect(t.getView(), in);
+                text = String.join(" ", in);
+            }
+            out.add("toast: " + text);
+        }
         return out;
+    }
+
+    /** A user's step begins: toasts shown before it are gone from the screen. */
+    private void step() {
+        toastMark = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
     }
 
     private static void collect(View v, List<String> out) {
@@ -234,7 +277,21 @@ public class AppHost {
     public void shoot(File png) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        List<View> screen = screen();
+        for (int i = screen.size() - 1; i >= 0; i--) {
+            View w = screen.get(i);
+            Rect at = new Rect();
+            if (w != root && w.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), lp.x, lp.y, at);
+            }
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            w.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
