@@ -17,10 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
 import chowserver.ChowServer;
 import com.dalmevio.chow.config.ProjectConfig;
 import java.io.File;
@@ -163,7 +165,7 @@ public class AppHost {
     /** A tap on the view with this "#id" or shown text, then what follows from it. */
     public Activity tap(String key) {
         step();
-        View v = find(key);
+        View v = reach(key);
         if (v == null) throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView) {
@@ -183,7 +185,7 @@ public class AppHost {
 
     public void type(String id, String text) {
         step();
-        View v = find(id.startsWith("#") ? id : "#" + id);
+        View v = reach(id.startsWith("#") ? id : "#" + id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
         ((EditText) v).setText(text);
     }
@@ -192,6 +194,29 @@ public class AppHost {
         step();
         top().onBackPressed();
         return follow();
+    }
+
+    /** The view with this key, scrolled into sight as a user would swipe; lists scroll on until a matching row is bound. */
+    private View reach(String key) {
+        View v = find(key);
+        List<View> lists = new ArrayList<>();
+        for (View w : screen()) lists(w, lists);
+        for (View list : lists) {
+            for (int i = 0; v == null && i < 50 && list.isShown() && list.canScrollVertically(1); i++) {
+                if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+                else list.scrollBy(0, list.getHeight() / 2);
+                frames();
+                v = find(key);
+            }
+        }
+        if (v != null && v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true)) frames();
+        return v;
+    }
+
+    private static void lists(View v, List<View> out) {
+        if (!v.isShown()) return;
+        if (v instanceof RecyclerView || v instanceof AbsListView) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
     }
 
     public View find(String key) {
