@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -31,6 +32,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -188,6 +190,27 @@ public class AppHost {
         View v = reach(id.startsWith("#") ? id : "#" + id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
         ((EditText) v).setText(text);
+        ((EditText) v).setSelection(text.length());
+    }
+
+    /**
+     * The keyboard's action key on the field with this "#id", as an IME sends it: "go", "search", "send", "next" or "done"
+     * through the field's editor action, or "enter", the Enter key a keyboard shows where the field names no action.
+     */
+    public Activity key(String id, String action) {
+        step();
+        View v = reach(id.startsWith("#") ? id : "#" + id);
+        if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
+        v.requestFocus();
+        if (action.equals("enter")) {
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            int code = Arrays.asList("unspecified", "none", "go", "search", "send", "next", "done").indexOf(action);
+            if (code < 0) throw new IllegalArgumentException("no IME action " + action);
+            ((EditText) v).onEditorAction(code);
+        }
+        return follow();
     }
 
     public Activity back() {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Runs the app from its launcher under Robolectric (mvn -B test -Plaunch [-Dsteps=file]): Robolectric creates
  * EallApplication, the host starts WelcomeActivity and follows what the app starts; each screen's Activity class
  * and visible texts are printed and a PNG saved to target/screens/. A step list, one a line: "tap <text>",
- * "tap #<id>", "type #<id> <text>", "back", "wait <ms>" ("//" starts a comment); in typed text, "{sms}" and
+ * "tap #<id>", "type #<id> <text>", "key #<id> <IME action or enter>", "back", "wait <ms>" ("//" starts a comment); in typed text, "{sms}" and
  * "{captcha}" stand for the last SMS code and captcha text the server stand-in issued (as its log shows them).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,7 @@ public class AppLauncher {
             switch (w[0]) {
                 case "tap": host.tap(line.substring(4).trim()); break;
                 case "type": host.type(w[1], w.length > 2 ? fromServerLog(w[2]) : ""); break;
+                case "key": host.key(w[1], w.length > 2 ? w[2] : "done"); break;
                 case "back": host.back(); break;
                 case "wait": host.settle(w.length > 1 ? Long.parseLong(w[1]) : 1000); host.follow(); break;
                 default: throw new IllegalArgumentException("unknown step " + line);
