@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,6 +60,7 @@ public class AppHost {
     public java.util.function.Consumer<Activity> onShow;
     private Activity shown;
     private int toastMark;
+    private final List<String> sent = new ArrayList<>();
 
     public AppHost() {
         synchronized (AppHost.class) {
@@ -74,6 +79,37 @@ public class AppHost {
             if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+        pictures(app);
+    }
+
+    /** Two small plain-colour pictures in the device's pictures folder and media store, as a phone has some. */
+    private static void pictures(Application app) {
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        int[] colours = {0xFF4CAF50, 0xFF2196F3};
+        for (int i = 0; i < colours.length; i++) {
+            File f = new File(dir, "IMG_000" + (i + 1) + ".png");
+            Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            b.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Images.Media.DATA, f.getPath());
+            v.put(MediaStore.Images.Media.DISPLAY_NAME, f.getName());
+            v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            v.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(dir.getPath().toLowerCase().hashCode()));
+            v.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, dir.getName());
+            v.put(MediaStore.Images.Media.DATE_ADDED, f.lastModified() / 1000 + i);
+            v.put(MediaStore.Images.Media.DATE_MODIFIED, f.lastModified() / 1000 + i);
+            v.put(MediaStore.Images.Media.SIZE, f.length());
+            v.put(MediaStore.Images.Media.WIDTH, 64);
+            v.put(MediaStore.Images.Media.HEIGHT, 64);
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
         }
     }
 
@@ -129,8 +165,15 @@ public class AppHost {
             if (onShow != null && top != shown) onShow.accept(shown = top);
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
-                push(next.intent, next.requestCode);
+            if (next != null) {
+                Intent intent = next.intent;
+                ResolveInfo r = intent.getComponent() != null ? null : top.getPackageManager().resolveActivity(intent, 0);
+                if (r != null && r.activityInfo != null) intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+                if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(top.getPackageName())) {
+                    push(intent, next.requestCode);
+                } else {
+                    sent.add("intent: " + describe(intent));
+                }
                 continue;
             }
             if (top.isFinishing() && stack.size() > 1) {
@@ -170,14 +213,14 @@ public class AppHost {
         View v = reach(key);
         if (v == null) throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable() || c.hasOnClickListeners()) {
+                c.performClick();
+                return follow();
+            }
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int pos = list.getPositionForView(c);
                 list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                return follow();
-            }
-            if (c.isClickable() || c.hasOnClickListeners()) {
-                c.performClick();
                 return follow();
             }
         }
@@ -273,7 +316,10 @@ public class AppHost {
         return null;
     }
 
-    /** The texts the screen on top shows, "#id text" where the view has an id, then "toast: text" for each toast since the last step. */
+    /**
+     * The texts the screen on top shows, "#id text" where the view has an id, then what came since the last step:
+     * "toast: text" for each toast and "intent: …" for each Intent sent to another app.
+     */
     public List<String> texts() {
         List<String> out = new ArrayList<>(), windows = new ArrayList<>();
         for (View w : screen()) {
@@ -291,12 +337,27 @@ public class AppHost {
             }
             out.add("toast: " + text);
         }
+        out.addAll(sent);
         return out;
     }
 
-    /** A user's step begins: toasts shown before it are gone from the screen. */
+    /** A user's step begins: toasts shown and Intents sent before it are gone from the screen. */
     private void step() {
         toastMark = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        sent.clear();
+    }
+
+    /** An Intent to another app (dial, SMS, browser, install, share): its action, data, type and extras. */
+    private static String describe(Intent i) {
+        if (Intent.ACTION_CHOOSER.equals(i.getAction()) && i.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+            return "chooser " + describe((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT));
+        }
+        StringBuilder b = new StringBuilder(String.valueOf(i.getAction()));
+        if (i.getComponent() != null) b.append(' ').append(i.getComponent().flattenToShortString());
+        if (i.getData() != null) b.append(' ').append(i.getData());
+        if (i.getType() != null) b.append(' ').append(i.getType());
+        if (i.getExtras() != null) for (String k : i.getExtras().keySet()) b.append(' ').append(k).append('=').append(i.getExtras().get(k));
+        return b.toString();
     }
 
     private static void collect(View v, List<String> out) {
