@@ -137,9 +137,21 @@ public class CustomerApi {
         on("/api/update/app_update", r -> {
             JSONObject v = db.getJSONObject("appVersion");
             if (compare(r.get("code"), v.getString("version")) >= 0) return ok(null);
-            return ok(obj("uri", r.base() + v.getString("uri"), "content", v.get("content"), "isMust", v.get("isMust"), "version", v.get("version")));
+            return ok(obj("uri", v.getString("uri"), "content", v.get("content"), "isMust", v.get("isMust"), "version", v.get("version")));
         });
-        on("/apk/", r -> err(404, "no package here"));
+        // the package named by appVersion.uri (an address on the app's download host, which ProjectConfig.url maps here)
+        on("/apk/", r -> {
+            JSONObject v = db.getJSONObject("appVersion");
+            if (!v.getString("uri").endsWith(r.path)) return err(404, "no package here");
+            java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(b)) {
+                z.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+                z.write(bytes(v.getString("version")));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return new Raw(b.toByteArray(), "application/vnd.android.package-archive");
+        });
         on("/api/log/add", r -> {
             insert("faceLogs", obj("time", now(), "body", r.p));
             return ok(obj("count", table("faceLogs").size()));
@@ -502,11 +514,14 @@ public class CustomerApi {
             for (JSONObject d : page(l, r, 20)) {
                 JSONObject o = new JSONObject(true);
                 o.putAll(d);
-                o.putAll(obj("house_type", d.getString("title").replaceAll(".* ", ""), "cover_uri", r.base() + "/files/house.png", "unit", d.getIntValue("type") == 1 ? "万" : "元/月"));
+                boolean sale = d.getIntValue("type") == 1;
+                o.putAll(obj("title", d.getString("title").replaceAll(" .*", ""), "house_type", d.getString("title").replaceAll(".* ", ""), "cover_uri", r.base() + "/files/house.png", "unit", sale ? "万" : "元/月",
+                        "deal_price", d.get("price"), "average_price", Math.round(d.getDoubleValue("price") * (sale ? 10000 : 1) / d.getDoubleValue("area")),
+                        "deal_time", java.time.LocalDate.parse(d.getString("deal_date")).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
                 rows.add(o);
             }
             JSONObject o = ok(arr(rows));
-            o.putAll(obj("page", r.num("page", 1), "total", l.size()));
+            o.putAll(obj("page", r.num("page", 1), "total", l.size(), "count", l.size()));
             return o;
         });
         on("/property/get", r -> {
@@ -585,6 +600,13 @@ public class CustomerApi {
         o.putAll(obj("icon", r.base() + c.get("icon"), "image_uri", r.base() + c.get("icon"), "sale_house_average_price", c.get("avg_price"), "sale_house_number", houses(q, "sale").size(), "rent_house_number", houses(q, "rent").size(),
                 "deal_house_number", where("dealHouses", d -> c.getString("id").equals(d.getString("community_id"))).size(), "is_set_housekeeper", true,
                 "im", ((JSONObject) steward("s" + c.getIntValue("id") % 4)).get("im_user")));
+        // the detail screen appends 年 and % and shows the sale deals' highest and lowest price a ㎡
+        o.putAll(obj("property_right", c.getString("property_right").replace("年", ""), "greening_rate", Math.round(c.getDoubleValue("greening_rate") * 100)));
+        for (JSONObject d : where("dealHouses", d -> c.getString("id").equals(d.getString("community_id")) && d.getIntValue("type") == 1)) {
+            long p = Math.round(d.getDoubleValue("price") * 10000 / d.getDoubleValue("area"));
+            if (p > o.getLongValue("deal_price_max")) o.put("deal_price_max", p);
+            if (!o.containsKey("deal_price_min") || p < o.getLongValue("deal_price_min")) o.put("deal_price_min", p);
+        }
         return o;
     }
 

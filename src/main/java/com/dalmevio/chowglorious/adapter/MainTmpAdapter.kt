@@ -384,7 +384,7 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
                         .into(ivHouseLogo)
                 }
                 holder.itemView.setOnClickListener {
-                    onItemClickListener?.invoke(position, VIEW_TYPE_HOT_AREA)
+                    onItemClickListener?.invoke(findAreaData.id.toInt(), VIEW_TYPE_HOT_AREA)
                 }
             }
             VIEW_TYPE_HIRE_AREA -> {

@@ -10,9 +10,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
 fun MainTmpFragment.setCity() {
-    // After await, the coroutine continues on the thread that finished the request, so the code
-    // below runs there.
-    GlobalScope.async(Dispatchers.Unconfined) {
+    // After await, the coroutine continues on the main thread, where the code below touches the views.
+    GlobalScope.async(Dispatchers.Main) {
         val urlParams = URLParams.getURLParams(requireActivity())
         val baseBean = GlobalScope.async(Dispatchers.IO) {
             // The city is sent only when currentCity is non-empty.

@@ -13,6 +13,8 @@ import android.provider.Settings;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.dalmevio.chow.config.ProjectConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -72,7 +74,7 @@ public class UpdateManager {
         final File apk = new File(dir != null ? dir : context.getFilesDir(), "update.apk");
         Request request;
         try {
-            request = new Request.Builder().url(apkUrl).build();
+            request = new Request.Builder().url(ProjectConfig.url(apkUrl)).build();
         } catch (IllegalArgumentException | NullPointerException e) {
             dialog.dismiss();
             Toast.makeText(context, "下载地址无效", Toast.LENGTH_SHORT).show();
