@@ -222,8 +222,8 @@ public class BrokerApi {
                 o.remove("steps");
                 JSONArray steps = d.getJSONArray("steps");
                 JSONObject cur = null;
-                for (Object s : steps) if (cur == null && !"1".equals(((JSONObject) s).getString("status"))) cur = (JSONObject) s;
-                o.putAll(obj("process_name", cur == null ? "已完成" : cur.get("process_name"), "status", cur == null ? "1" : "0", "complete_date", cur == null ? "" : cur.get("plan_date")));
+                for (Object s : steps) if (cur == null && !"已完成".equals(((JSONObject) s).getString("status"))) cur = (JSONObject) s;
+                o.putAll(obj("process_name", cur == null ? "已完成" : cur.get("process_name"), "status", cur == null ? "已完成" : "未完成"));
                 rows.add(o);
             }
             JSONObject o = ok(arr(rows));
@@ -240,7 +240,7 @@ public class BrokerApi {
             for (Object s : d.getJSONArray("steps")) {
                 JSONObject x = new JSONObject(true);
                 x.putAll((JSONObject) s);
-                x.putAll(obj("progress_name", x.get("process_name"), "process_status", x.get("status"), "follow_person", d.get("deal_username"), "follow_person_phone", d.get("deal_user_phone"),
+                x.putAll(obj("progress_name", x.get("process_name"), "process_status", x.get("status"), "follow_person", d.get("deal_username"), "follow_person_id", d.get("deal_user_id"), "follow_person_phone", d.get("deal_user_phone"),
                         "is_open_follow_person_phone", "1", "is_open_comment", "1", "deal_id", d.get("deal_id"),
                         "evaluation", arr(where("dealEvaluations", e -> d.getString("deal_id").equals(e.getString("deal_id")) && x.getString("id").equals(e.getString("node_id"))))));
                 steps.add(x);

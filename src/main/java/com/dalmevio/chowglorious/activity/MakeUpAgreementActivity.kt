@@ -198,7 +198,7 @@ class MakeUpAgreementActivity : BaseActivity() {
                     mContext.startActivity(Intent(mContext, MakeUpAgreementActivity::class.java))
                 }
                 // The whole row opens the detail screen, and isXy marks it as an agreement.
-                R.id.ll_item->{
+                R.id.cl_make_up_agreement_parent->{
                     val id=(adapter.data[i] as ContractSuppAppBean.DataBean).id.toString()
                     mContext.startActivity(Intent(mContext, ContractDetailActivity::class.java)
                             .putExtra("id", id)

@@ -52,11 +52,12 @@ class MyDealListAdapter(val context: Context) :
         //使得hint宽度和房间信息的宽度一直
         val hintView = holder.itemView.findViewById<TextView>(R.id.tv_room_hint)
         val vto = hintView.getViewTreeObserver()
-        // Widths are known only after layout, so the copy runs in a global layout callback rather
-        // than during binding.
+        // Widths are known only after layout, so the copy runs once in a global layout callback
+        // rather than during binding.
         vto.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                hintView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val width = holder.itemView.findViewById<TextView>(R.id.tv_room_hint).width
                 holder.itemView.findViewById<TextView>(R.id.tv_name_hint).width = width
                 holder.itemView.findViewById<TextView>(R.id.tv_contract_hint).width =

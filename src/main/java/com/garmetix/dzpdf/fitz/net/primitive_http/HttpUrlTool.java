@@ -516,7 +516,7 @@ public class HttpUrlTool {
      * raw error body, possibly null, to onHttpConnectionError. Exceptions propagate to the caller
      * instead of the listener. Connect and read timeouts are 3 seconds.
      */
-    public void downLoadFromUrl(String urlStr, String dirPath, String fileName, OnHttpConnectionListener mOnHttpListener) throws IOException {
+    public void downLoadFromUrl(String urlStr, String fileName, String dirPath, OnHttpConnectionListener mOnHttpListener) throws IOException {
         URL url = new URL(urlStr);
 
         String httpSign = urlStr.substring(0, 5);
