@@ -96,6 +96,7 @@ public class ChowServer {
         CustomerApi.register();
         ContractApi.register();
         BrokerApi.register();
+        ToolsApi.register();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ChowServer::handle);
         server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));

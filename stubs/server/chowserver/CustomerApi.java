@@ -285,9 +285,9 @@ public class CustomerApi {
             JSONObject me = me(r);
             JSONObject o = ok(arr(List.of(
                     obj("title", "房源", "widget", arr(List.of(obj("id", "house", "widget", "Text", "value", h.get("title"))))),
-                    obj("title", "看房日期", "widget", arr(List.of(obj("id", "look_date", "widget", "Input", "placeholder", "例如 2026-12-20", "is_must", true)))),
+                    obj("title", "看房日期", "widget", arr(List.of(obj("id", "look_date", "widget", "Calendar", "placeholder", "请选择看房日期", "is_must", true)))),
                     obj("title", "联系电话", "widget", arr(List.of(obj("id", "tel", "widget", "Input", "value", me == null ? "" : me.get("tel"), "is_must", true)))),
-                    obj("title", "", "widget", arr(List.of(obj("id", "submit", "widget", "Button", "value", "提交预约", "name", "提交预约",
+                    obj("title", "提交", "widget", arr(List.of(obj("id", "submit", "widget", "Button", "value", "提交预约", "name", "提交预约",
                             "action", obj("type", "post", "uri", "/house/bookViewing", "uri_param", obj("house_id", h.get("id")).toJSONString()))))))));
             o.put("Navigation", obj("title", "预约看房"));
             o.put("version", version());
@@ -296,7 +296,7 @@ public class CustomerApi {
         on("/house/bookViewing", user((r, me) -> {
             JSONObject h = find("houses", "id", r.get("house_id"));
             if (h == null) return err(-1, "房源不存在或已下架");
-            if (!r.get("look_date").matches("\\d{4}-\\d{2}-\\d{2}")) return err(1, "请填写看房日期，例如 2026-12-20");
+            if (!r.get("look_date").matches("\\d{4}-\\d{2}-\\d{2}")) return err(1, "请选择看房日期");
             JSONObject v = insert("viewings", obj("tel", me.get("tel"), "contact", r.get("tel"), "house_id", h.get("id"), "type", h.get("type"), "look_type", "预约", "look_date", r.get("look_date"), "time", now()));
             return ok(obj("desc", "预约成功，经纪人会尽快联系您", "id", v.get("id"), "action", obj("type", "back")));
         }));
@@ -393,6 +393,7 @@ public class CustomerApi {
             rows.add(obj("title", "用户协议", "content", "", "action", obj("type", "wap", "uri", r.base() + "/xieyi/xieyi.html", "title", "用户协议")));
             rows.add(obj("title", "隐私政策", "content", "", "action", obj("type", "wap", "uri", r.base() + "/index/respect", "title", "隐私政策")));
             if (me != null) rows.add(obj("title", "当前账号", "content", me.get("tel"), "action", obj()));
+            rows.add(obj("title", "服务中心", "content", "", "action", action("detail", "/tools/center")));
             return ok(arr(rows));
         });
         on("/Customer/getContractToken", user((r, me) -> ok(me.get("contract_token"))));

@@ -900,6 +900,7 @@ public class MixedListActivity extends BaseActivity implements
 		HashMap<String, String> params = URLParams.getURLParams(MixedListActivity.this);
 		params.put("page", currentPage + "");
 		params.put("page_size", pagesize + "");
+		params.put("sort", selectSort);
 		if(map!=null&&map.size()>0){
 			params.putAll(map);
 		}

@@ -121,12 +121,12 @@ public class FileUploadUtil {
                 if(requestConnection.getResponseCode() == 200) {
                     InputStream inputstream = requestConnection
                             .getInputStream();
-                    StringBuffer sb1 = new StringBuffer();
+                    ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
                     int ss;
-                    while((ss = inputstream.read()) != -1) {
-                        sb1.append((char) ss);
+                    while((ss = inputstream.read(bys)) != -1) {
+                        sb1.write(bys, 0, ss);
                     }
-                    result = sb1.toString();
+                    result = sb1.toString(CHARSET);
                     System.out.println(result);
 
                 }
