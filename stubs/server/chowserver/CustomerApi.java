@@ -298,7 +298,7 @@ public class CustomerApi {
             if (h == null) return err(-1, "房源不存在或已下架");
             if (!r.get("look_date").matches("\\d{4}-\\d{2}-\\d{2}")) return err(1, "请填写看房日期，例如 2026-12-20");
             JSONObject v = insert("viewings", obj("tel", me.get("tel"), "contact", r.get("tel"), "house_id", h.get("id"), "type", h.get("type"), "look_type", "预约", "look_date", r.get("look_date"), "time", now()));
-            return ok(obj("desc", "预约成功，经纪人会尽快联系您", "id", v.get("id"), "action", obj("type", "back")));
+            return ok(obj("desc", "预约成功，经纪人会尽快联系您", "id", v.get("id"), "action", obj("type", "back", "back_index", 11)));
         }));
         on("/house/UserList", r -> {
             List<JSONObject> l = new ArrayList<>();
@@ -374,7 +374,7 @@ public class CustomerApi {
             SESSIONS.put(t, tel);
             me.put("contract_token", "c" + t);
             return ok(obj("loginAction", obj("token", t, "tel", tel, "im_user", "c" + tel, "im_username", me.get("username"), "im_avatar", r.base() + me.get("head_image"),
-                    "im_app_key", "1400000001", "im_userSig", "sig" + t, "im_accountType", "0", "contract_token", me.get("contract_token")), "action", obj("type", "back")));
+                    "im_app_key", "1400000001", "im_userSig", "sig" + t, "im_accountType", "0", "contract_token", me.get("contract_token")), "action", obj("type", "back", "back_index", 11)));
         });
         on("/login/loginOut", r -> {
             SESSIONS.remove(r.get("token"));
@@ -704,13 +704,28 @@ public class CustomerApi {
         sort(l, "time", true);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject e : page(l, r, 15)) {
-            String[] price = String.valueOf(e.get("price")).split("-"), area = String.valueOf(e.get("area")).split("-"), room = String.valueOf(e.get("room")).split("-");
-            rows.add(obj("id", e.get("id"), "avatar", r.base() + me.get("head_image"), "name", e.get("name"), "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(e.getLongValue("time") * 1000)),
-                    "title", (kind == 1 ? ("sale".equals(e.get("type")) ? "出售" : "出租") : ("sale".equals(e.get("type")) ? "求购" : "求租")), "community", e.get("community"),
-                    "area", e.get("area"), "price", e.get("price"), "room", e.get("room"), "ting", e.get("ting"), "priceMin", price[0], "priceMax", price[price.length - 1],
-                    "areaMin", area[0], "areaMax", area[area.length - 1], "roomMin", room[0], "roomMax", room[room.length - 1], "status", e.getIntValue("status") == 1 ? "已处理" : "未处理",
-                    "detailAction", obj(), "editAction", obj("type", "edit", "uri_param", e.toJSONString()), "avatarAction", obj()));
+            String[] price = range(e.get("price")), area = range(e.get("area")), room = range(e.get("room"));
+            boolean sale = "sale".equals(e.get("type")), need = kind != 1;
+            rows.add(obj("id", e.get("id"), "avatar", r.base() + me.get("head_image"), "name", e.get("name"), "tel", e.get("contact"), "address", e.get("address"), "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(e.getLongValue("time") * 1000)),
+                    "title", (kind == 1 ? (sale ? "出售" : "出租") : (sale ? "求购" : "求租")), "community", e.get("community"),
+                    "area", need ? span(area, "㎡") : e.get("area"), "price", need ? span(price, sale ? "万" : "元") : e.get("price"), "room", need ? span(room, "室") : e.get("room"), "ting", e.get("ting"),
+                    "priceMin", price[0], "priceMax", price[1], "areaMin", area[0], "areaMax", area[1], "roomMin", room[0], "roomMax", room[1],
+                    "status", kind == 3 ? (e.getIntValue("status") == 1 ? (sale ? "已购" : "已租") : (sale ? "求购" : "求租")) : e.getIntValue("status") == 1 ? "已处理" : "未处理",
+                    "detailAction", obj(), "avatarAction", obj()));
         }
         return ok(arr(rows));
+    }
+
+    /** {min, max} of a range the app sends as {"min","max"} JSON (max 0: no upper end, sent back empty), or of an entrust's single value. */
+    static String[] range(Object v) {
+        String s = v == null ? "" : String.valueOf(v);
+        if (!s.startsWith("{")) return new String[]{s, s};
+        JSONObject o = JSON.parseObject(s);
+        return new String[]{o.getString("min"), "0".equals(o.getString("max")) ? "" : o.getString("max")};
+    }
+
+    /** A range as the needs list shows it: 3室, 0-1000㎡, 5室以上, 不限. */
+    static String span(String[] r, String unit) {
+        return r[0].isEmpty() && r[1].isEmpty() ? "不限" : r[1].isEmpty() ? r[0] + unit + "以上" : r[0].equals(r[1]) ? r[0] + unit : r[0] + "-" + r[1] + unit;
     }
 }

@@ -42,8 +42,10 @@ public class RangeSeekBar extends View {
         setValue(min, max);
     }
 
-    /** Sets both thumbs without telling the listener. */
+    /** Sets both thumbs without telling the listener; the bar widens to hold values beyond its range. */
     public void setValue(float low, float high) {
+        min = Math.min(min, low);
+        max = Math.max(max, high);
         this.low = Math.max(min, Math.min(low, max));
         this.high = Math.max(this.low, Math.min(high, max));
         invalidate();

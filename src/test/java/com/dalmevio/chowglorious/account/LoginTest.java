@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the Mine tab asks a guest to log in by phone, image captcha and SMS code. */
+/** Job 24: the Mine tab asks a guest to log in by phone, image captcha and SMS code, then login returns to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -38,7 +39,8 @@ public class LoginTest {
         View d = host.top().getWindow().getDecorView();
         d.measure(View.MeasureSpec.makeMeasureSpec(d.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(d.getHeight(), View.MeasureSpec.EXACTLY));
         d.layout(0, 0, d.getWidth(), d.getHeight());
-        assertTrue(host.follow() instanceof WaspLoginActivity);
+        Activity login = host.follow();
+        assertTrue(login instanceof WaspLoginActivity);
 
         host.tap("#login_btn_commit");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.phoneempty), ShadowToast.getTextOfLatestToast());
@@ -50,6 +52,7 @@ public class LoginTest {
         host.type("#et_code", Store.sms(tel));
         host.tap("#login_btn_commit");
 
+        assertTrue("login closes, back to the screen it came from", login.isFinishing());
         assertEquals(tel, prefs("token").getString("tel", ""));
         assertTrue(Store.loggedIn(prefs("token").getString("token", ""), tel));
     }
