@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see ChowServer): draws the login captcha, plain placeholder images for
- * the data set's pictures, and writes real one-page PDF files for contracts and receipts.
+ * the data set's pictures, and writes real PDF files for contracts (five pages) and receipts (one).
  */
 package chowserver;
 
@@ -64,16 +64,28 @@ public class Draw {
 
     /** A one-page A4 PDF (Helvetica) with the given lines; non-ASCII characters are written as '?'. */
     public static byte[] pdf(List<String> lines) {
+        return pdf(lines, 1);
+    }
+
+    /** An A4 PDF of this many pages, the lines on the first and each page's number on the others. */
+    public static byte[] pdf(List<String> lines, int pages) {
         StringBuilder content = new StringBuilder("BT /F1 14 Tf 60 780 Td 20 TL\n");
         for (String l : lines)
             content.append('(').append(l.replaceAll("[^\\x20-\\x7E]", "?").replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
         content.append("ET");
         List<String> objs = new ArrayList<>();
         objs.add("<< /Type /Catalog /Pages 2 0 R >>");
-        objs.add("<< /Type /Pages /Kids [3 0 R] /Count 1 >>");
+        StringBuilder kids = new StringBuilder("3 0 R");
+        for (int p = 2; p <= pages; p++) kids.append(' ').append(2 + 2 * p).append(" 0 R");
+        objs.add("<< /Type /Pages /Kids [" + kids + "] /Count " + pages + " >>");
         objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>");
         objs.add("<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream");
         objs.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int p = 2; p <= pages; p++) {
+            String c = "BT /F1 14 Tf 60 780 Td (" + p + " / " + pages + ") Tj ET";
+            objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents " + (3 + 2 * p) + " 0 R >>");
+            objs.add("<< /Length " + c.length() + " >>\nstream\n" + c + "\nendstream");
+        }
         StringBuilder b = new StringBuilder("%PDF-1.4\n");
         List<Integer> offsets = new ArrayList<>();
         for (int i = 0; i < objs.size(); i++) {

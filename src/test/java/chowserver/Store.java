@@ -5,6 +5,13 @@ public final class Store {
     private Store() {
     }
 
+    /** Puts the data set back as data.json gives it, for tests that change it. */
+    public static void reset() throws java.io.IOException {
+        synchronized (ChowServer.class) {
+            ChowServer.db = com.alibaba.fastjson.JSON.parseObject(java.nio.file.Files.readString(java.nio.file.Path.of(System.getProperty("chow.data", "stubs/server/chowserver/data.json"))));
+        }
+    }
+
     public static int count(String table, String field, Object value) {
         synchronized (ChowServer.class) {
             return ChowServer.where(table, o -> String.valueOf(value).equals(o.getString(field))).size();

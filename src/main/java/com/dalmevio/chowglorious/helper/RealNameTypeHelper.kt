@@ -78,7 +78,7 @@ class RealNameTypeHelper {
             return
         }
         val map = HashMap<String, String>()
-        OkHttp3Utils.httpGet(urlManager!!.signCertify(), map, object : OkHttp3Callback<SignCertifyBean>() {
+        OkHttp3Utils.httpGet(urlManager!!.signCertify() + Global.TEL, map, object : OkHttp3Callback<SignCertifyBean>() {
             override fun onSuccess(signCertifyBean: SignCertifyBean) {
                 // A null data is handled like certify_type 0, meaning not yet certified.
                 if (signCertifyBean.getData() == null) {
