@@ -64,6 +64,15 @@ public class BrokerApi {
         return true;
     }
 
+    /** The app's date text (yyyy-MM-dd) as epoch seconds, as the report beans read times; 0 when it is no date. */
+    static long seconds(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     static double sum(List<JSONObject> rows, String f) {
         double s = 0;
         for (JSONObject o : rows) s += o.getDoubleValue(f);
@@ -112,6 +121,7 @@ public class BrokerApi {
         });
         on("myInfo", broker((r, b) -> ok(obj("broker_phone", b.get("broker_phone"), "real_name", b.get("real_name"), "broker_type", b.get("broker_type"), "head_img_url", r.base() + b.get("head_img_url")))));
         on("brokerIndex", broker((r, b) -> {
+            if (r.get("keyword").isEmpty()) r.p.put("keyword", r.get("title"));
             List<JSONObject> l = CustomerApi.houses(r, "newhouse");
             if (r.get("favorite").equals("1")) l.removeIf(h -> !b.getJSONArray("favorite").contains(h.getIntValue("id")));
             return ok(arr(CustomerApi.rooms(page(l, r, 15), r)));
@@ -193,8 +203,8 @@ public class BrokerApi {
                 JSONObject c = CustomerApi.community(h.get("community_id")), s = CustomerApi.steward(h.get("steward_id"));
                 made.add(insert("reports", obj("broker_id", b.get("id"), "broker_phone", b.get("broker_phone"), "broker_username", b.get("real_name"), "client_name", r.get("report_name"),
                         "client_phone", r.get("report_mobile"), "community_id", c.get("id"), "community_name", c.get("name"), "steward_id", s.get("id"), "steward_name", s.get("username"),
-                        "steward_phone", s.get("tel"), "report_status", "1", "visit_num", r.get("anticipa_to_see_num"), "visit_time", r.get("anticipa_to_see_date"), "note", r.get("remark"),
-                        "create_time", now() * 1000, "lead_time", now() * 1000)));
+                        "steward_phone", s.get("tel"), "report_status", "1", "visit_num", r.get("anticipa_to_see_num"), "visit_time", seconds(r.get("anticipa_to_see_date")), "note", r.get("remark"),
+                        "create_time", now(), "lead_time", now())));
             }
             return made.isEmpty() ? err(1, "报备楼盘不存在") : ok(arr(made));
         }));

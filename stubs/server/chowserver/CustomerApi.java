@@ -3,6 +3,8 @@
  * customer API on baseuri (UrlManager's baseUri paths, api.URLParams' common params), the app update
  * service (/api/update/app_update), the face log (/api/log/add) and the community service
  * (/community/*, /housekeeper/list, /house/dealHouseList, /property/get, /CommunityStatistics/list).
+ * It reaches the IM service as the app's server does: the stewards' IM accounts are imported with their names, and
+ * /im/sendTxtByEach sends its text from from_target to target through the IM stand-in (com.tencent.imsdk).
  */
 package chowserver;
 
@@ -128,6 +130,7 @@ public class CustomerApi {
     }
 
     static void register() {
+        for (JSONObject s : table("stewards")) com.tencent.imsdk.TIMFriendshipManager.getInstance().importAccount(s.getString("im_user"), s.getString("username"));
         on("/Login/getWaspApi", r -> {
             if (r.num("server_code", COMPANY_CODE) != COMPANY_CODE) return err(1, "公司编码不存在：" + r.get("server_code"));
             JSONObject v = db.getJSONObject("appVersion");
@@ -342,6 +345,7 @@ public class CustomerApi {
         on("/data/ImAction", r -> ok(obj("action", action("im", "", "im_user", r.get("im_user")))));
         on("/im/sendTxtByEach", r -> {
             insert("messages", obj("from", r.get("from_target"), "to", r.get("target"), "content", r.get("content"), "time", now()));
+            imText(r.get("from_target"), r.get("target"), r.get("content"));
             return done("已发送");
         });
 
@@ -571,6 +575,19 @@ public class CustomerApi {
         return l;
     }
 
+    /** Sends a text from one IM user to another through the IM service; without the app in this process, none listens. */
+    static void imText(String from, String to, String text) {
+        com.tencent.imsdk.TIMTextElem e = new com.tencent.imsdk.TIMTextElem();
+        e.setText(text);
+        com.tencent.imsdk.TIMMessage m = new com.tencent.imsdk.TIMMessage();
+        m.addElement(e);
+        try {
+            com.tencent.imsdk.TIMManager.getInstance().deliver(from, to, m);
+        } catch (RuntimeException ex) {
+            System.out.println("IM: no app in this process to deliver to " + to);
+        }
+    }
+
     static JSONObject stewardRow(JSONObject s, Req r) {
         return obj("id", s.get("id"), "username", s.get("username"), "name", s.get("username"), "tel", s.get("tel"), "im", s.get("im_user"), "role_name", "小区管家", "dept_name", "门店",
                 "visit", where("viewings", v -> s.getString("id").equals(find("houses", "id", v.get("house_id")).getString("steward_id"))).size(), "avatar", r.base() + s.get("avatar"), "im_user", s.get("im_user"),
@@ -648,6 +665,11 @@ public class CustomerApi {
         blocks.add(obj("type", "scrollImage", "height", 240, "images", arr(List.of(obj("url", r.base() + h.get("image"), "big_url", r.base() + h.get("image"), "desc", "实景")))));
         blocks.add(text(h.getString("title"), 18));
         blocks.add(text(h.get("price") + unit(h) + "  " + h.get("room") + "室" + h.get("ting") + "厅  " + h.get("area") + "㎡", 16));
+        if (!r.get("Huihuang-Broker-Token").isEmpty() && h.getString("type").equals("newhouse")) {
+            // a broker's project page: the "更多楼盘信息" row, then a nested block that the app follows with its commission-rules row
+            blocks.add(obj("type", "defineRow", "height", 40, "defineRow", arr(List.of(obj("type", "text", "text", "更多楼盘信息", "width", 200)))));
+            blocks.add(obj("type", "detail", "data", arr(List.of(obj("x", 0, "y", 0, "width", 360, "detail", arr(List.of(text("佣金 " + h.get("commission"), 15))))))));
+        }
         blocks.add(obj("type", "table", "table", arr(List.of(
                 arr(List.of(obj("label", "朝向", "text", h.get("direction")), obj("label", "楼层", "text", h.get("floor")))),
                 arr(List.of(obj("label", "装修", "text", h.get("fitment")), obj("label", "用途", "text", h.get("use")))),

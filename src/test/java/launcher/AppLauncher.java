@@ -48,7 +48,13 @@ public class AppLauncher {
                 case "tap": host.tap(line.substring(4).trim()); break;
                 case "type": host.type(w[1], w.length > 2 ? fromServerLog(w[2]) : ""); break;
                 case "back": host.back(); break;
-                case "wait": host.settle(w.length > 1 ? Long.parseLong(w[1]) : 1000); host.follow(); break;
+                case "wait":
+                    long ms = w.length > 1 ? Long.parseLong(w[1]) : 1000;
+                    host.settle(ms);
+                    // the app's delayed posts fall due as on a phone's clock
+                    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+                    host.follow();
+                    break;
                 default: throw new IllegalArgumentException("unknown step " + line);
             }
             if (host.top() == before) show(host, before);

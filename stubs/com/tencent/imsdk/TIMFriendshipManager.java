@@ -36,6 +36,11 @@ public class TIMFriendshipManager {
         TIMManager.post(() -> cb.onSuccess(list));
     }
 
+    /** The IM service's side: an account a server imports with its nickname (as the IM server API's account import). */
+    public void importAccount(String identifier, String nick) {
+        profile(identifier).fields.put(TIMUserProfile.TAG_NICK, nick);
+    }
+
     public void modifySelfProfile(HashMap<String, Object> fields, TIMCallBack cb) {
         String user = TIMManager.getInstance().getLoginUser();
         if (user.isEmpty()) {

@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK v4 (not served): the in-process IM. It keeps the logged-in user, each user's
-// conversations in memory, and tells the message listeners of every stored message on the main thread.
+// conversations in memory, and tells the message listeners of every stored message on the main thread; messages
+// and accounts that a server sends or imports through the IM service arrive through deliver and importAccount.
 package com.tencent.imsdk;
 
 import android.os.Handler;
@@ -63,10 +64,14 @@ public class TIMManager {
 
     /** The logged-in user's conversation with the peer, made on first use. */
     public TIMConversation getConversation(TIMConversationType type, String peer) {
-        Map<String, TIMConversation> map = conversationsByUser.get(loginUser);
+        return conversation(loginUser, type, peer);
+    }
+
+    private TIMConversation conversation(String user, TIMConversationType type, String peer) {
+        Map<String, TIMConversation> map = conversationsByUser.get(user);
         if (map == null) {
             map = new LinkedHashMap<>();
-            conversationsByUser.put(loginUser, map);
+            conversationsByUser.put(user, map);
         }
         String key = type + "/" + peer;
         TIMConversation conversation = map.get(key);
@@ -91,6 +96,23 @@ public class TIMManager {
         }
         list.sort((a, b) -> Long.compare(b.getLastMsg().timestamp, a.getLastMsg().timestamp));
         return list;
+    }
+
+    /**
+     * The IM service's side: a one-to-one message that a server sends in a user's name (as the IM server API's
+     * sendmsg). It is stored, on the main thread, in the receiver's conversation with the sender, and the message
+     * listeners hear of it when the receiver is the logged-in user.
+     */
+    public void deliver(String from, String to, TIMMessage msg) {
+        post(() -> {
+            msg.sender = from;
+            msg.conversation = conversation(to, TIMConversationType.C2C, from);
+            msg.timestamp = System.currentTimeMillis() / 1000;
+            msg.conversation.messages.add(msg);
+            if (to.equals(loginUser)) {
+                dispatch(msg);
+            }
+        });
     }
 
     void dispatch(TIMMessage msg) {

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK v4 (not served): a user's profile, the fields the app set for that user.
+// Stand-in for the Tencent IM SDK v4 (not served): a user's profile, the fields the app set for that user or a server imported.
 package com.tencent.imsdk;
 
 import java.util.HashMap;

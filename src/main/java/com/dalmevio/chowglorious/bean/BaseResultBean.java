@@ -5,7 +5,7 @@ package com.dalmevio.chowglorious.bean;
  */
 public class BaseResultBean {
     private int code;
-    private String message;
+    private String msg;
 
     public int getCode() {
         return code;
@@ -16,11 +16,11 @@ public class BaseResultBean {
     }
 
     public String getMessage() {
-        return message;
+        return msg;
     }
 
     public void setMessage(String message) {
-        this.message = message;
+        this.msg = message;
     }
 
 }

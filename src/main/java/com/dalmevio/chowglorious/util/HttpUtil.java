@@ -1,5 +1,7 @@
 package com.dalmevio.chowglorious.util;
 
+import com.dorrovo.base.preferences.UserPreference;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -22,10 +24,12 @@ public class HttpUtil {
             .build();
 
     /**
-     * 以json为请求体POST，返回响应文本; 非2xx时抛出IOException
+     * 以json为请求体POST，返回响应文本; 非2xx时抛出IOException。经纪人已登录时带上Huihuang-Broker-Token
      */
     public static String postJson(String url, String json) throws IOException {
-        Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, json)).build();
+        Request.Builder builder = new Request.Builder().url(url).post(RequestBody.create(JSON, json));
+        if (UserPreference.isSignIn()) builder.addHeader("Huihuang-Broker-Token", UserPreference.getAccessToken());
+        Request request = builder.build();
         try (Response response = client.newCall(request).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {

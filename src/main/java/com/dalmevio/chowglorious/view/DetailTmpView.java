@@ -1832,6 +1832,7 @@ public class DetailTmpView {
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                     );
+                    linearLayout.addView(vw);
                 }
             } else if (entity.get(i).getType().equals("tabHead")) {//tabLayout
                 // Only the first "tabHead" per instance is built; later ones are skipped.

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import com.dorrovo.base.util.AppManager
 import com.dorrovo.base.util.PermissionUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -15,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * des: 基类，onCreate里设置getLayoutResId()的布局后调用initData()
+ * des: 基类，onCreate里设置getLayoutResId()的布局后调用initData()；创建时入AppManager的栈，销毁时出栈
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -25,8 +26,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppManager.pushActivity(this)
         setContentView(getLayoutResId())
         initData()
+    }
+
+    override fun onDestroy() {
+        AppManager.popActivity(this)
+        super.onDestroy()
     }
 
     /**

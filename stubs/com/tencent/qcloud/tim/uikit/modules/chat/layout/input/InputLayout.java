@@ -1,5 +1,5 @@
-// Stand-in for the app's forked TUIKit module (not served): the chat input, a text field, a send button and a
-// "more" button that opens the added actions.
+// Stand-in for the app's forked TUIKit module (not served): the chat input, a text field (chat_message_input), a
+// send button and a "more" button that opens the added actions.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.InputMoreActionUnit;
 
 public class InputLayout extends LinearLayout {
@@ -33,6 +34,7 @@ public class InputLayout extends LinearLayout {
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
         input = new EditText(context);
+        input.setId(R.id.chat_message_input);
         row.addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button more = new Button(context);
         more.setText("+");
