@@ -64,6 +64,15 @@ public class BrokerApi {
         return true;
     }
 
+    /** The app's date text (yyyy-MM-dd) as epoch seconds, as the report beans read times; 0 when it is no date. */
+    static long seconds(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     static double sum(List<JSONObject> rows, String f) {
         double s = 0;
         for (JSONObject o : rows) s += o.getDoubleValue(f);
@@ -112,6 +121,7 @@ public class BrokerApi {
         });
         on("myInfo", broker((r, b) -> ok(obj("broker_phone", b.get("broker_phone"), "real_name", b.get("real_name"), "broker_type", b.get("broker_type"), "head_img_url", r.base() + b.get("head_img_url")))));
         on("brokerIndex", broker((r, b) -> {
+            if (r.get("keyword").isEmpty()) r.p.put("keyword", r.get("title"));
             List<JSONObject> l = CustomerApi.houses(r, "newhouse");
             if (r.get("favorite").equals("1")) l.removeIf(h -> !b.getJSONArray("favorite").contains(h.getIntValue("id")));
             return ok(arr(CustomerApi.rooms(page(l, r, 15), r)));
@@ -193,8 +203,8 @@ public class BrokerApi {
                 JSONObject c = CustomerApi.community(h.get("community_id")), s = CustomerApi.steward(h.get("steward_id"));
                 made.add(insert("reports", obj("broker_id", b.get("id"), "broker_phone", b.get("broker_phone"), "broker_username", b.get("real_name"), "client_name", r.get("report_name"),
                         "client_phone", r.get("report_mobile"), "community_id", c.get("id"), "community_name", c.get("name"), "steward_id", s.get("id"), "steward_name", s.get("username"),
-                        "steward_phone", s.get("tel"), "report_status", "1", "visit_num", r.get("anticipa_to_see_num"), "visit_time", r.get("anticipa_to_see_date"), "note", r.get("remark"),
-                        "create_time", now() * 1000, "lead_time", now() * 1000)));
+                        "steward_phone", s.get("tel"), "report_status", "1", "visit_num", r.get("anticipa_to_see_num"), "visit_time", seconds(r.get("anticipa_to_see_date")), "note", r.get("remark"),
+                        "create_time", now(), "lead_time", now())));
             }
             return made.isEmpty() ? err(1, "报备楼盘不存在") : ok(arr(made));
         }));
@@ -222,8 +232,8 @@ public class BrokerApi {
                 o.remove("steps");
                 JSONArray steps = d.getJSONArray("steps");
                 JSONObject cur = null;
-                for (Object s : steps) if (cur == null && !"1".equals(((JSONObject) s).getString("status"))) cur = (JSONObject) s;
-                o.putAll(obj("process_name", cur == null ? "已完成" : cur.get("process_name"), "status", cur == null ? "1" : "0", "complete_date", cur == null ? "" : cur.get("plan_date")));
+                for (Object s : steps) if (cur == null && !"已完成".equals(((JSONObject) s).getString("status"))) cur = (JSONObject) s;
+                o.putAll(obj("process_name", cur == null ? "已完成" : cur.get("process_name"), "status", cur == null ? "已完成" : "未完成"));
                 rows.add(o);
             }
             JSONObject o = ok(arr(rows));
@@ -240,7 +250,7 @@ public class BrokerApi {
             for (Object s : d.getJSONArray("steps")) {
                 JSONObject x = new JSONObject(true);
                 x.putAll((JSONObject) s);
-                x.putAll(obj("progress_name", x.get("process_name"), "process_status", x.get("status"), "follow_person", d.get("deal_username"), "follow_person_phone", d.get("deal_user_phone"),
+                x.putAll(obj("progress_name", x.get("process_name"), "process_status", x.get("status"), "follow_person", d.get("deal_username"), "follow_person_id", d.get("deal_user_id"), "follow_person_phone", d.get("deal_user_phone"),
                         "is_open_follow_person_phone", "1", "is_open_comment", "1", "deal_id", d.get("deal_id"),
                         "evaluation", arr(where("dealEvaluations", e -> d.getString("deal_id").equals(e.getString("deal_id")) && x.getString("id").equals(e.getString("node_id"))))));
                 steps.add(x);
