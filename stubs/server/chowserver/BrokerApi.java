@@ -203,13 +203,13 @@ public class BrokerApi {
                 JSONObject c = CustomerApi.community(h.get("community_id")), s = CustomerApi.steward(h.get("steward_id"));
                 made.add(insert("reports", obj("broker_id", b.get("id"), "broker_phone", b.get("broker_phone"), "broker_username", b.get("real_name"), "client_name", r.get("report_name"),
                         "client_phone", r.get("report_mobile"), "community_id", c.get("id"), "community_name", c.get("name"), "steward_id", s.get("id"), "steward_name", s.get("username"),
-                        "steward_phone", s.get("tel"), "report_status", "1", "visit_num", r.get("anticipa_to_see_num"), "visit_time", seconds(r.get("anticipa_to_see_date")), "note", r.get("remark"),
+                        "steward_phone", s.get("tel"), "report_status", "0", "visit_num", r.get("anticipa_to_see_num"), "visit_time", seconds(r.get("anticipa_to_see_date")), "note", r.get("remark"),
                         "create_time", now(), "lead_time", now())));
             }
             return made.isEmpty() ? err(1, "报备楼盘不存在") : ok(arr(made));
         }));
         on("brokerReportList", broker((r, b) -> {
-            List<JSONObject> l = where("reports", x -> b.getString("id").equals(x.getString("broker_id")) && (r.get("report_status").isEmpty() || r.get("report_status").equals("0") || r.get("report_status").equals(x.getString("report_status")))
+            List<JSONObject> l = where("reports", x -> b.getString("id").equals(x.getString("broker_id")) && (r.get("report_status").isEmpty() || r.get("report_status").equals(x.getString("report_status")))
                     && (r.get("keyword").isEmpty() || (x.getString("client_name") + x.getString("client_phone")).contains(r.get("keyword"))));
             return ok(arr(page(sort(l, "create_time", true), r, 20)));
         }));
