@@ -13,14 +13,17 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
 import chowserver.ChowServer;
 import com.dalmevio.chow.config.ProjectConfig;
 import java.io.File;
@@ -29,6 +32,7 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -163,7 +167,7 @@ public class AppHost {
     /** A tap on the view with this "#id" or shown text, then what follows from it. */
     public Activity tap(String key) {
         step();
-        View v = find(key);
+        View v = reach(key);
         if (v == null) throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView) {
@@ -183,15 +187,59 @@ public class AppHost {
 
     public void type(String id, String text) {
         step();
-        View v = find(id.startsWith("#") ? id : "#" + id);
+        View v = reach(id.startsWith("#") ? id : "#" + id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
         ((EditText) v).setText(text);
+        ((EditText) v).setSelection(text.length());
+    }
+
+    /**
+     * The keyboard's action key on the field with this "#id", as an IME sends it: "go", "search", "send", "next" or "done"
+     * through the field's editor action, or "enter", the Enter key a keyboard shows where the field names no action.
+     */
+    public Activity key(String id, String action) {
+        step();
+        View v = reach(id.startsWith("#") ? id : "#" + id);
+        if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
+        v.requestFocus();
+        if (action.equals("enter")) {
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            int code = Arrays.asList("unspecified", "none", "go", "search", "send", "next", "done").indexOf(action);
+            if (code < 0) throw new IllegalArgumentException("no IME action " + action);
+            ((EditText) v).onEditorAction(code);
+        }
+        return follow();
     }
 
     public Activity back() {
         step();
         top().onBackPressed();
         return follow();
+    }
+
+    /** The view with this key, scrolled into sight as a user would swipe; lists scroll on until a matching row is bound. */
+    private View reach(String key) {
+        View v = find(key);
+        List<View> lists = new ArrayList<>();
+        for (View w : screen()) lists(w, lists);
+        for (View list : lists) {
+            for (int i = 0; v == null && i < 50 && list.isShown() && list.canScrollVertically(1); i++) {
+                if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+                else list.scrollBy(0, list.getHeight() / 2);
+                frames();
+                v = find(key);
+            }
+        }
+        if (v != null && v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true)) frames();
+        return v;
+    }
+
+    private static void lists(View v, List<View> out) {
+        if (!v.isShown()) return;
+        if (v instanceof RecyclerView || v instanceof AbsListView) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
     }
 
     public View find(String key) {
