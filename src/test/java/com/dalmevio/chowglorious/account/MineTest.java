@@ -1,24 +1,40 @@
 package com.dalmevio.chowglorious.account;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import chowserver.Accounts;
+import chowserver.Store;
+import com.dalmevio.chowglorious.activity.AlbumsActivity;
+import com.dalmevio.chowglorious.activity.EditUserInfoActivity;
 import com.dalmevio.chowglorious.activity.MyContractActivity;
 import com.dalmevio.chowglorious.activity.MyDealListActivity;
 import com.dalmevio.chowglorious.activity.MyReceiptActivity;
 import com.dalmevio.chowglorious.activity.RecordActivity;
 import com.dalmevio.chowglorious.activity.RoomListActivity;
+import com.dalmevio.chowglorious.activity.SettingActivity;
 import com.dalmevio.chowglorious.activity.WelcomeActivity;
+import com.dalmevio.chowglorious.fragment.MineFragment;
 import com.dalmevio.chowglorious.module.Global;
+import androidx.fragment.app.FragmentActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import launcher.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Mine tab of a signed-in customer. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +76,53 @@ public class MineTest {
         openMine();
         assertTrue(host.tap("浏览记录") instanceof RecordActivity);
         assertTrue(host.texts().toString(), host.texts().contains("#item_top_title 江南名府 2室1厅 97㎡"));
+    }
+
+    /** Job 28: a new avatar from the album and 女士 are saved; the reopened profile shows 女士 chosen. */
+    @Test
+    public void profileSavesAvatarAndSex() throws Exception {
+        String tel = "13800000000";
+        Accounts.customer(tel);
+        openMine();
+        assertTrue(host.tap("#iv_avatar") instanceof EditUserInfoActivity);
+        host.tap("#ib_take_photo");
+        // the take-photo popup is a window of its own
+        for (View w : AppHost.windows()) if (w.findViewById(com.dalmevio.chowglorious.R.id.btn_pick_photo) != null) w.findViewById(com.dalmevio.chowglorious.R.id.btn_pick_photo).performClick();
+        assertTrue(host.follow() instanceof AlbumsActivity);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        host.top().setResult(EditUserInfoActivity.ALBUM, new Intent().putStringArrayListExtra("selectedimages", picked));
+        host.top().finish();
+        host.follow();
+        host.tap("#woman");
+        host.tap("#bt_save");
+        assertEquals("女士", Store.field("accounts", "tel", tel, "gender"));
+        assertFalse(Store.field("accounts", "tel", tel, "head_image").equals("/files/avatar.png"));
+        // back on Mine: wait for its refreshed account before reopening the profile from the header
+        MineFragment mine = (MineFragment) ((FragmentActivity) ((ActivityGroup) host.top()).getLocalActivityManager().getCurrentActivity())
+                .getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 20 && (mine.getMeEntity() == null || !"女士".equals(mine.getMeEntity().getGender())); i++) host.follow();
+        host.tap("#iv_avatar");
+        List<String> shown = host.texts();
+        assertTrue(shown.toString(), shown.contains("#tv_woman 女士") && !shown.contains("#tv_man 先生"));
+    }
+
+    /** Job 29: settings show the account; 退出登录, confirmed, ends the session and clears the token. */
+    @Test
+    public void settingsLogOut() {
+        String token = Accounts.customer("13800000000");
+        openMine();
+        assertTrue(host.tap("#iv_setting") instanceof SettingActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("当前账号"));
+        host.tap("退出登录");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.follow();
+        assertFalse(host.top() instanceof SettingActivity);
+        assertFalse(Store.loggedIn(token, "13800000000"));
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", ""));
     }
 }

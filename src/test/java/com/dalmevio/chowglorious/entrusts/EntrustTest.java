@@ -49,6 +49,6 @@ public class EntrustTest {
         EntrustListActivity.startActivity(host.top(), "sale", new UrlManager(host.top()).getMyClientNeed(), "我的需求", new String[]{"求购", "已购"});
         host.follow();
         String list = host.texts().toString();
-        assertTrue(list, list.contains("#name 赵女士"));
+        assertTrue(list, list.contains("#name 赵女士") && list.contains("#entrust_tv_measure 0-1000㎡"));
     }
 }
