@@ -7,7 +7,7 @@ import com.dalmevio.chowglorious.module.Global;
 import com.dorrovo.base.preferences.UserPreference;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helper: a signed-in customer (as /data/login leaves the app) and the server's SMS codes. */
+/** Test helper: a signed-in customer (as /data/login leaves the app) or broker, and the server's SMS codes. */
 public final class Accounts {
     private Accounts() {
     }
@@ -26,6 +26,17 @@ public final class Accounts {
         if (Global.City == null) Global.City = "南宁市";
         UserPreference.INSTANCE.init(app);
         return t;
+    }
+
+    /** Signs the broker with this phone in on the broker API and in the app's preferences, as BrokerLoginActivity leaves them. */
+    public static void broker(String phone) {
+        String token;
+        synchronized (ChowServer.class) {
+            token = ((com.alibaba.fastjson.JSONObject) BrokerApi.login(ChowServer.find("brokers", "broker_phone", phone))).getString("data");
+        }
+        UserPreference.INSTANCE.init(RuntimeEnvironment.getApplication());
+        UserPreference.INSTANCE.setAccessToken(token);
+        UserPreference.INSTANCE.signIn();
     }
 
     /** The last SMS code the contract service sent to this phone for this purpose. */
