@@ -308,7 +308,7 @@ public class CustomerApi {
         on("/house/bookViewing", user((r, me) -> {
             JSONObject h = find("houses", "id", r.get("house_id"));
             if (h == null) return err(-1, "房源不存在或已下架");
-            if (!r.get("look_date").matches("\\d{4}-\\d{2}-\\d{2}")) return err(1, "请选择看房日期");
+            if (!r.get("look_date").matches("\\d{4}-\\d{2}-\\d{2}")) return err(1, "请先选择看房日期");
             JSONObject v = insert("viewings", obj("tel", me.get("tel"), "contact", r.get("tel"), "house_id", h.get("id"), "type", h.get("type"), "look_type", "预约", "look_date", r.get("look_date"), "time", now()));
             return ok(obj("desc", "预约成功，经纪人会尽快联系您", "id", v.get("id"), "action", obj("type", "back")));
         }));
