@@ -213,9 +213,16 @@ public class AppHost {
         return follow();
     }
 
+    /** The back key: it closes a dialog or popup over the screen first, as on a phone, else goes back from the Activity. */
     public Activity back() {
         step();
-        top().onBackPressed();
+        List<View> screen = screen();
+        if (screen.size() > 1) {
+            screen.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            top().onBackPressed();
+        }
         return follow();
     }
 
