@@ -46,11 +46,6 @@ public class MineTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("first_launcher", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).commit();
         host.start(WelcomeActivity.class);
         host.tap("我的");
-        // the tab's content is added after the window's last layout pass: lay it out as the next frame would
-        View d = host.top().getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(d.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(d.getHeight(), View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, d.getWidth(), d.getHeight());
-        host.follow();
     }
 
     /** Job 25: the header shows the customer's name and phone; 交易进度, 合同 and 收据 open those lists. */
