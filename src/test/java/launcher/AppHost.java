@@ -9,25 +9,38 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
 import chowserver.ChowServer;
 import com.dalmevio.chow.config.ProjectConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The phone's part around the app under Robolectric, shared by the launcher and the tests: the server stand-in on
@@ -42,6 +55,7 @@ public class AppHost {
     /** Called with each screen that settles on top (the launcher prints and shoots it). */
     public java.util.function.Consumer<Activity> onShow;
     private Activity shown;
+    private int toastMark;
 
     public AppHost() {
         synchronized (AppHost.class) {
@@ -65,6 +79,7 @@ public class AppHost {
 
     /** Starts an Activity as the launcher or another app would, then follows what it starts. */
     public Activity start(Intent intent) {
+        step();
         push(intent, -1);
         return follow();
     }
@@ -77,7 +92,22 @@ public class AppHost {
         return stack.peek().get();
     }
 
-    /** Lets time pass on the main looper (frames, delayed posts) while background work (network) finishes. */
+    /** Lets the main looper run what a phone's next frames would: pending layout and drawing (a few ms of the clock). */
+    public void frames() {
+        for (int i = 0; i < 3; i++) {
+            // a layout flagged in a window whose root missed the request (e.g. a tab's content added after its pass)
+            for (View w : windows()) if (w.isLayoutRequested() && w.getParent() != null) w.getParent().requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** The windows on the screen, bottom first (Activities, dialogs, popups). */
+    public static List<View> windows() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return new ArrayList<>(views);
+    }
+
+    /** Lets background work (network) finish while the main looper runs its posts, then the next frames. */
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
@@ -88,7 +118,7 @@ public class AppHost {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        frames();
     }
 
     /** Starts what the app started, pops finished Activities; returns the Activity on top. */
@@ -136,7 +166,8 @@ public class AppHost {
 
     /** A tap on the view with this "#id" or shown text, then what follows from it. */
     public Activity tap(String key) {
-        View v = find(key);
+        step();
+        View v = reach(key);
         if (v == null) throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView) {
@@ -155,20 +186,86 @@ public class AppHost {
     }
 
     public void type(String id, String text) {
-        View v = find(id.startsWith("#") ? id : "#" + id);
+        step();
+        View v = reach(id.startsWith("#") ? id : "#" + id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
         ((EditText) v).setText(text);
+        ((EditText) v).setSelection(text.length());
     }
 
-    public Activity back() {
-        top().onBackPressed();
+    /**
+     * The keyboard's action key on the field with this "#id", as an IME sends it: "go", "search", "send", "next" or "done"
+     * through the field's editor action, or "enter", the Enter key a keyboard shows where the field names no action.
+     */
+    public Activity key(String id, String action) {
+        step();
+        View v = reach(id.startsWith("#") ? id : "#" + id);
+        if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
+        v.requestFocus();
+        if (action.equals("enter")) {
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            int code = Arrays.asList("unspecified", "none", "go", "search", "send", "next", "done").indexOf(action);
+            if (code < 0) throw new IllegalArgumentException("no IME action " + action);
+            ((EditText) v).onEditorAction(code);
+        }
         return follow();
     }
 
-    public View find(String key) {
-        return find(top().getWindow().getDecorView(), key);
+    /** The back key: it closes a dialog or popup over the screen first, as on a phone, else goes back from the Activity. */
+    public Activity back() {
+        step();
+        List<View> screen = screen();
+        if (screen.size() > 1) {
+            screen.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            top().onBackPressed();
+        }
+        return follow();
     }
 
+    /** The view with this key, scrolled into sight as a user would swipe; lists scroll on until a matching row is bound. */
+    private View reach(String key) {
+        View v = find(key);
+        List<View> lists = new ArrayList<>();
+        for (View w : screen()) lists(w, lists);
+        for (View list : lists) {
+            for (int i = 0; v == null && i < 50 && list.isShown() && list.canScrollVertically(1); i++) {
+                if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+                else list.scrollBy(0, list.getHeight() / 2);
+                frames();
+                v = find(key);
+            }
+        }
+        if (v != null && v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true)) frames();
+        return v;
+    }
+
+    private static void lists(View v, List<View> out) {
+        if (!v.isShown()) return;
+        if (v instanceof RecyclerView || v instanceof AbsListView) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    public View find(String key) {
+        for (View w : screen()) {
+            View f = find(w, key);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The windows a user sees now, topmost first: dialogs and popups over the top Activity, then the Activity. */
+    public List<View> screen() {
+        View decor = top().getWindow().getDecorView();
+        List<View> all = windows(), out = new ArrayList<>();
+        int below = all.indexOf(decor);
+        for (int i = all.size() - 1; below >= 0 && i > below; i--) if (all.get(i).isShown()) out.add(all.get(i));
+        out.add(decor);
+        return out;
+    }
     private static View find(View v, String key) {
         if (!v.isShown()) return null;
         if (key.startsWith("#") ? key.substring(1).equals(idName(v))
@@ -183,11 +280,30 @@ public class AppHost {
         return null;
     }
 
-    /** The texts the screen on top shows, "#id text" where the view has an id. */
+    /** The texts the screen on top shows, "#id text" where the view has an id, then "toast: text" for each toast since the last step. */
     public List<String> texts() {
-        List<String> out = new ArrayList<>();
-        collect(top().getWindow().getDecorView(), out);
+        List<String> out = new ArrayList<>(), windows = new ArrayList<>();
+        for (View w : screen()) {
+            windows.clear();
+            collect(w, windows);
+            out.addAll(0, windows);
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast t : toasts.subList(Math.min(toastMark, toasts.size()), toasts.size())) {
+            Object text = ReflectionHelpers.getField(Shadow.extract(t), "text");
+            if (text == null && t.getView() != null) {
+                List<String> in = new ArrayList<>();
+                collect(t.getView(), in);
+                text = String.join(" ", in);
+            }
+            out.add("toast: " + text);
+        }
         return out;
+    }
+
+    /** A user's step begins: toasts shown before it are gone from the screen. */
+    private void step() {
+        toastMark = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
     }
 
     private static void collect(View v, List<String> out) {
@@ -216,7 +332,21 @@ public class AppHost {
     public void shoot(File png) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        List<View> screen = screen();
+        for (int i = screen.size() - 1; i >= 0; i--) {
+            View w = screen.get(i);
+            Rect at = new Rect();
+            if (w != root && w.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), lp.x, lp.y, at);
+            }
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            w.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
