@@ -34,6 +34,7 @@ import com.dalmevio.chowglorious.activity.RoomListActivity;
 import com.dalmevio.chowglorious.activity.WapActivity;
 import com.dalmevio.chowglorious.module.Global;
 import com.dorrovo.base.preferences.UserPreference;
+import com.dorrovo.base.util.AppManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -189,6 +190,8 @@ public class BrokerWorkTest {
     /** Job 55: log-out from the broker's settings closes the broker screens back to the home and signs the broker out. */
     @Test
     public void logoutReturnsHomeSignedOut() {
+        // a fresh start: no screens of earlier tests left in the app's AppManager
+        AppManager.popAllActivityExceptMain(Activity.class);
         host.start(MainTabActivity.class);
         projects();
         host.tap("#iv_broker_mine");
