@@ -3,6 +3,8 @@
  * customer API on baseuri (UrlManager's baseUri paths, api.URLParams' common params), the app update
  * service (/api/update/app_update), the face log (/api/log/add) and the community service
  * (/community/*, /housekeeper/list, /house/dealHouseList, /property/get, /CommunityStatistics/list).
+ * It reaches the IM service as the app's server does: the stewards' IM accounts are imported with their names, and
+ * /im/sendTxtByEach sends its text from from_target to target through the IM stand-in (com.tencent.imsdk).
  */
 package chowserver;
 
@@ -128,6 +130,7 @@ public class CustomerApi {
     }
 
     static void register() {
+        for (JSONObject s : table("stewards")) com.tencent.imsdk.TIMFriendshipManager.getInstance().importAccount(s.getString("im_user"), s.getString("username"));
         on("/Login/getWaspApi", r -> {
             if (r.num("server_code", COMPANY_CODE) != COMPANY_CODE) return err(1, "公司编码不存在：" + r.get("server_code"));
             JSONObject v = db.getJSONObject("appVersion");
@@ -137,9 +140,21 @@ public class CustomerApi {
         on("/api/update/app_update", r -> {
             JSONObject v = db.getJSONObject("appVersion");
             if (compare(r.get("code"), v.getString("version")) >= 0) return ok(null);
-            return ok(obj("uri", r.base() + v.getString("uri"), "content", v.get("content"), "isMust", v.get("isMust"), "version", v.get("version")));
+            return ok(obj("uri", v.getString("uri"), "content", v.get("content"), "isMust", v.get("isMust"), "version", v.get("version")));
         });
-        on("/apk/", r -> err(404, "no package here"));
+        // the package named by appVersion.uri (an address on the app's download host, which ProjectConfig.url maps here)
+        on("/apk/", r -> {
+            JSONObject v = db.getJSONObject("appVersion");
+            if (!v.getString("uri").endsWith(r.path)) return err(404, "no package here");
+            java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(b)) {
+                z.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+                z.write(bytes(v.getString("version")));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return new Raw(b.toByteArray(), "application/vnd.android.package-archive");
+        });
         on("/api/log/add", r -> {
             insert("faceLogs", obj("time", now(), "body", r.p));
             return ok(obj("count", table("faceLogs").size()));
@@ -301,9 +316,9 @@ public class CustomerApi {
             JSONObject me = me(r);
             JSONObject o = ok(arr(List.of(
                     obj("title", "房源", "widget", arr(List.of(obj("id", "house", "widget", "Text", "value", h.get("title"))))),
-                    obj("title", "看房日期", "widget", arr(List.of(obj("id", "look_date", "widget", "Input", "placeholder", "例如 2026-12-20", "is_must", true)))),
+                    obj("title", "看房日期", "widget", arr(List.of(obj("id", "look_date", "widget", "Calendar", "placeholder", "请选择看房日期", "is_must", true)))),
                     obj("title", "联系电话", "widget", arr(List.of(obj("id", "tel", "widget", "Input", "value", me == null ? "" : me.get("tel"), "is_must", true)))),
-                    obj("title", "", "widget", arr(List.of(obj("id", "submit", "widget", "Button", "value", "提交预约", "name", "提交预约",
+                    obj("title", "提交", "widget", arr(List.of(obj("id", "submit", "widget", "Button", "value", "提交预约", "name", "提交预约",
                             "action", obj("type", "post", "uri", "/house/bookViewing", "uri_param", obj("house_id", h.get("id")).toJSONString()))))))));
             o.put("Navigation", obj("title", "预约看房"));
             o.put("version", version());
@@ -312,9 +327,9 @@ public class CustomerApi {
         on("/house/bookViewing", user((r, me) -> {
             JSONObject h = find("houses", "id", r.get("house_id"));
             if (h == null) return err(-1, "房源不存在或已下架");
-            if (!r.get("look_date").matches("\\d{4}-\\d{2}-\\d{2}")) return err(1, "请填写看房日期，例如 2026-12-20");
+            if (!r.get("look_date").matches("\\d{4}-\\d{2}-\\d{2}")) return err(1, "请先选择看房日期");
             JSONObject v = insert("viewings", obj("tel", me.get("tel"), "contact", r.get("tel"), "house_id", h.get("id"), "type", h.get("type"), "look_type", "预约", "look_date", r.get("look_date"), "time", now()));
-            return ok(obj("desc", "预约成功，经纪人会尽快联系您", "id", v.get("id"), "action", obj("type", "back")));
+            return ok(obj("desc", "预约成功，经纪人会尽快联系您", "id", v.get("id"), "action", obj("type", "back", "back_index", 11)));
         }));
         on("/house/UserList", r -> {
             List<JSONObject> l = new ArrayList<>();
@@ -358,6 +373,7 @@ public class CustomerApi {
         on("/data/ImAction", r -> ok(obj("action", action("im", "", "im_user", r.get("im_user")))));
         on("/im/sendTxtByEach", r -> {
             insert("messages", obj("from", r.get("from_target"), "to", r.get("target"), "content", r.get("content"), "time", now()));
+            imText(r.get("from_target"), r.get("target"), r.get("content"));
             return done("已发送");
         });
 
@@ -390,7 +406,7 @@ public class CustomerApi {
             SESSIONS.put(t, tel);
             me.put("contract_token", "c" + t);
             return ok(obj("loginAction", obj("token", t, "tel", tel, "im_user", "c" + tel, "im_username", me.get("username"), "im_avatar", r.base() + me.get("head_image"),
-                    "im_app_key", "1400000001", "im_userSig", "sig" + t, "im_accountType", "0", "contract_token", me.get("contract_token")), "action", obj("type", "back")));
+                    "im_app_key", "1400000001", "im_userSig", "sig" + t, "im_accountType", "0", "contract_token", me.get("contract_token")), "action", obj("type", "back", "back_index", 11)));
         });
         on("/login/loginOut", r -> {
             SESSIONS.remove(r.get("token"));
@@ -409,6 +425,7 @@ public class CustomerApi {
             rows.add(obj("title", "用户协议", "content", "", "action", obj("type", "wap", "uri", r.base() + "/xieyi/xieyi.html", "title", "用户协议")));
             rows.add(obj("title", "隐私政策", "content", "", "action", obj("type", "wap", "uri", r.base() + "/index/respect", "title", "隐私政策")));
             if (me != null) rows.add(obj("title", "当前账号", "content", me.get("tel"), "action", obj()));
+            rows.add(obj("title", "服务中心", "content", "", "action", action("detail", "/tools/center")));
             return ok(arr(rows));
         });
         on("/Customer/getContractToken", user((r, me) -> ok(me.get("contract_token"))));
@@ -518,11 +535,14 @@ public class CustomerApi {
             for (JSONObject d : page(l, r, 20)) {
                 JSONObject o = new JSONObject(true);
                 o.putAll(d);
-                o.putAll(obj("house_type", d.getString("title").replaceAll(".* ", ""), "cover_uri", r.base() + "/files/house.png", "unit", d.getIntValue("type") == 1 ? "万" : "元/月"));
+                boolean sale = d.getIntValue("type") == 1;
+                o.putAll(obj("title", d.getString("title").replaceAll(" .*", ""), "house_type", d.getString("title").replaceAll(".* ", ""), "cover_uri", r.base() + "/files/house.png", "unit", sale ? "万" : "元/月",
+                        "deal_price", d.get("price"), "average_price", Math.round(d.getDoubleValue("price") * (sale ? 10000 : 1) / d.getDoubleValue("area")),
+                        "deal_time", java.time.LocalDate.parse(d.getString("deal_date")).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
                 rows.add(o);
             }
             JSONObject o = ok(arr(rows));
-            o.putAll(obj("page", r.num("page", 1), "total", l.size()));
+            o.putAll(obj("page", r.num("page", 1), "total", l.size(), "count", l.size()));
             return o;
         });
         on("/property/get", r -> {
@@ -587,6 +607,19 @@ public class CustomerApi {
         return l;
     }
 
+    /** Sends a text from one IM user to another through the IM service; without the app in this process, none listens. */
+    static void imText(String from, String to, String text) {
+        com.tencent.imsdk.TIMTextElem e = new com.tencent.imsdk.TIMTextElem();
+        e.setText(text);
+        com.tencent.imsdk.TIMMessage m = new com.tencent.imsdk.TIMMessage();
+        m.addElement(e);
+        try {
+            com.tencent.imsdk.TIMManager.getInstance().deliver(from, to, m);
+        } catch (RuntimeException ex) {
+            System.out.println("IM: no app in this process to deliver to " + to);
+        }
+    }
+
     static JSONObject stewardRow(JSONObject s, Req r) {
         return obj("id", s.get("id"), "username", s.get("username"), "name", s.get("username"), "tel", s.get("tel"), "im", s.get("im_user"), "role_name", "小区管家", "dept_name", "门店",
                 "visit", where("viewings", v -> s.getString("id").equals(find("houses", "id", v.get("house_id")).getString("steward_id"))).size(), "avatar", r.base() + s.get("avatar"), "im_user", s.get("im_user"),
@@ -601,6 +634,13 @@ public class CustomerApi {
         o.putAll(obj("icon", r.base() + c.get("icon"), "image_uri", r.base() + c.get("icon"), "sale_house_average_price", c.get("avg_price"), "sale_house_number", houses(q, "sale").size(), "rent_house_number", houses(q, "rent").size(),
                 "deal_house_number", where("dealHouses", d -> c.getString("id").equals(d.getString("community_id"))).size(), "is_set_housekeeper", true,
                 "im", ((JSONObject) steward("s" + c.getIntValue("id") % 4)).get("im_user")));
+        // the detail screen appends 年 and % and shows the sale deals' highest and lowest price a ㎡
+        o.putAll(obj("property_right", c.getString("property_right").replace("年", ""), "greening_rate", Math.round(c.getDoubleValue("greening_rate") * 100)));
+        for (JSONObject d : where("dealHouses", d -> c.getString("id").equals(d.getString("community_id")) && d.getIntValue("type") == 1)) {
+            long p = Math.round(d.getDoubleValue("price") * 10000 / d.getDoubleValue("area"));
+            if (p > o.getLongValue("deal_price_max")) o.put("deal_price_max", p);
+            if (!o.containsKey("deal_price_min") || p < o.getLongValue("deal_price_min")) o.put("deal_price_min", p);
+        }
         return o;
     }
 
@@ -671,6 +711,11 @@ public class CustomerApi {
         blocks.add(obj("type", "pictureBrowser", "height", 240, "images", arr(groups), "telAction", call, "imAction", im));
         blocks.add(text(h.getString("title"), 18));
         blocks.add(text(h.get("price") + unit(h) + "  " + h.get("room") + "室" + h.get("ting") + "厅  " + h.get("area") + "㎡", 16));
+        if (!r.get("Huihuang-Broker-Token").isEmpty() && h.getString("type").equals("newhouse")) {
+            // a broker's project page: the "更多楼盘信息" row, then a nested block that the app follows with its commission-rules row
+            blocks.add(obj("type", "defineRow", "height", 40, "defineRow", arr(List.of(obj("type", "text", "text", "更多楼盘信息", "width", 200)))));
+            blocks.add(obj("type", "detail", "data", arr(List.of(obj("x", 0, "y", 0, "width", 360, "detail", arr(List.of(text("佣金 " + h.get("commission"), 15))))))));
+        }
         blocks.add(obj("type", "table", "table", arr(List.of(
                 arr(List.of(obj("label", "朝向", "text", h.get("direction")), obj("label", "楼层", "text", h.get("floor")))),
                 arr(List.of(obj("label", "装修", "text", h.get("fitment")), obj("label", "用途", "text", h.get("use")))),
@@ -798,13 +843,28 @@ public class CustomerApi {
         sort(l, "time", true);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject e : page(l, r, 15)) {
-            String[] price = String.valueOf(e.get("price")).split("-"), area = String.valueOf(e.get("area")).split("-"), room = String.valueOf(e.get("room")).split("-");
-            rows.add(obj("id", e.get("id"), "avatar", r.base() + me.get("head_image"), "name", e.get("name"), "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(e.getLongValue("time") * 1000)),
-                    "title", (kind == 1 ? ("sale".equals(e.get("type")) ? "出售" : "出租") : ("sale".equals(e.get("type")) ? "求购" : "求租")), "community", e.get("community"),
-                    "area", e.get("area"), "price", e.get("price"), "room", e.get("room"), "ting", e.get("ting"), "priceMin", price[0], "priceMax", price[price.length - 1],
-                    "areaMin", area[0], "areaMax", area[area.length - 1], "roomMin", room[0], "roomMax", room[room.length - 1], "status", e.getIntValue("status") == 1 ? "已处理" : "未处理",
-                    "detailAction", obj(), "editAction", obj("type", "edit", "uri_param", e.toJSONString()), "avatarAction", obj()));
+            String[] price = range(e.get("price")), area = range(e.get("area")), room = range(e.get("room"));
+            boolean sale = "sale".equals(e.get("type")), need = kind != 1;
+            rows.add(obj("id", e.get("id"), "avatar", r.base() + me.get("head_image"), "name", e.get("name"), "tel", e.get("contact"), "address", e.get("address"), "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(e.getLongValue("time") * 1000)),
+                    "title", (kind == 1 ? (sale ? "出售" : "出租") : (sale ? "求购" : "求租")), "community", e.get("community"),
+                    "area", need ? span(area, "㎡") : e.get("area"), "price", need ? span(price, sale ? "万" : "元") : e.get("price"), "room", need ? span(room, "室") : e.get("room"), "ting", e.get("ting"),
+                    "priceMin", price[0], "priceMax", price[1], "areaMin", area[0], "areaMax", area[1], "roomMin", room[0], "roomMax", room[1],
+                    "status", kind == 3 ? (e.getIntValue("status") == 1 ? (sale ? "已购" : "已租") : (sale ? "求购" : "求租")) : e.getIntValue("status") == 1 ? "已处理" : "未处理",
+                    "detailAction", obj(), "avatarAction", obj()));
         }
         return ok(arr(rows));
+    }
+
+    /** {min, max} of a range the app sends as {"min","max"} JSON (max 0: no upper end, sent back empty), or of an entrust's single value. */
+    static String[] range(Object v) {
+        String s = v == null ? "" : String.valueOf(v);
+        if (!s.startsWith("{")) return new String[]{s, s};
+        JSONObject o = JSON.parseObject(s);
+        return new String[]{o.getString("min"), "0".equals(o.getString("max")) ? "" : o.getString("max")};
+    }
+
+    /** A range as the needs list shows it: 3室, 0-1000㎡, 5室以上, 不限. */
+    static String span(String[] r, String unit) {
+        return r[0].isEmpty() && r[1].isEmpty() ? "不限" : r[1].isEmpty() ? r[0] + unit + "以上" : r[0].equals(r[1]) ? r[0] + unit : r[0] + "-" + r[1] + unit;
     }
 }
