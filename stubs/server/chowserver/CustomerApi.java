@@ -733,7 +733,7 @@ public class CustomerApi {
                 obj("text", fav ? "已关注" : "关注", "action", obj("type", "post", "uri", "/house/modifyFavourite", "uri_param", obj("id", h.get("id")).toJSONString(), "refresh", true)),
                 obj("text", "预约看房", "action", action("input", "/house/bookForm", "id", h.get("id"))),
                 obj("text", "在线咨询", "action", obj("type", "im", "im_user", s.get("im_user"))),
-                obj("text", "打电话", "action", call))));
+                obj("text", "打电话", "action", obj("type", "phone", "uri", s.get("tel"))))));
         return o;
     }
 

@@ -2,18 +2,14 @@ package com.dalmevio.chowglorious.houses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalmevio.chowglorious.activity.MapPageHouseActivity;
 import com.dalmevio.chowglorious.activity.RoomListActivity;
 import com.dalmevio.chowglorious.activity.WelcomeActivity;
 import com.dalmevio.chowglorious.entity.SelectHouseEntity;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import launcher.AppHost;
@@ -41,27 +37,6 @@ public class HouseSearchTest {
         return list;
     }
 
-    /** Taps the view with this text or "#id" in the popup on top (filter options and their buttons). */
-    static void tapInPopup(AppHost host, String key) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-        View root = windows.get(windows.size() - 1);
-        View v = key.startsWith("#") ? root.findViewById(root.getResources().getIdentifier(key.substring(1), "id", root.getContext().getPackageName())) : find(root, key);
-        assertTrue("no " + key + " in the popup", v != null);
-        v.performClick();
-        host.follow();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString().trim())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     private List<String> titles() {
         List<String> out = new ArrayList<>();
         for (String t : host.texts()) if (t.startsWith("#item_top_title ")) out.add(t.substring(16));
@@ -74,16 +49,16 @@ public class HouseSearchTest {
         RecyclerView rows = saleList().findViewById(com.dalmevio.chowglorious.R.id.list_recyclerView);
         assertEquals(8, rows.getAdapter().getItemCount());
         host.tap("区域");
-        tapInPopup(host, "西乡塘区");
-        tapInPopup(host, "#region_item_ok");
+        host.tap("西乡塘区");
+        host.tap("#region_item_ok");
         assertEquals(4, rows.getAdapter().getItemCount());
         host.tap("价格");
-        tapInPopup(host, "100-150万");
-        tapInPopup(host, "#price_item_ok");
+        host.tap("100-150万");
+        host.tap("#price_item_ok");
         assertEquals(3, rows.getAdapter().getItemCount());
         host.tap("户型");
-        tapInPopup(host, "三室");
-        tapInPopup(host, "#apartment_item_ok");
+        host.tap("三室");
+        host.tap("#apartment_item_ok");
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("潭中苑 3室2厅 106㎡", titles().get(0));
     }
@@ -111,8 +86,8 @@ public class HouseSearchTest {
         assertTrue(map.toString(), map instanceof MapPageHouseActivity);
         assertEquals("[西乡塘区 4, 青秀区 4]", bubbles(map));
         host.tap("价格");
-        tapInPopup(host, "100-150万");
-        tapInPopup(host, "#price_item_ok");
+        host.tap("100-150万");
+        host.tap("#price_item_ok");
         assertEquals("[西乡塘区 3]", bubbles(map));
     }
 
