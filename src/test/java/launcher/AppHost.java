@@ -169,6 +169,7 @@ public class AppHost {
         step();
         View v = reach(key);
         if (v == null) throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
+        if (!v.isClickable() && !v.hasOnClickListeners() && touch(v)) return follow();
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
@@ -183,6 +184,14 @@ public class AppHost {
         }
         v.performClick();
         return follow();
+    }
+
+    /** A finger down and up in the middle of a view that takes touches itself (a rating bar); true if it took them. */
+    private static boolean touch(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        boolean took = v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        return v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0)) && took;
     }
 
     public void type(String id, String text) {

@@ -65,9 +65,11 @@ public class AppLauncher {
     /** "{sms}" and "{captcha}": the last SMS code and captcha text the server stand-in issued (its log prints them). */
     @SuppressWarnings("unchecked")
     private static String fromServerLog(String text) throws Exception {
-        for (String key : new String[] {"sms", "captcha"}) {
+        for (String key : new String[] {"sms", "captcha", "contract-sms"}) {
             if (!text.contains("{" + key + "}")) continue;
-            java.lang.reflect.Field f = Class.forName("chowserver.CustomerApi").getDeclaredField(key.toUpperCase());
+            // {contract-sms}: the last code the contract service sent (the real-name check's)
+            boolean contract = key.startsWith("contract");
+            java.lang.reflect.Field f = Class.forName(contract ? "chowserver.ContractApi" : "chowserver.CustomerApi").getDeclaredField(contract ? "SMS" : key.toUpperCase());
             f.setAccessible(true);
             java.util.Map<String, String> issued = (java.util.Map<String, String>) f.get(null);
             String last = "";
