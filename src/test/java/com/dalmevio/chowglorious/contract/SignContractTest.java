@@ -77,6 +77,6 @@ public class SignContractTest {
         assertTrue(until(host, SignedSuccessActivity.class) instanceof SignedSuccessActivity);
         assertEquals("已签署", Store.field("contracts", "id", 1, "contract_status"));
         String seals = Store.field("contracts", "id", 1, "seals");
-        assertTrue(seals, seals.contains("user u13800000000 seal s") && seals.contains("page 4"));
+        assertTrue(seals, seals.contains("user 0013800000000 seal s") && seals.contains("page 4"));
     }
 }
