@@ -8,8 +8,8 @@ import chowserver.Accounts;
 import com.dalmevio.chowglorious.activity.MyDealDetailActivity;
 import com.dalmevio.chowglorious.activity.NotificationCenterActivity;
 import com.dalmevio.chowglorious.activity.WelcomeActivity;
-import com.tencent.imsdk.Inbox;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import java.nio.charset.StandardCharsets;
 import launcher.AppHost;
@@ -28,7 +28,7 @@ public class NoticesTest {
         elem.setExt(("{\"msg\":\"" + msg + "\",\"push_time\":\"" + time + "\",\"contract_number\":\"31\",\"type\":\"sale\"}").getBytes(StandardCharsets.UTF_8));
         TIMMessage m = new TIMMessage();
         m.addElement(elem);
-        Inbox.receive("deal_notice", m);
+        TIMManager.getInstance().deliver("deal_notice", TIMManager.getInstance().getLoginUser(), m);
     }
 
     @Test
@@ -42,6 +42,7 @@ public class NoticesTest {
         host.start(WelcomeActivity.class);
         notice("网签已完成", "1765000000");
         notice("贷款审批已提交", "1765100000");
+        host.settle(0);
         host.tap("消息");
         Activity center = host.tap("deal_notice");
         assertTrue(center instanceof NotificationCenterActivity);
