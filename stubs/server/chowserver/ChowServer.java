@@ -97,6 +97,8 @@ public class ChowServer {
         ContractApi.register();
         BrokerApi.register();
         ToolsApi.register();
+        FieldsApi.register();
+        Notices.register();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ChowServer::handle);
         server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));

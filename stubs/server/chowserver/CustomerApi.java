@@ -185,10 +185,13 @@ public class CustomerApi {
             return ok(arr(l));
         });
         on("/data/getAllDepartmentAndUser", r -> {
-            List<JSONObject> users = new ArrayList<>();
+            // the stores under the company ("1", whose children the department picker lists first), one a district; a steward works in the store of his first community
+            List<JSONObject> users = new ArrayList<>(), departments = new ArrayList<>(List.of(obj("id", "1", "pid", "0", "department", "门店")));
+            for (JSONObject d : table("districts")) departments.add(obj("id", "1" + d.get("id"), "pid", "1", "department", d.get("district") + "门店"));
             for (JSONObject s : table("stewards"))
-                users.add(obj("id", s.get("id"), "username", s.get("username"), "im_user", s.get("im_user"), "avatar", r.base() + s.get("avatar"), "tel", s.get("tel"), "department_id", "1"));
-            return ok(obj("department_start", "1", "department", arr(List.of(obj("id", "1", "pid", "0", "department", "门店"))), "user", arr(users)));
+                users.add(obj("id", s.get("id"), "username", s.get("username"), "im_user", s.get("im_user"), "avatar", r.base() + s.get("avatar"), "tel", s.get("tel"),
+                        "department_id", "1" + community(s.getJSONArray("community_ids").get(0)).get("district_id")));
+            return ok(obj("department_start", "1", "department", arr(departments), "user", arr(users)));
         });
         on("/house/indexProfile", r -> {
             List<String> tags = new ArrayList<>();
@@ -359,7 +362,7 @@ public class CustomerApi {
             List<JSONObject> blocks = new ArrayList<>();
             for (int b = 1; b <= Math.min(3, c.getIntValue("total_building_number")); b++) {
                 List<JSONObject> units = new ArrayList<>();
-                for (int u = 1; u <= 2; u++) units.add(obj("unit", u + "单元", "unit_id", b + "-" + u, "room_code", "101,102,201,202,301,302"));
+                for (int u = 1; u <= 2; u++) units.add(obj("unit", u + "单元", "unit_id", b + "-" + u, "room_code", arr(List.of("101", "102", "201", "202", "301", "302"))));
                 blocks.add(obj("block", b + "栋", "block_id", String.valueOf(b), "unit", arr(units)));
             }
             return ok(obj("choose", true, "select", arr(blocks)));
@@ -405,6 +408,7 @@ public class CustomerApi {
             String t = token();
             SESSIONS.put(t, tel);
             me.put("contract_token", "c" + t);
+            Notices.deliver(me);
             return ok(obj("loginAction", obj("token", t, "tel", tel, "im_user", "c" + tel, "im_username", me.get("username"), "im_avatar", r.base() + me.get("head_image"),
                     "im_app_key", "1400000001", "im_userSig", "sig" + t, "im_accountType", "0", "contract_token", me.get("contract_token")), "action", obj("type", "back", "back_index", 11)));
         });

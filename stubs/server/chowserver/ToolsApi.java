@@ -53,6 +53,8 @@ public class ToolsApi {
             blocks.add(unit("分享" + c.getString("name"), obj("type", "share", "title", c.getString("name"), "content", c.getString("address"), "url", b + "/tools/about", "image", b + c.getString("icon"))));
             blocks.add(unit("扫一扫看房", obj("type", "scan")));
             blocks.add(unit("复制客服电话 " + s.getString("tel"), obj("type", "ParseContent", "content", s.getString("tel"))));
+            blocks.add(unit("看房需求登记", action("input", "/tools/fieldsForm", "community_id", c.get("id"))));
+            blocks.add(FieldsApi.album(c, b));
             return screen("服务中心", blocks, null);
         });
 
