@@ -57,4 +57,39 @@ public class BookingFormTest {
         JSONObject booked = ChowServer.find("viewings", "look_date", today);
         assertTrue(String.valueOf(booked), booked != null && booked.getIntValue("house_id") == 1000 && "13800000000".equals(booked.getString("contact")));
     }
+
+    /**
+     * Job 56: the 服务中心's request form: a house picked from the list (its choose action) and a type from the select fill
+     * their fields; without 小区 the server refuses; the community picker's 小区 lets it through, stored with all three.
+     */
+    @Test
+    public void requestFormFilledThroughPickers() {
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        ChowServer.Req city = new ChowServer.Req();
+        city.p.put("city", "南宁市");
+        // the community tree the app keeps from its start (/data/getAllCommunityList), which the community picker reads
+        RuntimeEnvironment.getApplication().getSharedPreferences("district", 0).edit()
+                .putString("district", ((JSONObject) ChowServer.ROUTES.get("/data/getAllCommunityList").apply(city)).getString("data")).commit();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), InputActivity.class).putExtra("actionUri", ProjectConfig.SERVER + "/tools/fieldsForm"));
+        host.tap("请选择房源类型");
+        host.tap("二手房");
+        host.tap("请选择意向房源");
+        assertTrue(host.tap("东盟家园 2室1厅 86㎡") instanceof InputActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("东盟家园 2室1厅 86㎡"));
+        host.tap("提交登记");
+        assertEquals("请填写小区", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        host.tap("小区");
+        host.tap("青秀区");
+        host.tap("凤岭");
+        host.tap("凤岭花园");
+        host.tap("确定");
+        host.tap("提交登记");
+        assertEquals("已提交：凤岭花园", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = ChowServer.find("fieldForms", "tel", "13800000000");
+        assertTrue(String.valueOf(sent), sent != null && "sale".equals(sent.getJSONObject("type").getString("value"))
+                && sent.getJSONObject("house").getIntValue("id") == 1002 && sent.getJSONObject("community").getIntValue("community_id") == 100);
+    }
 }
