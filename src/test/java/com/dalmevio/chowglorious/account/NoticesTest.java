@@ -44,7 +44,7 @@ public class NoticesTest {
         notice("贷款审批已提交", "1765100000");
         host.settle(0);
         host.tap("消息");
-        Activity center = host.tap("deal_notice");
+        Activity center = host.tap("消息通知");
         assertTrue(center instanceof NotificationCenterActivity);
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("#tv_progress_content 网签已完成") && shown.contains("#tv_progress_content 贷款审批已提交"));
