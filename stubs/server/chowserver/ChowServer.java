@@ -11,6 +11,7 @@ package chowserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -130,7 +131,7 @@ public class ChowServer {
             body = ((Raw) out).body;
             type = ((Raw) out).type;
         } else {
-            body = JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
+            body = JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
@@ -361,7 +362,7 @@ public class ChowServer {
     public static Object file(Req r) {
         byte[] b = FILES.get(r.path);
         String ext = r.path.substring(r.path.lastIndexOf('.') + 1);
-        if (b != null) return new Raw(b, Map.of("pdf", "application/pdf", "jpg", "image/jpeg", "mp4", "video/mp4").getOrDefault(ext, "image/png"));
+        if (b != null) return new Raw(b, Map.of("pdf", "application/pdf", "jpg", "image/jpeg", "mp4", "video/mp4", "mp3", "audio/mpeg").getOrDefault(ext, "image/png"));
         if (r.path.endsWith(".png") || r.path.endsWith(".jpg")) return new Raw(Draw.tile(r.path), "image/png");
         return err(404, "no such file");
     }

@@ -76,7 +76,7 @@ public class CustomerApi {
         boolean isNew = h.getString("type").equals("newhouse");
         JSONObject o = obj("id", h.get("id"), "title", h.get("title"),
                 "content", c.getString("district") + " " + c.getString("second_district") + " " + h.get("direction") + " " + h.get("floor"),
-                "icon", base + h.getString("image"), "total", h.get("price") + unit(h), "price", h.get("price"),
+                "icon", base + h.getString("image"), "total", h.get("price") + unit(h), "price", perArea(h),
                 "house_type", h.get("room") + "室" + h.get("ting") + "厅", "decoration", h.get("fitment"), "marks", h.get("marks"),
                 "fitmentText", h.get("fitment"), "fitmentTextColor", "#ffffff", "fitmentBackColor", "#3a7bd5",
                 "saleText", isNew ? "在售" : "", "saleTextColor", "#ffffff", "saleBackColor", "#e85d3f",
@@ -84,6 +84,17 @@ public class CustomerApi {
         o.put("click", obj("type", "detail", "uri", isNew ? "/Newhouse/ViewNewhouseDetail" : "/house/ViewHouseDetail",
                 "uri_param", obj("id", h.get("id"), "type", h.get("type")).toJSONString(), "title", h.get("title")));
         return o;
+    }
+
+    /** The rows' second figure: a sale's price per ㎡, a rental's per ㎡ a month, a new house's whole price at its area. */
+    static String perArea(JSONObject h) {
+        double p = h.getDoubleValue("price"), a = h.getDoubleValue("area");
+        if (a <= 0) return "";
+        switch (h.getString("type")) {
+            case "sale": return Math.round(p * 10000 / a) + "元/㎡";
+            case "rent": return String.format("%.1f元/㎡·月", p / a);
+            default: return "约" + Math.round(p * a / 10000) + "万/套";
+        }
     }
 
     static List<JSONObject> rooms(List<JSONObject> hs, Req r) {
@@ -287,12 +298,16 @@ public class CustomerApi {
         });
         on("/house/modifyFavourite", user((r, me) -> {
             int id = r.num("id", r.num("house_id", 0));
-            if (find("houses", "id", id) == null) return err(-1, "房源不存在");
+            JSONObject h = find("houses", "id", id);
+            if (h == null) return err(-1, "房源不存在");
             JSONArray f = list(me, "favorites");
             boolean on = !f.contains(id);
             if (on) f.add(id);
             else f.remove((Object) id);
-            return ok(obj("desc", on ? "已关注" : "已取消关注", "favorite", on ? 1 : 0));
+            // the detail reloads (refreshView at its own address), so its bottom bar shows the new state
+            JSONObject click = (JSONObject) room(h, r.base()).get("click");
+            return ok(obj("desc", on ? "已关注" : "已取消关注", "favorite", on ? 1 : 0,
+                    "action", obj("type", "refreshView", "uri", r.base() + click.getString("uri"), "uri_param", click.get("uri_param"))));
         }));
         on("/house/listScreen", r -> {
             JSONObject me = me(r);

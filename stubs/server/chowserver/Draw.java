@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see ChowServer): draws the login captcha, plain placeholder images for
- * the data set's pictures, and writes real PDF files for contracts (five pages) and receipts (one).
+ * the data set's pictures, writes real PDF files for contracts (five pages) and receipts (one), and a
+ * short silent MP3 for the audio guide.
  */
 package chowserver;
 
@@ -97,5 +98,18 @@ public class Draw {
         for (int off : offsets) b.append(String.format("%010d 00000 n \n", off));
         b.append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return b.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** About this many seconds of silence as MPEG-1 Layer III: mono 44.1 kHz 64 kbps frames of 1152 samples, empty granules. */
+    public static byte[] mp3(int seconds) {
+        int frames = seconds * 44100 / 1152 + 1, size = 144 * 64000 / 44100;
+        byte[] b = new byte[frames * size];
+        for (int f = 0; f < frames; f++) {
+            b[f * size] = (byte) 0xFF;
+            b[f * size + 1] = (byte) 0xFB; // MPEG-1, Layer III, no CRC
+            b[f * size + 2] = (byte) 0x50; // 64 kbps, 44.1 kHz, no padding
+            b[f * size + 3] = (byte) 0xC0; // mono
+        }
+        return b;
     }
 }

@@ -26,6 +26,7 @@ public class ToolsApi {
 
     static void register() {
         FILES.put("/files/guide.pdf", Draw.pdf(List.of("Home buying guide", "1. Check the title deed.", "2. Sign the contract.", "3. Transfer the title.")));
+        FILES.put("/files/guide.mp3", Draw.mp3(5));
         on("/tools/center", r -> {
             JSONObject s = table("stewards").get(0), c = community(100);
             String b = r.base();
@@ -34,7 +35,7 @@ public class ToolsApi {
             blocks.add(unit("经纪人名录", action("list", "/tools/stewardList")));
             blocks.add(unit(c.getString("name") + "概况", action("tabDetail", "/tools/communityTabs", "community_id", c.get("id"))));
             blocks.add(unit("房源导览", obj("type", "pageController", "data", arr(List.of(
-                    obj("title", "二手房", "action", obj("type", "MixedList", "uri", b + "/tools/houseList")),
+                    obj("title", "二手房", "action", obj("type", "MixedList", "uri", b + "/tools/houseList?type=sale")),
                     obj("title", "租房", "action", action("detail", b + "/house/listScreen", "type", "rent", "title", "租房")))))));
             blocks.add(unit("区域房源报表", obj("type", "report", "uri", "/tools/report")));
             blocks.add(unit("报表查询", obj("type", "searchReport", "uri", "/tools/report")));
@@ -61,7 +62,8 @@ public class ToolsApi {
             JSONArray sort = arr(List.of(obj("title", "默认排序", "value", ""), obj("title", "总价从低到高", "value", "price_asc"),
                     obj("title", "总价从高到低", "value", "price_desc"), obj("title", "面积从大到小", "value", "area_desc")));
             String type = r.get("type").isEmpty() ? "sale" : r.get("type");
-            JSONObject o = ok(obj("uri", "/tools/houseRows", "uri_param", obj("type", type).toJSONString(), "page", 1, "page_size", 20, "sort", sort));
+            // the type in the rows' address: a list started as a page's tab has no map for a uri_param
+            JSONObject o = ok(obj("uri", "/tools/houseRows?type=" + type, "page", 1, "page_size", 20, "sort", sort));
             o.put("Navigation", obj("title", "房源速览"));
             o.put("version", version());
             return o;
@@ -108,8 +110,13 @@ public class ToolsApi {
         on("/tools/report", user((r, me) -> {
             JSONArray cols = arr(List.of(obj("title", "房源", "units", arr(List.of(obj("id", "sale", "text", "在售", "width", 80), obj("id", "rent", "text", "在租", "width", 80)))),
                     obj("title", "成交", "units", arr(List.of(obj("id", "deal", "text", "成交套数", "width", 100))))));
-            List<Object> rows = new ArrayList<>();
+            // the search bar's district (SingleSelect: {"text","value"} or the plain text) keeps that district's rows
+            String pick = r.get("district");
+            String want = pick.startsWith("{") ? com.alibaba.fastjson.JSON.parseObject(pick).getString("value") : pick;
+            List<Object> rows = new ArrayList<>(), options = new ArrayList<>();
             for (JSONObject d : table("districts")) {
+                options.add(obj("text", d.get("district"), "value", d.getString("id")));
+                if (!want.isEmpty() && !want.equals(d.getString("id")) && !want.equals(d.getString("district"))) continue;
                 List<Object> users = new ArrayList<>();
                 for (JSONObject c : where("communities", c -> d.getString("id").equals(c.getString("district_id"))))
                     users.add(obj("text", c.get("name"), "data", obj("sale", houses(q("community_id", c.getString("id")), "sale").size(),
@@ -117,7 +124,9 @@ public class ToolsApi {
                             "deal", where("dealHouses", x -> c.getString("id").equals(x.getString("community_id"))).size())));
                 rows.add(obj("department", d.get("district"), "users", arr(users)));
             }
-            return ok(obj("title", arr(List.of(obj("text", "区域", "width", 80), obj("text", "小区", "width", 100))), "cols", cols, "rows", arr(rows)));
+            JSONObject o = ok(obj("title", arr(List.of(obj("text", "区域", "width", 80), obj("text", "小区", "width", 100))), "cols", cols, "rows", arr(rows)));
+            o.put("SearchBar", arr(List.of(obj("id", "district", "widget", "SingleSelect", "name", "区域", "placeholder", "全部区域", "select", arr(options).toJSONString()))));
+            return o;
         }));
 
         // ---- exam: the data set's questions; answers are marked against them
@@ -134,7 +143,7 @@ public class ToolsApi {
             for (JSONObject q : qs) if (q.getString("answer").equals(r.get(q.getString("id")))) right++;
             int score = qs.isEmpty() ? 0 : right * 100 / qs.size();
             insert("examResults", obj("tel", me.get("tel"), "right", right, "score", score, "time", now()));
-            return ok(obj("desc", "答对 " + right + "/" + qs.size() + " 题，得分 " + score, "action", obj("type", "back")));
+            return ok(obj("desc", "答对 " + right + "/" + qs.size() + " 题，得分 " + score, "action", obj("type", "back", "back_index", 11)));
         }));
 
         // ---- uploads: files are stored; the reply names what was stored
@@ -150,7 +159,7 @@ public class ToolsApi {
             if (r.files.isEmpty()) return err(1, "没有收到签名");
             for (byte[] f : r.files.values())
                 insert("signatures", obj("tel", me.get("tel"), "doc", r.get("doc"), "path", store(f, ".png"), "size", f.length, "time", now()));
-            return ok(obj("desc", "签名已提交：" + r.get("doc"), "action", obj("type", "back")));
+            return ok(obj("desc", "签名已提交：" + r.get("doc"), "action", obj("type", "back", "back_index", 11)));
         }));
 
         // ---- maps
