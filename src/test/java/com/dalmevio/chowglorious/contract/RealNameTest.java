@@ -26,7 +26,7 @@ public class RealNameTest {
         Store.reset();
     }
 
-    /** Job 41: real-name by SMS code from a contract row (a wrong code and a bad ID refused), then 实名认证 shows the certified page. */
+    /** Job 41: real-name by SMS code from a contract row (a wrong code and a bad ID refused), then 实名认证 shows the certified page with the ID number's gender. */
     @Test
     public void realNameBySmsCodeThenCertifiedPage() throws Exception {
         Store.reset();
@@ -58,6 +58,6 @@ public class RealNameTest {
 
         new RealNameTypeHelper(host.top());
         assertTrue(host.follow() instanceof SuccessCertificationActivity);
-        assertTrue(host.texts().toString(), host.texts().toString().contains("周安"));
+        assertTrue(host.texts().toString(), host.texts().toString().contains("周安") && host.texts().contains("#tv_sex 男"));
     }
 }

@@ -73,7 +73,7 @@ public class ServerListsTest {
         assertTrue(texts.toString(), texts.contains("青秀区") && texts.contains("凤岭花园") && texts.contains("在售") && texts.contains("成交套数"));
     }
 
-    /** An exam answered (one question left out) and marked by the server. */
+    /** An exam answered (one question left out) and marked by the server, which closes it. */
     @Test
     public void examAnsweredAndMarked() {
         AppHost host = center("13800000000");
@@ -84,6 +84,7 @@ public class ServerListsTest {
         host.tap("房屋产权证明");
         host.tap("交卷");
         assertEquals("答对 2/3 题，得分 66", ShadowToast.getTextOfLatestToast());
+        assertTrue("the marked exam closes", !(host.follow() instanceof ExamActivity));
         List<JSONObject> marks = ChowServer.table("examResults");
         assertEquals(66, marks.get(marks.size() - 1).getIntValue("score"));
     }

@@ -62,7 +62,7 @@ public class UploadsTest {
         assertTrue(ChowServer.FILES.containsKey(rows.get(rows.size() - 1).getString("path")));
     }
 
-    /** A signature: submitting an empty pad is refused; a drawn one is sent and stored for the signed-in customer. */
+    /** A signature: submitting an empty pad is refused; a drawn one is sent and stored for the signed-in customer, and the pad closes. */
     @Test
     public void signatureSubmitted() {
         AppHost host = ServerListsTest.center("13800000000");
@@ -78,6 +78,7 @@ public class UploadsTest {
         host.tap("#tv_submit");
         waitFor(host, () -> ChowServer.table("signatures").size() == before + 1);
         assertEquals("签名已提交：看房确认书", ShadowToast.getTextOfLatestToast());
+        assertTrue("the sent signature closes", !(host.follow() instanceof SignNameActivity));
         assertEquals("13800000000", ChowServer.table("signatures").get(before).getString("tel"));
     }
 }

@@ -71,12 +71,12 @@ public class HouseDetailTest {
         assertTrue(shown, shown.contains("#item_top_title B户型 2室1厅 82㎡") && !shown.contains("A户型"));
     }
 
-    /** Job 13: the detail's district 行情 entry shows that district's market quotes. */
+    /** Job 13: the detail's district 行情 entry shows that district's market quotes, its city's districts ranked with their prices. */
     @Test
     public void marketQuotesOfTheDistrict() {
         detail("newhouse", "潭中苑 1室1厅 67㎡");
         assertTrue(host.tap("西乡塘区行情") instanceof MultiDetailActivity);
         String shown = host.texts().toString();
-        assertTrue(shown, shown.contains("#cityTextv 西乡塘区") && shown.contains("#currentPriceTV 13950元/㎡") && shown.contains("青秀区"));
+        assertTrue(shown, shown.contains("#cityTextv 西乡塘区") && shown.contains("#currentPriceTV 13950元/㎡") && shown.contains("青秀区") && shown.contains("10350元/㎡"));
     }
 }
