@@ -36,7 +36,7 @@ public class ToolsApi {
             blocks.add(unit(c.getString("name") + "概况", action("tabDetail", "/tools/communityTabs", "community_id", c.get("id"))));
             blocks.add(unit("房源导览", obj("type", "pageController", "data", arr(List.of(
                     obj("title", "二手房", "action", obj("type", "MixedList", "uri", b + "/tools/houseList?type=sale")),
-                    obj("title", "租房", "action", action("detail", b + "/house/listScreen", "type", "rent", "title", "租房")))))));
+                    obj("title", "租房", "action", obj("type", "detail", "uri", b + "/house/listScreen?type=rent&title=租房")))))));
             blocks.add(unit("区域房源报表", obj("type", "report", "uri", "/tools/report")));
             blocks.add(unit("报表查询", obj("type", "searchReport", "uri", "/tools/report")));
             blocks.add(unit("购房知识测验", action("exam", "/tools/exam")));
