@@ -3,8 +3,9 @@
 
 1. Unpacks each AAR dependency (copied to target/aars by maven-dependency-plugin): its classes.jar and
    libs/*.jar go into target/classes (test-only AARs into target/test-classes), its res/ is kept for aapt.
-2. Runs Debian's aapt over src/main/AndroidManifest.xml, src/main/res and the AARs' res/: R.java for the app
-   and the packages that import their own R, and the resources apk that Robolectric reads.
+2. Runs Debian's aapt over src/main/AndroidManifest.xml, src/main/res and the AARs' res/, and the assets of
+   src/main/assets and of the libraries' jars and AARs: R.java for the app and the packages that import their
+   own R, and the resources apk that Robolectric reads.
 3. Writes each library's R from its own R.txt with the final ids of the app's symbols.
 4. Writes com/android/tools/test_config.properties for Robolectric.
 5. Empties target/build-src, which maven-resources-plugin fills next.
@@ -63,6 +64,26 @@ def unpack_aars(target):
     return libs
 
 
+def merge_assets(basedir, target, libs):
+    """The assets/ that the libraries' jars (listed in target/jars.classpath) and AARs carry, with
+    src/main/assets over them, in one folder as an Android build merges them."""
+    out = os.path.join(target, "merged-assets")
+    shutil.rmtree(out, ignore_errors=True)
+    listed = os.path.join(target, "jars.classpath")
+    archives = open(listed, encoding="utf-8").read().strip().split(os.pathsep) if os.path.exists(listed) else []
+    archives += [os.path.join(target, "aars", base + ".aar") for base, _, _ in libs]
+    for archive in archives:
+        if archive.endswith((".jar", ".aar")) and os.path.isfile(archive):
+            with zipfile.ZipFile(archive) as z:
+                for entry in z.namelist():
+                    if entry.startswith("assets/") and not entry.endswith("/"):
+                        z.extract(entry, out)
+    assets = os.path.join(basedir, "src", "main", "assets")
+    if os.path.isdir(assets):
+        shutil.copytree(assets, os.path.join(out, "assets"), dirs_exist_ok=True)
+    return os.path.join(out, "assets")
+
+
 def run_aapt(basedir, target, libs):
     gen = os.path.join(target, "generated-sources", "r")
     symbols = os.path.join(target, "aapt-symbols")
@@ -81,7 +102,7 @@ def run_aapt(basedir, target, libs):
         lib_res = os.path.join(dest, "res")
         if os.path.isdir(lib_res) and os.listdir(lib_res):
             cmd += ["-S", lib_res]
-    assets = os.path.join(basedir, "src", "main", "assets")
+    assets = merge_assets(basedir, target, libs)
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     subprocess.run(cmd, check=True)

@@ -152,8 +152,7 @@ public class HelpMeActivity extends BaseActivity implements View.OnClickListener
         if(entity!=null){
             if(TextUtils.isEmpty(entity.getRoomMax())){
                 room.setData(this, roomList, six);
-            }
-            switch (entity.getRoomMin()) {
+            } else switch (entity.getRoomMin()) {
 
                 case "1":
                     room.setData(this, roomList, one);

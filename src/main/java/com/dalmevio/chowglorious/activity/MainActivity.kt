@@ -7,6 +7,7 @@ import com.dorrovo.amap.AmapUtils
 import com.dorrovo.base.activity.BaseDesignActivity
 import com.dalmevio.chowglorious.R
 import com.dalmevio.chowglorious.fragment.MainTmpFragment
+import com.dalmevio.chowglorious.update.UpdateManager
 
 class MainActivity : BaseDesignActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,6 +22,12 @@ class MainActivity : BaseDesignActivity() {
         // on the next initData.
         supportFragmentManager.beginTransaction().replace(R.id.flt_container, MainTmpFragment.instance())
             .commitAllowingStateLoss()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // the install right asked for by the home's update (UpdateManager), back from Android's settings
+        if (requestCode == UpdateManager.REQUEST_INSTALL_PERMISSION) UpdateManager.installApk()
     }
 
     override fun onNewIntent(intent: Intent?) {

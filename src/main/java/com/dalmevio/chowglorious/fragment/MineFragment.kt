@@ -55,6 +55,7 @@ class MineFragment : BasePullRefreshFragment() {
         // The logout broadcast rebuilds the adapter and list from the current meEntity.
         mItemViewListClickReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
+                urlManager = UrlManager(requireActivity())
                 initData()
             }
         }

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import chowserver.Store;
 import com.dalmevio.chowglorious.R;
+import com.dalmevio.chowglorious.activity.MainTabActivity;
 import com.dalmevio.chowglorious.activity.WaspLoginActivity;
 import com.dalmevio.chowglorious.activity.WelcomeActivity;
 import com.dalmevio.chowglorious.api.URLParams;
@@ -55,5 +56,8 @@ public class LoginTest {
         assertTrue("login closes, back to the screen it came from", login.isFinishing());
         assertEquals(tel, prefs("token").getString("tel", ""));
         assertTrue(Store.loggedIn(prefs("token").getString("token", ""), tel));
+        // the Mine tab, rebuilt for the new login, asks for no second one and shows the customer
+        assertTrue(host.follow().toString(), host.top() instanceof MainTabActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("#tv_phone " + tel));
     }
 }

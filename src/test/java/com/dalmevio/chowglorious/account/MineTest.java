@@ -15,12 +15,14 @@ import chowserver.Accounts;
 import chowserver.Store;
 import com.dalmevio.chowglorious.activity.AlbumsActivity;
 import com.dalmevio.chowglorious.activity.EditUserInfoActivity;
+import com.dalmevio.chowglorious.activity.MainTabActivity;
 import com.dalmevio.chowglorious.activity.MyContractActivity;
 import com.dalmevio.chowglorious.activity.MyDealListActivity;
 import com.dalmevio.chowglorious.activity.MyReceiptActivity;
 import com.dalmevio.chowglorious.activity.RecordActivity;
 import com.dalmevio.chowglorious.activity.RoomListActivity;
 import com.dalmevio.chowglorious.activity.SettingActivity;
+import com.dalmevio.chowglorious.activity.WaspLoginActivity;
 import com.dalmevio.chowglorious.activity.WelcomeActivity;
 import com.dalmevio.chowglorious.fragment.MineFragment;
 import com.dalmevio.chowglorious.module.Global;
@@ -106,7 +108,7 @@ public class MineTest {
         assertTrue(shown.toString(), shown.contains("#tv_woman 女士") && !shown.contains("#tv_man 先生"));
     }
 
-    /** Job 29: settings show the account; 退出登录, confirmed, ends the session and clears the token. */
+    /** Job 29: settings show the account; 退出登录, confirmed, ends the session and clears the token; Mine shows no account. */
     @Test
     public void settingsLogOut() {
         String token = Accounts.customer("13800000000");
@@ -119,5 +121,10 @@ public class MineTest {
         assertFalse(host.top() instanceof SettingActivity);
         assertFalse(Store.loggedIn(token, "13800000000"));
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", ""));
+        // the Mine tab, logged out, asks for a login again; under it the header shows no account
+        assertTrue(host.top() instanceof WaspLoginActivity);
+        assertTrue(host.back() instanceof MainTabActivity);
+        List<String> shown = host.texts();
+        assertTrue(shown.toString(), shown.contains("#noLoginTv 登录/注册") && !shown.contains("#tv_name 周先生"));
     }
 }

@@ -51,4 +51,23 @@ public class EntrustTest {
         String list = host.texts().toString();
         assertTrue(list, list.contains("#name 赵女士") && list.contains("#entrust_tv_measure 0-1000㎡"));
     }
+
+    /** Job 23: a 五室以上 need reopened by 修改委托 keeps 五室以上 chosen, so saved unchanged it stays 5室以上. */
+    @Test
+    public void needOfFiveRoomsAndMoreReopensAsIs() {
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        host.start(HelpMeActivity.class);
+        host.tap("租房");
+        host.tap("五室以上");
+        host.type("#help_me_name", "钱先生");
+        host.type("#help_me_tel", "13800000000");
+        host.tap("#help_me_ok");
+        EntrustListActivity.startActivity(host.top(), "rent", new UrlManager(host.top()).getTosaleAndTorent(), "我的委托", new String[]{"未处理", "已处理"});
+        host.follow();
+        assertTrue(host.tap("修改委托") instanceof HelpMeActivity);
+        host.tap("#help_me_ok");
+        String list = host.texts().toString();
+        assertTrue(list, list.contains("#name 钱先生") && list.contains("5室以上") && !list.contains("5-5室"));
+    }
 }

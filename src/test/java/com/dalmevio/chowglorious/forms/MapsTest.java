@@ -3,6 +3,8 @@ package com.dalmevio.chowglorious.forms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.amap.api.maps2d.model.BitmapDescriptor;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.Marker;
 import com.dalmevio.chowglorious.activity.NearByMapActivity;
 import com.dalmevio.chowglorious.activity.TrackActivity;
@@ -39,7 +41,7 @@ public class MapsTest {
         assertEquals("22.82", route.get(0).getLatitude());
     }
 
-    /** The district's communities as places on the map. */
+    /** The district's communities as places on the map, drawn with the map library's default pin (one of its own assets). */
     @Test
     public void placesShown() throws Exception {
         AppHost host = ServerListsTest.center("13800000000");
@@ -47,5 +49,8 @@ public class MapsTest {
         List<String> names = new ArrayList<>();
         for (Marker m : ((Map<Marker, ?>) field(host.top(), "markers")).keySet()) names.add(m.getTitle());
         assertTrue(names.toString(), names.size() == 5 && names.contains("凤岭花园") && names.contains("北湖新村"));
+        // its markers carry no icon of their own: the map draws the library's default pin, read from the app's assets
+        BitmapDescriptor pin = BitmapDescriptorFactory.defaultMarker();
+        assertTrue(pin != null && pin.getBitmap() != null);
     }
 }

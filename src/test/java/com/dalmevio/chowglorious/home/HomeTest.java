@@ -3,10 +3,16 @@ package com.dalmevio.chowglorious.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,15 +90,25 @@ public class HomeTest {
         return waitFor("#tv_house_title ");
     }
 
-    /** Job 3: the update found at start-up is offered on the home and its package downloaded from the server. */
+    /**
+     * Job 3: the update found at start-up is offered on the home and its package downloaded from the server; once the
+     * install right asked for in Android's settings is granted, the package installs.
+     */
     @Test
-    public void updateIsOfferedAndDownloaded() {
+    public void updateIsOfferedDownloadedAndInstalled() {
         home();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("修复已知问题，提升稳定性", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
         offer.findViewById(R.id.tv_update).performClick();
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
         until(() -> "2.4.3".equals(version(apk)), "the downloaded package");
+        waitFor("intent: " + Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        // the right granted in the settings, whose result the tab host hands to the home that asked, as on a phone
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        Activity home = ((ActivityGroup) host.top()).getLocalActivityManager().getCurrentActivity();
+        shadowOf(home).receiveResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + home.getPackageName())),
+                Activity.RESULT_CANCELED, null);
+        waitFor("intent: " + Intent.ACTION_VIEW + " " + Uri.fromFile(apk) + " application/vnd.android.package-archive");
     }
 
     private static String version(File apk) {
