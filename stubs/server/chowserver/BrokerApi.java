@@ -24,6 +24,8 @@ import static chowserver.ChowServer.*;
 public class BrokerApi {
     /** SMS codes by phone; broker sessions (the token's "session" field) by broker id. */
     static final Map<String, String> SMS = new HashMap<>(), SESSIONS = new HashMap<>();
+    /** The last SMS code sent, as its log prints it (a step list's "{broker-sms}"). */
+    static volatile String lastSms = "";
 
     static void on(String action, Function<Req, Object> h) {
         ROUTES.put("/brokertransfer/main:" + action, h);
@@ -88,6 +90,7 @@ public class BrokerApi {
             if (!r.get("is_login").equals("1") && exists) return err(1, "该手机号已注册");
             String code = String.format("%06d", RND.nextInt(1000000));
             SMS.put(tel, code);
+            lastSms = code;
             System.out.println("SMS to broker " + tel + ": " + code);
             return ok(null);
         });

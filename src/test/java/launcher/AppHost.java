@@ -17,13 +17,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,10 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Deque;
+import java.util.LinkedList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,8 +55,9 @@ import org.robolectric.util.ReflectionHelpers;
 public class AppHost {
 
     private static boolean serverUp;
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+    /** The Activities on the host's stack, top first, and the Intent (with its request code) that started each. */
+    private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<>();
+    private final LinkedList<ShadowActivity.IntentForResult> requests = new LinkedList<>();
     /** Called with each screen that settles on top (the launcher prints and shoots it). */
     public java.util.function.Consumer<Activity> onShow;
     private Activity shown;
@@ -124,8 +126,9 @@ public class AppHost {
         return start(new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /** The Activity on top, or null once the app has none left (backed out to the phone's home screen). */
     public Activity top() {
-        return stack.peek().get();
+        return stack.isEmpty() ? null : stack.peek().get();
     }
 
     /** Lets the main looper run what a phone's next frames would: pending layout and drawing (a few ms of the clock). */
@@ -157,10 +160,53 @@ public class AppHost {
         frames();
     }
 
-    /** Starts what the app started, pops finished Activities; returns the Activity on top. */
+    /**
+     * Waits until the requests and loads that the app's threads work on are answered and the main looper has run
+     * what they posted (at most a few seconds), then lets the next frames draw them.
+     */
+    public void answered() {
+        long start = System.currentTimeMillis();
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() - start < 5000; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            quiet = working() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            if (quiet == 3 && System.currentTimeMillis() - start < 5000) {
+                frames();
+                // what the frames bound (list rows, pictures) may start loads of its own
+                quiet = working() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : 3;
+            }
+        }
+        frames();
+    }
+
+    /** Work on a request or load: a thread (not the main one) in the server stand-in, an HTTP client, an image loader or the app's own code, not waiting idle. */
+    private static boolean working() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] st = t.getValue();
+            if (t.getKey() == Thread.currentThread() || st.length == 0) continue;
+            String top = st[0].getClassName() + "." + st[0].getMethodName();
+            if (top.startsWith("java.lang.Thread.sleep") || top.equals("java.lang.Object.wait") || top.endsWith(".park") || top.contains("epollWait")) continue;
+            for (StackTraceElement e : st) {
+                String c = e.getClassName();
+                if (c.startsWith("chowserver.") || c.startsWith("okhttp3.internal.connection.RealCall") || c.startsWith("okhttp3.RealCall")
+                        || c.startsWith("sun.net.www.protocol.http.") || c.startsWith("com.bumptech.glide.load.engine.DecodeJob")
+                        || c.startsWith("com.squareup.picasso.BitmapHunter") || c.startsWith("com.nostra13.universalimageloader.core.Load")
+                        || c.startsWith("com.dalmevio.") || c.startsWith("com.example.eallnetwork.") || c.startsWith("com.dorrovo.") || c.startsWith("com.garmetix.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Starts what the app started, drops finished Activities from the stack (never resumed); returns the Activity on top. */
     public Activity follow() {
-        for (int i = 0; i < 50; i++) {
-            settle(800);
+        for (int i = 0; i < 50 && !stack.isEmpty(); i++) {
+            answered();
             Activity top = top();
             if (onShow != null && top != shown) onShow.accept(shown = top);
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
@@ -176,19 +222,26 @@ public class AppHost {
                 }
                 continue;
             }
-            if (top.isFinishing() && stack.size() > 1) {
-                ActivityController<? extends Activity> done = stack.pop();
-                ShadowActivity.IntentForResult request = requests.pop();
-                ShadowActivity finished = shadowOf(done.get());
-                done.pause().stop().destroy();
-                if (request.requestCode >= 0) {
-                    shadowOf(top()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+            boolean finished = false;
+            for (int k = 0; k < stack.size(); k++) {
+                ActivityController<? extends Activity> done = stack.get(k);
+                if (!done.get().isFinishing()) continue;
+                finished = true;
+                stack.remove(k);
+                ShadowActivity.IntentForResult request = requests.remove(k);
+                if (k == 0) done.pause().stop();
+                done.destroy();
+                // the result goes to the Activity that started it, the one below it
+                if (request.requestCode >= 0 && k < stack.size()) {
+                    ShadowActivity result = shadowOf(done.get());
+                    shadowOf(stack.get(k).get()).receiveResult(request.intent, result.getResultCode(), result.getResultIntent());
                 }
-                stack.peek().restart().start().resume();
-                continue;
+                k--;
             }
-            break;
+            if (!finished) break;
+            if (!stack.isEmpty() && top() != top) stack.peek().restart().start().resume();
         }
+        if (stack.isEmpty() && onShow != null && shown != null) onShow.accept(shown = null);
         return top();
     }
 
@@ -207,42 +260,114 @@ public class AppHost {
         c.setup();
     }
 
-    /** A tap on the view with this "#id" or shown text, then what follows from it. */
+    /**
+     * A finger's tap on the view with this "#id" or shown text, then what follows from it: a touch down and up at
+     * the centre of the view's shown part, sent to the topmost window there, which gives it to what a phone would.
+     * The view must be shown (at least 1 px each way, inside the window after scrolling, not under a dialog or popup
+     * or another view that takes the touch); else the step fails saying why.
+     */
     public Activity tap(String key) {
         step();
         View v = reach(key);
-        if (v == null) throw new AssertionError("no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
-        if (!v.isClickable() && !v.hasOnClickListeners() && touch(v)) return follow();
-        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.isClickable() || c.hasOnClickListeners()) {
-                c.performClick();
-                return follow();
-            }
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int pos = list.getPositionForView(c);
-                list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-                return follow();
-            }
-        }
-        v.performClick();
+        if (v == null) throw new AssertionError("tap " + key + ": no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
+        String why = finger(v);
+        if (why != null) throw new AssertionError("tap " + key + ": not shown, " + why);
         return follow();
     }
 
-    /** A finger down and up in the middle of a view that takes touches itself (a rating bar); true if it took them. */
-    private static boolean touch(View v) {
+    /** Touches the centre of the view's shown part; null when it got the touch, else why it can't. */
+    private String finger(View v) {
+        View root = v.getRootView();
+        Rect r = new Rect();
+        if (v.getWidth() < 1 || v.getHeight() < 1) return "0 px " + (v.getHeight() < 1 ? "tall" : "wide");
+        if (!v.getGlobalVisibleRect(r)) return hidden(v, root);
+        float x = r.exactCenterX(), y = r.exactCenterY();
+        Rect at = frame(root);
+        for (View w : screen()) {
+            WindowManager.LayoutParams lp = w.getLayoutParams() instanceof WindowManager.LayoutParams ? (WindowManager.LayoutParams) w.getLayoutParams() : null;
+            if (w == root) break;
+            if (lp != null && (lp.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            boolean modal = lp == null || (lp.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+            if (modal || frame(w).contains((int) x + at.left, (int) y + at.top)) {
+                boolean popup = lp != null && lp.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && lp.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+                return "under a " + (popup ? "popup" : "dialog") + " (" + String.join(" ", texts(w)) + ")";
+            }
+        }
         long t = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        boolean took = v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        return v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0)) && took;
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        boolean took = root.dispatchTouchEvent(down);
+        View taker = took ? taker(root) : null;
+        boolean related = taker == null;
+        for (View c = v; !related && c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) related = c == taker;
+        for (View c = taker; !related && c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) related = c == v;
+        MotionEvent up = MotionEvent.obtain(t, t + 50, related ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
+        up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(up);
+        if (!related) return "under " + name(taker) + ", which takes the touch";
+        // a pressed row or button shows pressed for a moment before its click runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 16));
+        return null;
     }
 
-    public void type(String id, String text) {
+    /** The view that took the touch down: the end of the chain of touch targets from the window's root. */
+    private static View taker(View root) {
+        View c = root;
+        while (c instanceof ViewGroup) {
+            Object target = ReflectionHelpers.getField(c, "mFirstTouchTarget");
+            if (target == null) break;
+            c = ReflectionHelpers.getField(target, "child");
+        }
+        return c;
+    }
+
+    /** Why a view of some size shows nothing: a 0 px parent, outside the window, or cut off by a parent. */
+    private static String hidden(View v, View root) {
+        for (View p = v; p != root && p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.getWidth() < 1 || p.getHeight() < 1) return "0 px (in " + name(p) + ", 0 px " + (p.getHeight() < 1 ? "tall" : "wide") + ")";
+        }
+        int[] loc = new int[2];
+        v.getLocationInWindow(loc);
+        if (loc[1] >= root.getHeight()) return "below the window";
+        if (loc[1] + v.getHeight() <= 0) return "above the window";
+        if (loc[0] >= root.getWidth() || loc[0] + v.getWidth() <= 0) return "beside the window";
+        return "cut off by its parent " + name((View) v.getParent());
+    }
+
+    /** A view as a step names it: "#id", else its text, else its class. */
+    private static String name(View v) {
+        if (idName(v) != null) return "#" + idName(v);
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return "\"" + ((TextView) v).getText() + "\"";
+        List<String> in = new ArrayList<>();
+        collect(v, in);
+        return v.getClass().getSimpleName() + (in.isEmpty() ? "" : " (" + String.join(" ", in) + ")");
+    }
+
+    private static List<String> texts(View w) {
+        List<String> out = new ArrayList<>();
+        collect(w, out);
+        return out;
+    }
+
+    /** Where a window stands on the screen: the Activity's fills it, a dialog or popup is placed by its gravity and offset. */
+    private Rect frame(View w) {
+        View root = top().getWindow().getDecorView();
+        Rect at = new Rect(0, 0, w.getWidth(), w.getHeight());
+        if (w != root && w.getLayoutParams() instanceof WindowManager.LayoutParams) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), lp.x, lp.y, at);
+        }
+        return at;
+    }
+
+    /** The field's text as typed, then what follows from it (a search as one types). */
+    public Activity type(String id, String text) {
         step();
         View v = reach(id.startsWith("#") ? id : "#" + id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
         ((EditText) v).setText(text);
         ((EditText) v).setSelection(text.length());
+        return follow();
     }
 
     /**
@@ -278,17 +403,19 @@ public class AppHost {
         return follow();
     }
 
-    /** The view with this key, scrolled into sight as a user would swipe; lists scroll on until a matching row is bound. */
+    /** The view with this key, scrolled into sight as a user would swipe; lists scroll down, then up, until a matching row is bound. */
     private View reach(String key) {
         View v = find(key);
         List<View> lists = new ArrayList<>();
         for (View w : screen()) lists(w, lists);
         for (View list : lists) {
-            for (int i = 0; v == null && i < 50 && list.isShown() && list.canScrollVertically(1); i++) {
-                if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
-                else list.scrollBy(0, list.getHeight() / 2);
-                frames();
-                v = find(key);
+            for (int way = 1; way >= -1; way -= 2) {
+                for (int i = 0; v == null && i < 50 && list.isShown() && list.canScrollVertically(way); i++) {
+                    if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(way * list.getHeight() / 2);
+                    else list.scrollBy(0, way * list.getHeight() / 2);
+                    frames();
+                    v = find(key);
+                }
             }
         }
         if (v != null && v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true)) frames();
@@ -406,11 +533,10 @@ public class AppHost {
         List<View> screen = screen();
         for (int i = screen.size() - 1; i >= 0; i--) {
             View w = screen.get(i);
-            Rect at = new Rect();
+            Rect at = frame(w);
             if (w != root && w.getLayoutParams() instanceof WindowManager.LayoutParams) {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
                 if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
-                Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, root.getWidth(), root.getHeight()), lp.x, lp.y, at);
             }
             canvas.save();
             canvas.translate(at.left, at.top);

@@ -43,6 +43,7 @@ public class AppLauncher {
             if (line.isEmpty() || line.startsWith("//")) continue;
             System.out.println("> " + line);
             Activity before = host.top();
+            if (before == null) throw new AssertionError(line + ": the app has no Activity left");
             String[] w = line.split(" ", 3);
             switch (w[0]) {
                 case "tap": host.tap(line.substring(4).trim()); break;
@@ -82,6 +83,10 @@ public class AppLauncher {
     }
 
     private void show(AppHost host, Activity a) {
+        if (a == null) {
+            System.out.println("== the phone's home screen: the app has no Activity left");
+            return;
+        }
         System.out.println("== " + a.getClass().getName());
         for (String t : host.texts()) System.out.println("   " + t);
         File png = new File(screens, String.format("%02d-%s.png", ++shot, a.getClass().getSimpleName()));
