@@ -4,18 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -63,6 +67,9 @@ public class AppHost {
     private Activity shown;
     private int toastMark;
     private final List<String> sent = new ArrayList<>();
+    /** An Intent for a result that another app's screen (a picker, a settings screen) answers, open over the app; what it asks. */
+    private ShadowActivity.IntentForResult other;
+    private Intent otherAsked;
 
     public AppHost() {
         synchronized (AppHost.class) {
@@ -85,7 +92,7 @@ public class AppHost {
         pictures(app);
     }
 
-    /** Two small plain-colour pictures in the device's pictures folder and media store, as a phone has some. */
+    /** Two small plain-colour pictures and a short video in the device's pictures and movies folders and media store, as a phone has some. */
     private static void pictures(Application app) {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -113,6 +120,58 @@ public class AppHost {
             v.put(MediaStore.Images.Media.HEIGHT, 64);
             app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
         }
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        File f = new File(movies, "VID_0001.avi");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(video(colours));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Video.Media.DATA, f.getPath());
+        v.put(MediaStore.Video.Media.DISPLAY_NAME, f.getName());
+        v.put(MediaStore.Video.Media.MIME_TYPE, "video/avi");
+        v.put(MediaStore.Video.Media.DURATION, 1000);
+        v.put(MediaStore.Video.Media.SIZE, f.length());
+        v.put(MediaStore.Video.Media.DATE_ADDED, f.lastModified() / 1000);
+        app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+    }
+
+    /** A one-second video, as a phone's camera might leave one: an AVI of 64x64 Motion-JPEG frames, one a colour, at one frame a half second. */
+    private static byte[] video(int[] colours) {
+        List<byte[]> frames = new ArrayList<>();
+        for (int c : colours) {
+            Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            b.eraseColor(c);
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            b.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            if (jpeg.size() % 2 == 1) jpeg.write(0);
+            frames.add(jpeg.toByteArray());
+        }
+        int movi = 4, n = frames.size();
+        for (byte[] f : frames) movi += 8 + f.length;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(12 + 8 + 4 + 64 + 12 + 64 + 48 + 8 + movi + 8 + 16 * n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        java.util.function.Consumer<String> cc = s -> b.put(s.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        cc.accept("RIFF"); b.putInt(b.capacity() - 8); cc.accept("AVI ");
+        cc.accept("LIST"); b.putInt(4 + 64 + 12 + 64 + 48); cc.accept("hdrl");
+        cc.accept("avih"); b.putInt(56).putInt(500000).putInt(0).putInt(0).putInt(0x10).putInt(n).putInt(0).putInt(1).putInt(0).putInt(64).putInt(64).put(new byte[16]);
+        cc.accept("LIST"); b.putInt(4 + 64 + 48); cc.accept("strl");
+        cc.accept("strh"); b.putInt(56); cc.accept("vids"); cc.accept("MJPG");
+        b.putInt(0).putInt(0).putInt(0).putInt(1).putInt(2).putInt(0).putInt(n).putInt(0).putInt(-1).putInt(0).putShort((short) 0).putShort((short) 0).putShort((short) 64).putShort((short) 64);
+        cc.accept("strf"); b.putInt(40).putInt(40).putInt(64).putInt(64).putShort((short) 1).putShort((short) 24); cc.accept("MJPG");
+        b.putInt(64 * 64 * 3).putInt(0).putInt(0).putInt(0).putInt(0);
+        cc.accept("LIST"); b.putInt(movi); cc.accept("movi");
+        for (byte[] f : frames) {
+            cc.accept("00dc"); b.putInt(f.length).put(f);
+        }
+        cc.accept("idx1"); b.putInt(16 * n);
+        int at = 4;
+        for (byte[] f : frames) {
+            cc.accept("00dc"); b.putInt(0x10).putInt(at).putInt(f.length);
+            at += 8 + f.length;
+        }
+        return b.array();
     }
 
     /** Starts an Activity as the launcher or another app would, then follows what it starts. */
@@ -203,6 +262,53 @@ public class AppHost {
         return false;
     }
 
+    /** The media store table that a pick of an image or a video asks for (ACTION_PICK, ACTION_GET_CONTENT), or null. */
+    private static Uri media(Intent i) {
+        if (!Intent.ACTION_PICK.equals(i.getAction()) && !Intent.ACTION_GET_CONTENT.equals(i.getAction())) return null;
+        String what = i.getType() != null ? i.getType() : i.getData() != null ? i.getData().toString() : "";
+        if (what.startsWith("video/") || what.startsWith(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString())) return MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        if (what.startsWith("image/") || what.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        return null;
+    }
+
+    /** A step answers the other app's screen that covers the app: "pick <n>" (a picker), "allow" (the install-unknown-apps settings). */
+    private void otherApp(String step) {
+        if (other == null) throw new AssertionError(step + ": no other app's screen is open");
+        if (step.equals("allow") != Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(otherAsked.getAction())) {
+            throw new AssertionError(step + ": the screen open is " + describe(otherAsked));
+        }
+    }
+
+    /** The other app answers: its result goes to the caller, which comes back on top. */
+    private Activity answer(int code, Intent data) {
+        ShadowActivity.IntentForResult asked = other;
+        other = null;
+        shadowOf(top()).receiveResult(asked.intent, code, data);
+        stack.peek().restart().start().resume();
+        return follow();
+    }
+
+    /** The picker's answer: the media store's n-th item (from 1, in the store's order) of the type asked. */
+    public Activity pick(int n) {
+        step();
+        otherApp("pick " + n);
+        Uri table = media(otherAsked);
+        long id;
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, new String[] {"_id"}, null, null, "_id")) {
+            if (c == null || !c.moveToPosition(n - 1)) throw new AssertionError("pick " + n + ": the media store has no item " + n + " in " + table);
+            id = c.getLong(0);
+        }
+        return answer(Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(table, id)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    /** The install-unknown-apps settings: the user grants the app the right, then goes back to it. */
+    public Activity allow() {
+        step();
+        otherApp("allow");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        return answer(Activity.RESULT_CANCELED, null);
+    }
+
     /** Starts what the app started, drops finished Activities from the stack (never resumed); returns the Activity on top. */
     public Activity follow() {
         for (int i = 0; i < 50 && !stack.isEmpty(); i++) {
@@ -219,6 +325,15 @@ public class AppHost {
                     push(intent, next.requestCode);
                 } else {
                     sent.add("intent: " + describe(intent));
+                    Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null
+                            ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+                    if (next.requestCode >= 0 && (media(asked) != null || Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(asked.getAction()))) {
+                        // the other app's screen covers the caller until a step answers it
+                        other = next;
+                        otherAsked = asked;
+                        stack.peek().pause().stop();
+                        break;
+                    }
                 }
                 continue;
             }
@@ -268,11 +383,16 @@ public class AppHost {
      */
     public Activity tap(String key) {
         step();
+        covered("tap " + key);
         View v = reach(key);
         if (v == null) throw new AssertionError("tap " + key + ": no view " + key + " on " + top().getClass().getSimpleName() + ": " + texts());
         String why = finger(v);
         if (why != null) throw new AssertionError("tap " + key + ": not shown, " + why);
         return follow();
+    }
+
+    private void covered(String step) {
+        if (other != null) throw new AssertionError(step + ": another app's screen is open (" + describe(otherAsked) + "): pick <n>, allow or back");
     }
 
     /** Touches the centre of the view's shown part; null when it got the touch, else why it can't. */
@@ -363,6 +483,7 @@ public class AppHost {
     /** The field's text as typed, then what follows from it (a search as one types). */
     public Activity type(String id, String text) {
         step();
+        covered("type " + id);
         View v = reach(id.startsWith("#") ? id : "#" + id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
         ((EditText) v).setText(text);
@@ -376,6 +497,7 @@ public class AppHost {
      */
     public Activity key(String id, String action) {
         step();
+        covered("key " + id);
         View v = reach(id.startsWith("#") ? id : "#" + id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
         v.requestFocus();
@@ -393,6 +515,7 @@ public class AppHost {
     /** The back key: it closes a dialog or popup over the screen first, as on a phone, else goes back from the Activity. */
     public Activity back() {
         step();
+        if (other != null) return answer(Activity.RESULT_CANCELED, null);
         List<View> screen = screen();
         if (screen.size() > 1) {
             screen.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

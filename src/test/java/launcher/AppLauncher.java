@@ -17,8 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
  * Runs the app from its launcher under Robolectric (mvn -B test -Plaunch [-Dsteps=file]): Robolectric creates
  * EallApplication, the host starts WelcomeActivity and follows what the app starts; each screen's Activity class
  * and visible texts are printed and a PNG saved to target/screens/. A step list, one a line: "tap <text>",
- * "tap #<id>", "type #<id> <text>", "key #<id> <IME action or enter>", "back", "wait <ms>" ("//" starts a comment); in typed text, "{sms}" and
- * "{captcha}" stand for the last SMS code and captcha text the server stand-in issued (as its log shows them).
+ * "tap #<id>", "type #<id> <text>", "key #<id> <IME action or enter>", "back", "wait <ms>", "pick <n>", "allow" ("//" starts
+ * a comment); in typed text, "{sms}", "{captcha}" and "{broker-sms}" stand for the last SMS code, captcha text and broker SMS
+ * code the server stand-in issued (as its log shows them). README's step language says what each does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,6 +51,8 @@ public class AppLauncher {
                 case "type": host.type(w[1], w.length > 2 ? fromServerLog(w[2]) : ""); break;
                 case "key": host.key(w[1], w.length > 2 ? w[2] : "done"); break;
                 case "back": host.back(); break;
+                case "pick": host.pick(Integer.parseInt(w[1])); break;
+                case "allow": host.allow(); break;
                 case "wait":
                     long ms = w.length > 1 ? Long.parseLong(w[1]) : 1000;
                     host.settle(ms);
@@ -66,6 +69,12 @@ public class AppLauncher {
     /** "{sms}" and "{captcha}": the last SMS code and captcha text the server stand-in issued (its log prints them). */
     @SuppressWarnings("unchecked")
     private static String fromServerLog(String text) throws Exception {
+        if (text.contains("{broker-sms}")) {
+            // the broker API's last SMS code (log-in and registration)
+            java.lang.reflect.Field f = Class.forName("chowserver.BrokerApi").getDeclaredField("lastSms");
+            f.setAccessible(true);
+            text = text.replace("{broker-sms}", (String) f.get(null));
+        }
         for (String key : new String[] {"sms", "captcha", "contract-sms"}) {
             if (!text.contains("{" + key + "}")) continue;
             // {contract-sms}: the last code the contract service sent (the real-name check's)
