@@ -10,8 +10,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -35,8 +33,6 @@ import com.dalmevio.chowglorious.activity.WapActivity;
 import com.dalmevio.chowglorious.module.Global;
 import com.dorrovo.base.preferences.UserPreference;
 import com.dorrovo.base.util.AppManager;
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import launcher.AppHost;
@@ -161,7 +157,7 @@ public class BrokerWorkTest {
         assertEquals(before + 1, Store.count("withdrawals", "broker_id", "b1"));
     }
 
-    /** Job 54: the bank card form, with both ID pictures given as the album's result, saves the card on the broker API. */
+    /** Job 54: the bank card form, with both ID pictures picked from the phone's album, saves the card on the broker API. */
     @Test
     public void bindBankCardWithPickedPictures() throws Exception {
         dashboard();
@@ -172,14 +168,10 @@ public class BrokerWorkTest {
         host.type("#et_bank_branch", "民族大道支行");
         host.type("#et_name", "黄经纪");
         host.type("#et_identity", "450103199001011234");
-        File picture = new File(app.getCacheDir(), "id.png");
-        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        for (String side : new String[] {"#tv_front_upload", "#tv_reverse_upload"}) {
+        for (String side : new String[] {"上传身份证正面", "上传身份证反面"}) {
             host.tap(side);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_album).performClick();
-            shadowOf(host.top()).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(picture)));
-            host.follow();
+            host.tap("从相册选择");
+            host.pick(1);
         }
         host.tap("#tv_submit");
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
