@@ -811,7 +811,7 @@ public class CustomerApi {
     /** A server-built screen (JsonPaser.parseDetail): Navigation, data blocks, version. */
     static Object screen(String title, List<Object> blocks, JSONObject extra) {
         JSONObject o = ok(arr(blocks));
-        o.put("Navigation", obj("title", title, "main_color", "#333333", "background_color", "#ffffff"));
+        o.put("Navigation", obj("title", title, "main_color", "#ffffff", "background_color", "#ffffff"));
         o.put("version", version());
         // DetailActivity reads the page's houseDetailData on every page it shows; a page that is no house has no id
         o.put("houseDetailData", obj("id", "", "community", "", "favorite", 0));
