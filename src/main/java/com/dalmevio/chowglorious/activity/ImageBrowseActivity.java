@@ -273,8 +273,8 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
 
     /**
      * imageList is filled in group order, which is the flat order all the index math above
-     * assumes. Each tab reads "title(count)". Both text colours are white, so selected and
-     * unselected tabs look the same.
+     * assumes. Each tab reads "title(count)". Both text colours are white; the layout's tab
+     * background sets the selected tab apart.
      */
     private void initTab() {
         tab_image.setTabTextColors(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"));
