@@ -311,23 +311,24 @@ public class AppHost {
 
     /** Starts what the app started, drops finished Activities from the stack (never resumed); returns the Activity on top. */
     public Activity follow() {
-        for (int i = 0; i < 50 && !stack.isEmpty(); i++) {
+        for (int i = 0; i < 50; i++) {
             answered();
             Activity top = top();
-            if (onShow != null && top != shown) onShow.accept(shown = top);
-            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (onShow != null && top != shown && top != null) onShow.accept(shown = top);
+            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
             if (next != null) {
                 Intent intent = next.intent;
-                ResolveInfo r = intent.getComponent() != null ? null : top.getPackageManager().resolveActivity(intent, 0);
+                Application app = RuntimeEnvironment.getApplication();
+                ResolveInfo r = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
                 if (r != null && r.activityInfo != null) intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
-                if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(top.getPackageName())) {
+                if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
                     push(intent, next.requestCode);
                 } else {
                     sent.add("intent: " + describe(intent));
                     Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null
                             ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
-                    if (next.requestCode >= 0 && (media(asked) != null || Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(asked.getAction()))) {
+                    if (top != null && next.requestCode >= 0 && (media(asked) != null || Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(asked.getAction()))) {
                         // the other app's screen covers the caller until a step answers it
                         other = next;
                         otherAsked = asked;

@@ -34,6 +34,8 @@ public class LoginTest {
     public void guestLogsInWithCaptchaAndSmsCode() {
         prefs("first_launcher").edit().putBoolean("is_first", false).commit();
         host.start(WelcomeActivity.class);
+        // the update offer the start shows over the home: closed as a user would
+        host.tap("#iv_close");
         host.tap("我的");
         // the tab's content is added after the window's last layout pass: lay it out as the next frame would
         View d = host.top().getWindow().getDecorView();

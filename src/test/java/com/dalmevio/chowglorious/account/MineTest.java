@@ -45,6 +45,8 @@ public class MineTest {
     private void openMine() {
         RuntimeEnvironment.getApplication().getSharedPreferences("first_launcher", Context.MODE_PRIVATE).edit().putBoolean("is_first", false).commit();
         host.start(WelcomeActivity.class);
+        // the update offer the start shows over the home: closed as a user would
+        host.tap("#iv_close");
         host.tap("我的");
     }
 

@@ -43,6 +43,8 @@ public class NoticesTest {
         notice("网签已完成", "1765000000");
         notice("贷款审批已提交", "1765100000");
         host.settle(0);
+        // the update offer the start shows over the home: closed as a user would
+        host.tap("#iv_close");
         host.tap("消息");
         Activity center = host.tap("deal_notice");
         assertTrue(center instanceof NotificationCenterActivity);

@@ -2,6 +2,7 @@ package com.dalmevio.chowglorious.broker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -34,7 +35,8 @@ public class BrokerAccountTest {
         host.type("#et_pwd", "abc12345");
         ((CheckBox) host.find("#cb_agree")).setChecked(true);
         host.tap("#tv_submit");
-        assertTrue(host.top().isFinishing());
+        // the log-in screen closes: no Activity left
+        assertNull(host.top());
         assertTrue(UserPreference.isSignIn());
 
         host.start(BrokerMineActivity.class);

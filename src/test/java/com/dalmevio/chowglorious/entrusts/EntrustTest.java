@@ -2,6 +2,7 @@ package com.dalmevio.chowglorious.entrusts;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import chowserver.Accounts;
 import com.dalmevio.chowglorious.activity.EntrustActivity;
 import com.dalmevio.chowglorious.activity.EntrustListActivity;
@@ -21,7 +22,7 @@ public class EntrustTest {
     public void entrustedHouseShowsInMyEntrusts() {
         AppHost host = new AppHost();
         Accounts.customer("13800000000");
-        host.start(EntrustActivity.class);
+        Activity form = host.start(EntrustActivity.class);
         host.type("#ed_name", "王先生");
         host.type("#ed_tel", "13800000000");
         host.type("#ed_quarters", "青山雅居");
@@ -31,7 +32,7 @@ public class EntrustTest {
         host.type("#ed_area", "120");
         host.type("#ed_price", "150");
         host.tap("#btn_sub");
-        EntrustListActivity.startActivity(host.top(), "sale", new UrlManager(host.top()).getSaleAndRent(), "我的委托", new String[]{"未处理", "已处理"});
+        EntrustListActivity.startActivity(form, "sale", new UrlManager(form).getSaleAndRent(), "我的委托", new String[]{"未处理", "已处理"});
         host.follow();
         String list = host.texts().toString();
         assertTrue(list, list.contains("#entrust_tv_name 青山雅居") && list.contains("#entrust_tv_measure 120㎡") && list.contains("#name 王先生"));
@@ -42,11 +43,11 @@ public class EntrustTest {
     public void requirementShowsInMyRequirements() {
         AppHost host = new AppHost();
         Accounts.customer("13800000000");
-        host.start(HelpMeActivity.class);
+        Activity form = host.start(HelpMeActivity.class);
         host.type("#help_me_name", "赵女士");
         host.type("#help_me_tel", "13800000000");
         host.tap("#help_me_ok");
-        EntrustListActivity.startActivity(host.top(), "sale", new UrlManager(host.top()).getMyClientNeed(), "我的需求", new String[]{"求购", "已购"});
+        EntrustListActivity.startActivity(form, "sale", new UrlManager(form).getMyClientNeed(), "我的需求", new String[]{"求购", "已购"});
         host.follow();
         String list = host.texts().toString();
         assertTrue(list, list.contains("#name 赵女士") && list.contains("#entrust_tv_measure 0-1000㎡"));

@@ -58,6 +58,8 @@ public class HomeTest {
         host.start(WelcomeActivity.class);
         waitFor("#tv_title 金融产品");
         assertTrue(host.top() instanceof MainTabActivity);
+        // the update offer the start shows over the home: closed as a user would
+        host.tap("#iv_close");
     }
 
     /** Waits for the app's answers until the screen on top shows the text; returns all it shows. */
