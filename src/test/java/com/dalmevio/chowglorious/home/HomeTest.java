@@ -142,9 +142,10 @@ public class HomeTest {
     public void communitySearchByName() {
         home();
         assertTrue(host.tap("#tv_search") instanceof AreaSearchActivity);
-        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) host.find("#recyclerView")).getAdapter();
         search("不存在");
         until(() -> host.find("#searchHistoryCl") == null, "the answer");
+        // the results list shows once a search has answered
+        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) host.find("#recyclerView")).getAdapter();
         assertTrue(results.getData().isEmpty());
         search("凤岭");
         until(() -> host.find("#hotAreaRel") == null, "results instead of the hot list");
