@@ -64,6 +64,8 @@ public class HomeTest {
         host.start(WelcomeActivity.class);
         waitFor("#tv_title 金融产品");
         assertTrue(host.top() instanceof MainTabActivity);
+        // the update offer the start shows over the home: closed as a user would
+        host.tap("#iv_close");
     }
 
     /** Waits for the app's answers until the screen on top shows the text; returns all it shows. */
@@ -156,9 +158,10 @@ public class HomeTest {
     public void communitySearchByName() {
         home();
         assertTrue(host.tap("#tv_search") instanceof AreaSearchActivity);
-        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) host.find("#recyclerView")).getAdapter();
         search("不存在");
         until(() -> host.find("#searchHistoryCl") == null, "the answer");
+        // the results list shows once a search has answered
+        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) host.find("#recyclerView")).getAdapter();
         assertTrue(results.getData().isEmpty());
         search("凤岭");
         until(() -> host.find("#hotAreaRel") == null, "results instead of the hot list");
