@@ -107,15 +107,10 @@ public class BrokerWorkTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 11, 20);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.tap("#rlt_houses");
+        host.follow();
+        host.tap("意向楼盘");
         PopupWindow houses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = houses.getContentView().findViewById(R.id.lv_content);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tv_title)).getText().toString().startsWith("潭中苑")) row.performClick();
-        }
+        host.tap("潭中苑 1室1厅 67㎡");
         houses.dismiss();
         host.tap("#tv_submit");
         assertEquals(2, Store.count("reports", "client_phone", "13911114949"));

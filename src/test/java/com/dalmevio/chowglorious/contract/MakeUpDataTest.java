@@ -47,6 +47,7 @@ public class MakeUpDataTest {
 
         // the proof grid's add cell
         ((ViewGroup) host.top().findViewById(R.id.myGridView)).getChildAt(0).findViewById(R.id.ivBtn).performClick();
+        host.follow();
         Activity picker = host.tap("从相册选择");
         assertTrue(picker instanceof PictureSelectorActivity);
         ArrayList<LocalMedia> picked = new ArrayList<>();

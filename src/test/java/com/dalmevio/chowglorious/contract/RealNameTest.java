@@ -3,6 +3,7 @@ package com.dalmevio.chowglorious.contract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import chowserver.Accounts;
 import chowserver.Store;
 import com.dalmevio.chowglorious.activity.MyContractActivity;
@@ -33,6 +34,12 @@ public class RealNameTest {
         AppHost host = new AppHost();
         Accounts.customer(TEL);
         host.start(MyContractActivity.class);
+        host.tap("待签署");
+        // the pager slides to the tab's page as the screen draws its frames
+        for (int i = 0; i < 5; i++) {
+            host.settle(100);
+            host.shoot(File.createTempFile("frame", ".png"));
+        }
         assertTrue(host.tap("实名认证") instanceof RealNameActivity);
         host.type("#realNameEt", "周安");
         host.type("#sfzEt", "450103199001011238");
@@ -48,7 +55,9 @@ public class RealNameTest {
         assertEquals("身份证号码格式错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("0", Store.field("accounts", "tel", TEL, "certified"));
 
+        // the send button counts down a minute before it sends again
         host.type("#sfzEt", "450103199001011238");
+        host.settle(60000);
         host.tap("#btSendcode");
         host.type("#codeEt", Accounts.contractSms("real_name_certification", TEL));
         host.tap("#saveBt");

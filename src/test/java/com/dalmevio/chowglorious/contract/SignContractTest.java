@@ -3,6 +3,7 @@ package com.dalmevio.chowglorious.contract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -51,6 +52,12 @@ public class SignContractTest {
             ChowServer.find("accounts", "tel", "13800000000").put("certified", 2);
         }
         host.start(MyContractActivity.class);
+        host.tap("待签署");
+        // the pager slides to the tab's page as the screen draws its frames
+        for (int i = 0; i < 5; i++) {
+            host.settle(100);
+            host.shoot(File.createTempFile("frame", ".png"));
+        }
         host.tap("去签署");
         assertTrue(until(host, AreaSignPdfActivity.class) instanceof AreaSignPdfActivity);
         assertTrue(host.tap("#my_sign") instanceof AllSignAreaActivity);
