@@ -3,7 +3,11 @@ package com.dalmevio.chowglorious.contract;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
+import java.time.Duration;
+import android.os.Looper;
 import chowserver.Accounts;
 import chowserver.Store;
 import com.dalmevio.chowglorious.activity.MyContractActivity;
@@ -57,7 +61,7 @@ public class RealNameTest {
 
         // the send button counts down a minute before it sends again
         host.type("#sfzEt", "450103199001011238");
-        host.settle(60000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         host.tap("#btSendcode");
         host.type("#codeEt", Accounts.contractSms("real_name_certification", TEL));
         host.tap("#saveBt");
