@@ -60,6 +60,8 @@ public class SignContractTest {
         }
         host.tap("去签署");
         assertTrue(until(host, AreaSignPdfActivity.class) instanceof AreaSignPdfActivity);
+        // the document loads before its pages are counted
+        host.settle(2000);
         assertTrue(host.tap("#my_sign") instanceof AllSignAreaActivity);
         assertTrue(host.texts().toString(), host.texts().contains("#area_location 4/5"));
         host.tap("#sign_seal");
