@@ -90,6 +90,28 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         pictures(app);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(AppHost::mediaInfo);
+    }
+
+    /**
+     * The phone's media player reads what a data source holds: a web address is fetched, a file read, and an MP3's
+     * length comes from its first frame's bit rate (MPEG-1 Layer III); what it can't read it refuses (null).
+     */
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
+        String where = ReflectionHelpers.getField(source, "dataSource");
+        byte[] b;
+        try (java.io.InputStream in = where.startsWith("http") ? new java.net.URL(where).openStream() : new java.io.FileInputStream(where)) {
+            b = in.readAllBytes();
+        } catch (Exception e) {
+            return null;
+        }
+        int[] kbps = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+        for (int i = 0; i + 2 < b.length; i++) {
+            if ((b[i] & 0xFF) != 0xFF || (b[i + 1] & 0xFE) != 0xFA || (b[i + 2] & 0xF0) >> 4 >= kbps.length) continue;
+            int rate = kbps[(b[i + 2] & 0xF0) >> 4];
+            if (rate > 0) return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) ((b.length - i) * 8L / rate), 0);
+        }
+        return null;
     }
 
     /** Two small plain-colour pictures and a short video in the device's pictures and movies folders and media store, as a phone has some. */
@@ -283,7 +305,15 @@ public class AppHost {
     private Activity answer(int code, Intent data) {
         ShadowActivity.IntentForResult asked = other;
         other = null;
-        shadowOf(top()).receiveResult(asked.intent, code, data);
+        Activity caller = top();
+        Activity child = caller instanceof android.app.ActivityGroup ? ((android.app.ActivityGroup) caller).getLocalActivityManager().getCurrentActivity() : null;
+        if (child != null) {
+            // a tab's content Activity asked through its tab host, which hands the result to it, as on a phone
+            ReflectionHelpers.callInstanceMethod(Activity.class, child, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                    ReflectionHelpers.ClassParameter.from(int.class, code), ReflectionHelpers.ClassParameter.from(Intent.class, data));
+        } else {
+            shadowOf(caller).receiveResult(asked.intent, code, data);
+        }
         stack.peek().restart().start().resume();
         return follow();
     }
@@ -552,12 +582,12 @@ public class AppHost {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** The view with this key, topmost window first; one that shows on the screen now before one scrolled or paged out of it. */
     public View find(String key) {
-        for (View w : screen()) {
-            View f = find(w, key);
-            if (f != null) return f;
-        }
-        return null;
+        List<View> found = new ArrayList<>();
+        for (View w : screen()) find(w, key, found);
+        for (View f : found) if (f.getGlobalVisibleRect(new Rect())) return f;
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The windows a user sees now, topmost first: dialogs and popups over the top Activity, then the Activity. */
@@ -569,18 +599,14 @@ public class AppHost {
         out.add(decor);
         return out;
     }
-    private static View find(View v, String key) {
-        if (!v.isShown()) return null;
+    private static void find(View v, String key, List<View> out) {
+        if (!v.isShown()) return;
         if (key.startsWith("#") ? key.substring(1).equals(idName(v))
-                : v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+                : v instanceof TextView && key.equals(String.valueOf(((TextView) v).getText()).trim())) out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key);
-                if (f != null) return f;
-            }
+            for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), key, out);
         }
-        return null;
     }
 
     /**
