@@ -58,13 +58,13 @@ public class EntrustTest {
     public void needOfFiveRoomsAndMoreReopensAsIs() {
         AppHost host = new AppHost();
         Accounts.customer("13800000000");
-        host.start(HelpMeActivity.class);
+        Activity form = host.start(HelpMeActivity.class);
         host.tap("租房");
         host.tap("五室以上");
         host.type("#help_me_name", "钱先生");
         host.type("#help_me_tel", "13800000000");
         host.tap("#help_me_ok");
-        EntrustListActivity.startActivity(host.top(), "rent", new UrlManager(host.top()).getTosaleAndTorent(), "我的委托", new String[]{"未处理", "已处理"});
+        EntrustListActivity.startActivity(form, "rent", new UrlManager(form).getTosaleAndTorent(), "我的委托", new String[]{"未处理", "已处理"});
         host.follow();
         assertTrue(host.tap("修改委托") instanceof HelpMeActivity);
         host.tap("#help_me_ok");
