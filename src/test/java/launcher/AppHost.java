@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.net.Uri;
@@ -218,6 +219,12 @@ public class AppHost {
             // a layout flagged in a window whose root missed the request (e.g. a tab's content added after its pass)
             for (View w : windows()) if (w.isLayoutRequested() && w.getParent() != null) w.getParent().requestLayout();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            // each frame draws the windows, and so steps on what moves as it draws (a scroll view's smooth scroll)
+            for (View w : windows()) {
+                Picture frame = new Picture();
+                w.draw(frame.beginRecording(Math.max(w.getWidth(), 1), Math.max(w.getHeight(), 1)));
+                frame.endRecording();
+            }
         }
     }
 
