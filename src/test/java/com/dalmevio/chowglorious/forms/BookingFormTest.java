@@ -65,6 +65,8 @@ public class BookingFormTest {
     @Test
     public void requestFormFilledThroughPickers() {
         AppHost host = new AppHost();
+        // a fresh process: no back-refresh left flagged by an earlier test's closed screen (it would reload the form on resume)
+        com.dalmevio.chowglorious.module.Global.Back_refresh = false;
         Accounts.customer("13800000000");
         ChowServer.Req city = new ChowServer.Req();
         city.p.put("city", "南宁市");
