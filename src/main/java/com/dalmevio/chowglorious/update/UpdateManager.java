@@ -13,6 +13,8 @@ import android.provider.Settings;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.dalmevio.chow.config.ProjectConfig;
 
 import java.io.File;
@@ -140,8 +142,11 @@ public class UpdateManager {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(sApkFile), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Android 7起不能把file://地址交给别的应用，经FileProvider给安装器content://地址并授权读取
+        Uri apk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(sContext, ProjectConfig.PACKAGENAME + ".fileprovider", sApkFile) : Uri.fromFile(sApkFile);
+        intent.setDataAndType(apk, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sContext.startActivity(intent);
     }
 }
