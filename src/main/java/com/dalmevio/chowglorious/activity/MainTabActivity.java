@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -105,9 +106,12 @@ public class MainTabActivity extends ActivityGroup {
 
     private void switchTab(int index, int flags) {
         Intent intent = new Intent(this, tabActivity(index)).addFlags(flags);
-        container.removeAllViews();
-        container.addView(getLocalActivityManager().startActivity(TAB_IDS[index], intent).getDecorView(),
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View screen = getLocalActivityManager().startActivity(TAB_IDS[index], intent).getDecorView();
+        // 已显示的页面(如再次点击当前标签)留在原处，不移除再添加
+        if (container.getChildAt(0) != screen) {
+            container.removeAllViews();
+            container.addView(screen, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         currentTab = index;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setChecked(i == index);

@@ -46,6 +46,8 @@ public class NoticesTest {
         // the update offer the start shows over the home: closed as a user would
         host.tap("#iv_close");
         host.tap("消息");
+        // the shown tab tapped again keeps its screen, whose rows still answer taps
+        host.tap("消息");
         Activity center = host.tap("消息通知");
         assertTrue(center instanceof NotificationCenterActivity);
         String shown = host.texts().toString();
