@@ -18,7 +18,8 @@ public class RangeSeekBar extends View {
         void onRangeChanged(RangeSeekBar seekBar, float min, float max);
     }
 
-    private float min = 0, max = 100, reserve = 0, low = 0, high = 100;
+    // Before any rules the range covers every area the find-home form offers (0-1000㎡)
+    private float min = 0, max = 1000, reserve = 0, low = 0, high = 1000;
     private int cells = 0;
     private boolean draggingLow;
     private OnRangeChangedListener listener;

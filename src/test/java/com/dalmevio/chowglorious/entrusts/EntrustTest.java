@@ -1,5 +1,6 @@
 package com.dalmevio.chowglorious.entrusts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import com.dalmevio.chowglorious.activity.EntrustActivity;
 import com.dalmevio.chowglorious.activity.EntrustListActivity;
 import com.dalmevio.chowglorious.activity.HelpMeActivity;
 import com.dalmevio.chowglorious.api.UrlManager;
+import com.dalmevio.chowglorious.view.RangeSeekBar;
 import launcher.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +55,7 @@ public class EntrustTest {
         assertTrue(list, list.contains("#name 赵女士") && list.contains("#entrust_tv_measure 0-1000㎡"));
     }
 
-    /** Job 23: a 五室以上 need reopened by 修改委托 keeps 五室以上 chosen, so saved unchanged it stays 5室以上. */
+    /** Jobs 22, 23: a 五室以上 0-500㎡ need reopened by 修改委托 keeps 五室以上 and its area, so saved unchanged it stays 5室以上. */
     @Test
     public void needOfFiveRoomsAndMoreReopensAsIs() {
         AppHost host = new AppHost();
@@ -61,14 +63,18 @@ public class EntrustTest {
         Activity form = host.start(HelpMeActivity.class);
         host.tap("租房");
         host.tap("五室以上");
+        // a tap at the middle of the area bar (0-1000㎡) asks for 0-500㎡
+        host.tap("#help_me_area");
         host.type("#help_me_name", "钱先生");
         host.type("#help_me_tel", "13800000000");
         host.tap("#help_me_ok");
         EntrustListActivity.startActivity(form, "rent", new UrlManager(form).getTosaleAndTorent(), "我的委托", new String[]{"未处理", "已处理"});
         host.follow();
         assertTrue(host.tap("修改委托") instanceof HelpMeActivity);
+        // the area bar keeps the range the form offers, so 0-500㎡ sits inside it
+        assertEquals(1000, ((RangeSeekBar) host.find("#help_me_area")).getMax(), 0);
         host.tap("#help_me_ok");
         String list = host.texts().toString();
-        assertTrue(list, list.contains("#name 钱先生") && list.contains("5室以上") && !list.contains("5-5室"));
+        assertTrue(list, list.contains("#name 钱先生") && list.contains("5室以上") && !list.contains("5-5室") && list.contains("0-500㎡"));
     }
 }
