@@ -36,5 +36,15 @@ public class BrokerHousesListBean extends BaseResultBean {
             this.house_title = house_title;
         }
 
+        /** 同一楼盘(house_id相同)视为同一项 */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof DataBean && java.util.Objects.equals(house_id, ((DataBean) o).house_id);
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Objects.hashCode(house_id);
+        }
     }
 }

@@ -110,6 +110,8 @@ public class BrokerWorkTest {
         host.follow();
         host.tap("意向楼盘");
         PopupWindow houses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the page's project stands ticked in the picker, so it is not picked and reported twice
+        assertTrue(((View) host.find("绿城水岸 3室2厅 115㎡").getParent()).findViewById(R.id.iv_right).isShown());
         host.tap("潭中苑 1室1厅 67㎡");
         houses.dismiss();
         host.tap("#tv_submit");
