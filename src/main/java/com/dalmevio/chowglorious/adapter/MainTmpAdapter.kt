@@ -389,15 +389,14 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
             }
             VIEW_TYPE_HIRE_AREA -> {
 
-                // titles doubles as a one-time guard: once the tab is added it is never empty
-                // again, so the tabs and pager adapter are built only on the first bind and not on
-                // every rebind.
-                if (titles.isNullOrEmpty()) {
+                // The tabs and pager adapter are built once for each row view (a row shown again in
+                // a new view gets its own), not on every rebind.
+                if (holder.itemView.mViewPager.adapter == null) {
                     val bundle = Bundle()
                     val fragments = ArrayList<Fragment>()
                     bundle.putInt("imageId", R.drawable.icon_hire_sell)
                     fragments.add(ImageFragment(mainFragment).apply { arguments = bundle })
-                    titles.add("去卖房招租")
+                    if (titles.isEmpty()) titles.add("去卖房招租")
 
                     holder.itemView.tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#DE2921"))
                     holder.itemView.tabLayout.setTabTextColors(
