@@ -361,7 +361,7 @@ public class CustomerApi {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject h : page(l, r, 20)) {
                 JSONObject o = room(h, r.base());
-                o.putAll(obj("category", h.get("type"), "area", h.get("area"), "direction", h.get("direction"), "cover_image_url", r.base() + h.get("image"),
+                o.putAll(obj("category", String.join(";", h.getJSONArray("marks").toJavaList(String.class)), "area", h.get("area"), "direction", h.get("direction"), "cover_image_url", r.base() + h.get("image"),
                         "avg_price", community(h.get("community_id")).get("avg_price")));
                 rows.add(o);
             }
@@ -565,11 +565,10 @@ public class CustomerApi {
             return o;
         });
         on("/property/get", r -> {
+            // property=住宅类型: the type names of the city's communities, which /community/list filters by (house_type)
             List<String> names = new ArrayList<>();
-            for (JSONObject c : table("communities")) if (city(r).contains(c.getString("city").replace("市", "")) && !names.contains(c.getString("property_company_name"))) names.add(c.getString("property_company_name"));
-            List<JSONObject> l = new ArrayList<>();
-            for (String n : names) l.add(obj("id", n.hashCode() & 0xffff, "name", n));
-            return ok(arr(l));
+            for (JSONObject c : table("communities")) if (city(r).contains(c.getString("city").replace("市", "")) && !names.contains(c.getString("house_type"))) names.add(c.getString("house_type"));
+            return ok(arr(names));
         });
         on("/CommunityStatistics/list", r -> {
             JSONObject c = community(r.get("community_id").isEmpty() ? r.get("id") : r.get("community_id"));
