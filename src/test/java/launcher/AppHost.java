@@ -63,6 +63,8 @@ public class AppHost {
     /** The Activities on the host's stack, top first, and the Intent (with its request code) that started each. */
     private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<>();
     private final LinkedList<ShadowActivity.IntentForResult> requests = new LinkedList<>();
+    /** Intents the app started that the host has yet to start, oldest first. */
+    private final LinkedList<ShadowActivity.IntentForResult> started = new LinkedList<>();
     /** Called with each screen that settles on top (the launcher prints and shoots it). */
     public java.util.function.Consumer<Activity> onShow;
     private Activity shown;
@@ -159,6 +161,11 @@ public class AppHost {
         v.put(MediaStore.Video.Media.SIZE, f.length());
         v.put(MediaStore.Video.Media.DATE_ADDED, f.lastModified() / 1000);
         app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+        // the media retriever reads the file's length and its first frame (the shadow's representative frame is at 1 µs)
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(f.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        Bitmap first = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        first.eraseColor(colours[0]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1, first);
     }
 
     /** A one-second video, as a phone's camera might leave one: an AVI of 64x64 Motion-JPEG frames, one a colour, at one frame a half second. */
@@ -352,8 +359,10 @@ public class AppHost {
             answered();
             Activity top = top();
             if (onShow != null && top != shown && top != null) onShow.accept(shown = top);
-            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+            // what the app started, oldest first, as a phone starts them (Robolectric hands out the newest first)
+            int at = started.size();
+            for (ShadowActivity.IntentForResult n; (n = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) started.add(at, n);
+            ShadowActivity.IntentForResult next = started.poll();
             if (next != null) {
                 Intent intent = next.intent;
                 Application app = RuntimeEnvironment.getApplication();
