@@ -94,6 +94,8 @@ public class AppHost {
         }
         pictures(app);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(AppHost::mediaInfo);
+        // a fresh process: FileProvider's static cache of the folders it read (in a shared run, an earlier test's) starts empty
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     /**

@@ -40,7 +40,6 @@ public class UploadsTest {
     /** Two photos from the camera (its answer given as the camera app gives it) are uploaded under the default type; the reply's Chinese desc shows. */
     @Test
     public void twoPhotosUploaded() throws Exception {
-        com.dalmevio.chowglorious.home.HomeTest.freshFileProvider();
         AppHost host = ServerListsTest.center("13800000000");
         Activity upload = host.tap("上传房源照片");
         assertTrue(upload instanceof UploadImageActivity);

@@ -97,8 +97,7 @@ public class HomeTest {
      * install right asked for in Android's settings is granted, the package installs.
      */
     @Test
-    public void updateIsOfferedDownloadedAndInstalled() throws Exception {
-        freshFileProvider();
+    public void updateIsOfferedDownloadedAndInstalled() {
         home();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("修复已知问题，提升稳定性", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
@@ -113,13 +112,6 @@ public class HomeTest {
                 Activity.RESULT_CANCELED, null);
         // a content address through the app's FileProvider: a file:// one is refused by Android 7 and later
         waitFor("intent: " + Intent.ACTION_VIEW + " content://com.dalmevio.chowglorious.fileprovider/download/update.apk application/vnd.android.package-archive");
-    }
-
-    /** A fresh process: FileProvider keeps the folders it read in a static cache, in a shared run an earlier test's. */
-    public static void freshFileProvider() throws ReflectiveOperationException {
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private static String version(File apk) {
