@@ -470,6 +470,7 @@ public class AppHost {
         boolean related = taker == null;
         for (View c = v; !related && c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) related = c == taker;
         for (View c = taker; !related && c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) related = c == v;
+        related = related || beneath(taker, v);
         MotionEvent up = MotionEvent.obtain(t, t + 50, related ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
         up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         root.dispatchTouchEvent(up);
@@ -488,6 +489,17 @@ public class AppHost {
             c = ReflectionHelpers.getField(target, "child");
         }
         return c;
+    }
+
+    /** Whether a lies under b: drawn before b's branch in their nearest common parent, so a touch that b lets through reaches a. */
+    private static boolean beneath(View a, View b) {
+        for (View c = b; c.getParent() instanceof ViewGroup; c = (View) c.getParent()) {
+            ViewGroup g = (ViewGroup) c.getParent();
+            for (View d = a; d.getParent() instanceof View; d = (View) d.getParent()) {
+                if (d.getParent() == g) return g.indexOfChild(d) < g.indexOfChild(c);
+            }
+        }
+        return false;
     }
 
     /** Why a view of some size shows nothing: a 0 px parent, outside the window, or cut off by a parent. */
