@@ -602,6 +602,13 @@ public class AppHost {
 
     /** The view with this key, topmost window first; one that shows on the screen now before one scrolled or paged out of it. */
     public View find(String key) {
+        String[] item = key.split(" ");
+        if (key.startsWith("#") && item.length == 2 && item[1].matches("[0-9]+")) {
+            // "#id n": the n-th item (from 1) shown in the list or grid with this id, a cell that has no id or text of its own
+            View g = find(item[0]);
+            int n = Integer.parseInt(item[1]);
+            return g instanceof ViewGroup && n >= 1 && ((ViewGroup) g).getChildCount() >= n ? ((ViewGroup) g).getChildAt(n - 1) : null;
+        }
         List<View> found = new ArrayList<>();
         for (View w : screen()) find(w, key, found);
         for (View f : found) if (f.getGlobalVisibleRect(new Rect())) return f;

@@ -60,7 +60,8 @@ public class BookingFormTest {
 
     /**
      * Job 56: the 服务中心's request form: a house picked from the list (its choose action) and a type from the select fill
-     * their fields; without 小区 the server refuses; the community picker's 小区 lets it through, stored with all three.
+     * their fields; without 小区 the server refuses; the community picker's 小区 lets it through with a photo from the
+     * album in 现场照片, stored with all three and the photo.
      */
     @Test
     public void requestFormFilledThroughPickers() {
@@ -88,10 +89,17 @@ public class BookingFormTest {
         host.tap("凤岭");
         host.tap("凤岭花园");
         host.tap("确定");
+        // 现场照片: the add cell, 从相册选择, the album's first picture ticked; the grid shows it before the add cell
+        host.tap("#gv_upimage 1");
+        host.tap("从相册选择");
+        host.tap("#iv_album");
+        assertTrue(host.tap("确定") instanceof InputActivity);
+        assertEquals(2, ((android.view.ViewGroup) host.find("#gv_upimage")).getChildCount());
         host.tap("提交登记");
-        assertEquals("已提交：凤岭花园", ShadowToast.getTextOfLatestToast());
+        assertEquals("已提交：凤岭花园，照片1张", ShadowToast.getTextOfLatestToast());
         JSONObject sent = ChowServer.find("fieldForms", "tel", "13800000000");
         assertTrue(String.valueOf(sent), sent != null && "sale".equals(sent.getJSONObject("type").getString("value"))
                 && sent.getJSONObject("house").getIntValue("id") == 1002 && sent.getJSONObject("community").getIntValue("community_id") == 100);
+        assertTrue(ChowServer.FILES.containsKey(sent.getJSONArray("photos").getString(0)));
     }
 }
