@@ -203,7 +203,7 @@ public class BrokerApi {
             for (String id : r.get("house_ids").replaceAll("[\\[\\]\" ]", "").split(",")) {
                 JSONObject h = find("houses", "id", id);
                 if (h == null) continue;
-                JSONObject c = CustomerApi.community(h.get("community_id")), s = CustomerApi.steward(h.get("steward_id"));
+                JSONObject c = CustomerApi.community(h.get("community_id")), s = CustomerApi.steward(b.get("steward_id"));
                 made.add(insert("reports", obj("broker_id", b.get("id"), "broker_phone", b.get("broker_phone"), "broker_username", b.get("real_name"), "client_name", r.get("report_name"),
                         "client_phone", r.get("report_mobile"), "community_id", c.get("id"), "community_name", c.get("name"), "steward_id", s.get("id"), "steward_name", s.get("username"),
                         "steward_phone", s.get("tel"), "report_status", "0", "visit_num", r.get("anticipa_to_see_num"), "visit_time", seconds(r.get("anticipa_to_see_date")), "note", r.get("remark"),
