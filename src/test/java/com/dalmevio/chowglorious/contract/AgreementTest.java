@@ -42,7 +42,10 @@ public class AgreementTest {
         Store.reset();
     }
 
-    /** Job 38: a certified customer signs an agreement (去签署) in its area with a seal saved before, to SignedSuccessActivity. */
+    /**
+     * Job 38: a certified customer signs an agreement (去签署) in its area with a seal saved before, to SignedSuccessActivity;
+     * the signed agreement's detail then opens.
+     */
     @Test
     public void agreementSignedWithSavedSeal() throws Exception {
         AppHost host = new AppHost();
@@ -66,5 +69,9 @@ public class AgreementTest {
         host.tap("#signContract");
         assertTrue(SignContractTest.until(host, SignedSuccessActivity.class) instanceof SignedSuccessActivity);
         assertEquals("已签署", Store.field("supps", "id", 11, "supp_status"));
+        // the signed agreement's detail: the signer's name and masked ID from the client's account
+        host.back();
+        assertTrue(host.tap("#tv_tlig_content1") instanceof ContractDetailActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("#tv_value 周安") && host.texts().contains("#tv_value 4501**********1234"));
     }
 }
