@@ -470,6 +470,8 @@ public class AppHost {
         boolean related = taker == null;
         for (View c = v; !related && c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) related = c == taker;
         for (View c = taker; !related && c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) related = c == v;
+        // a word that takes no touch, drawn over the picture that took it (a picture button's word), passes the tap on as on a phone
+        if (!related) related = over(v, taker);
         MotionEvent up = MotionEvent.obtain(t, t + 50, related ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
         up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         root.dispatchTouchEvent(up);
@@ -477,6 +479,17 @@ public class AppHost {
         // a pressed row or button shows pressed for a moment before its click runs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 16));
         return null;
+    }
+
+    /** Whether v is drawn over the other view: under their nearest common parent, v's branch is the later child. */
+    private static boolean over(View v, View other) {
+        for (View a = v; a.getParent() instanceof ViewGroup; a = (View) a.getParent()) {
+            ViewGroup p = (ViewGroup) a.getParent();
+            for (View b = other; b.getParent() instanceof ViewGroup; b = (View) b.getParent()) {
+                if (b.getParent() == p) return p.indexOfChild(a) > p.indexOfChild(b);
+            }
+        }
+        return false;
     }
 
     /** The view that took the touch down: the end of the chain of touch targets from the window's root. */
