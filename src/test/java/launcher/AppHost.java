@@ -685,7 +685,8 @@ public class AppHost {
     }
 
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) return;
+        // a laid-out view of 0 px shows nothing (a picture's word when the code hides the picture)
+        if (!v.isShown() || v.isLaidOut() && (v.getWidth() < 1 || v.getHeight() < 1)) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             String id = idName(v);
