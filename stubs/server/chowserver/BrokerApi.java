@@ -258,7 +258,7 @@ public class BrokerApi {
                         "evaluation", arr(where("dealEvaluations", e -> d.getString("deal_id").equals(e.getString("deal_id")) && x.getString("id").equals(e.getString("node_id"))))));
                 steps.add(x);
             }
-            o.put("certificate_processing", arr(steps));
+            if (!"租赁".equals(d.getString("type"))) o.put("certificate_processing", arr(steps));
             o.put("evaluation", arr(where("dealEvaluations", e -> d.getString("deal_id").equals(e.getString("deal_id")) && "0".equals(e.getString("node_id")))));
             return ok(o);
         });

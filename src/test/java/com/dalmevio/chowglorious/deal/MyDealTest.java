@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h2000dp")
 public class MyDealTest {
 
-    /** Job 31: a 买卖 deal's timeline from the deal list; a done step rated, the rating shown with its date. */
+    /** Job 31: a 买卖 deal's timeline from the deal list; a done step rated, the rating shown with its date; the 租赁 deal's follower rated. */
     @Test
     public void dealTimelineAndRatingWithDate() {
         AppHost host = new AppHost();
@@ -50,5 +50,17 @@ public class MyDealTest {
         host.tap("#tv_collect");
         String date = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_evaluate_date)).getText().toString();
         assertEquals("您在" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "已经评价完成", date);
+
+        host.back();
+        host.back();
+        assertTrue(host.tap("东盟家园-1单元-1002") instanceof MyDealDetailActivity);
+        host.tap("#btn_evaluation");
+        sheet = ShadowDialog.getLatestDialog();
+        assertEquals("王芳", ((TextView) sheet.findViewById(R.id.tv_evaluate_name)).getText().toString());
+        for (int id : new int[] {R.id.startView1, R.id.startView2, R.id.startView3}) ((YStarView) sheet.findViewById(id)).setRating(4);
+        ((TextView) sheet.findViewById(R.id.edit_content_evaluate)).setText("交房顺利");
+        sheet.findViewById(R.id.submission).performClick();
+        for (int i = 0; i < 50 && Store.count("dealEvaluations", "evaluation_content", "交房顺利") == 0; i++) host.settle(100);
+        assertEquals("32", Store.field("dealEvaluations", "evaluation_content", "交房顺利", "deal_id"));
     }
 }
