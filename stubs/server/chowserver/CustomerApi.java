@@ -279,7 +279,7 @@ public class CustomerApi {
             for (JSONObject f : where("layouts", f -> h.getString("id").equals(f.getString("house_id")))) {
                 JSONObject o = room(h, r.base());
                 o.putAll(obj("title", f.get("name") + " " + f.get("room") + "室" + f.get("ting") + "厅 " + f.get("area") + "㎡", "house_type", f.get("room") + "室" + f.get("ting") + "厅",
-                        "icon", r.base() + "/files/layout" + f.get("id") + ".png", "total", Math.round(f.getDoubleValue("area") * h.getDoubleValue("price") / 10000) + "万/套", "price", h.get("price")));
+                        "icon", r.base() + "/files/layout" + f.get("id") + ".png", "total", Math.round(f.getDoubleValue("area") * h.getDoubleValue("price") / 10000) + "万/套", "price", h.get("price") + unit(h)));
                 tabs.computeIfAbsent(f.get("room") + "室", k -> new ArrayList<>()).add(o);
             }
             List<JSONObject> house = new ArrayList<>();
@@ -362,7 +362,7 @@ public class CustomerApi {
             for (JSONObject h : page(l, r, 20)) {
                 JSONObject o = room(h, r.base());
                 o.putAll(obj("category", String.join(";", h.getJSONArray("marks").toJavaList(String.class)), "area", h.get("area"), "direction", h.get("direction"), "cover_image_url", r.base() + h.get("image"),
-                        "avg_price", community(h.get("community_id")).get("avg_price")));
+                        "price", h.get("price") + unit(h), "avg_price", perArea(h)));
                 rows.add(o);
             }
             return ok(arr(List.of(obj("type", t, "count", l.size(), "data", arr(rows)))));

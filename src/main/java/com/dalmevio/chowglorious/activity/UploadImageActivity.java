@@ -147,6 +147,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
 								UploadImageEntity entity = new UploadImageEntity();
 								entity.setImagepath(imagepath);
 								entity.setImagetype(selectDatas);
+								entity.setSelectedType(dataList.get(position).getSelectedType());
 								entity.setIfDelate(false);
 								entity.setState(1);
 								dataList.set(position, entity);
@@ -158,6 +159,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
 								UploadImageEntity entity = new UploadImageEntity();
 								entity.setImagepath(imagepath);
 								entity.setImagetype(selectDatas);
+								entity.setSelectedType(dataList.get(position).getSelectedType());
 								entity.setIfDelate(true);
 								entity.setState(2);
 								dataList.set(position, entity);
@@ -168,6 +170,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
 							UploadImageEntity entity = new UploadImageEntity();
 							entity.setImagepath(imagepath);
 							entity.setImagetype(selectDatas);
+							entity.setSelectedType(dataList.get(position).getSelectedType());
 							entity.setIfDelate(true);
 							entity.setState(2);
 							dataList.set(position, entity);
