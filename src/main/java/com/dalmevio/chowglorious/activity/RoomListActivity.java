@@ -771,6 +771,7 @@ public class RoomListActivity extends BaseActivity
 			direction = null;
 			fitment = null;
 			use = null;
+			characteristic = null;
 			dismiss();
 			break;
 		case R.id.use_item_reset:
