@@ -162,6 +162,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                                     UploadImageEntity entity = new UploadImageEntity();
                                     entity.setImagepath(imagePath);
                                     entity.setImagetype(selectDatas);
+                                    entity.setSelectedType(dataList.get(position).getSelectedType());
                                     entity.setIfDelate(false);
                                     entity.setState(1);
                                     dataList.set(position, entity);
@@ -173,6 +174,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                                     UploadImageEntity entity = new UploadImageEntity();
                                     entity.setImagepath(imagePath);
                                     entity.setImagetype(selectDatas);
+                                    entity.setSelectedType(dataList.get(position).getSelectedType());
                                     entity.setIfDelate(true);
                                     entity.setState(2);
                                     dataList.set(position, entity);
@@ -186,6 +188,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                                 UploadImageEntity entity = new UploadImageEntity();
                                 entity.setImagepath(imagePath);
                                 entity.setImagetype(selectDatas);
+                                entity.setSelectedType(dataList.get(position).getSelectedType());
                                 entity.setIfDelate(true);
                                 entity.setState(2);
                                 dataList.set(position, entity);
