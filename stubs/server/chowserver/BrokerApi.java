@@ -107,7 +107,7 @@ public class BrokerApi {
             if (!pwd.matches("(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{8,20}")) return err(1, "密码需为8-20位字母和数字组合");
             if (!checkSms(r)) return err(1, "验证码错误");
             if (CustomerApi.steward(r.get("steward_id")) == null) return err(1, "请选择推荐管家");
-            JSONObject b = insert("brokers", obj("id", "b" + (nextIdOf() + 1), "broker_phone", tel, "pwd", pwd, "real_name", "经纪人" + tel.substring(7), "broker_type", "1",
+            JSONObject b = insert("brokers", obj("id", "b" + (nextIdOf() + 1), "broker_phone", tel, "pwd", pwd, "real_name", "经纪人" + tel.substring(7), "broker_type", "0",
                     "steward_id", r.get("steward_id"), "head_img_url", "/files/avatar.png", "favorite", new JSONArray()));
             return login(b);
         });
