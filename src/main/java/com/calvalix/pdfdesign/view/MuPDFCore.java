@@ -66,6 +66,7 @@ public class MuPDFCore {
 
 
     public void reload(String filename) {
+        onDestroy();
         pdfDoc = (PDFDocument) PDFDocument.openDocument(filename);
         pageCount = pdfDoc.countPages();
         currentPage = -1;
@@ -168,6 +169,7 @@ public class MuPDFCore {
         signature.setImageAppearance((int) left, (int) top, (int) width, (int) height, imageStream.toByteArray());
         //执行签章
         signatureResult = signature.setValue(cert, docName, sealName, sealCode, sealUnitName, sealRecordName, signTime);
+        page2.destroy();
         return signatureResult;
     }
 
