@@ -20,6 +20,7 @@ import com.garmetix.dzpdf.fitz.utils.PageSizeUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -188,8 +189,8 @@ public class AreaPdfShowView extends PdfBaseView {
                     if (j != viewY - 1) {
                         pageY.setScaleX(pageSize.x);
                         pageY.setScaleY(pageSize.x);
-                        // Only full slices lower minHeight. When no page is sliced, it stays
-                        // Integer.MAX_VALUE.
+                        // Full slices lower minHeight here, the last slice below; unsliced
+                        // pages lower it with their own height.
                         if (minHeight > getWidth()) {
                             minHeight = getWidth();
                         }
@@ -202,6 +203,9 @@ public class AreaPdfShowView extends PdfBaseView {
                     }
                     pageY.setViewWidth(viewWidth);
                     pageY.setViewHeight(getWidth() * pageY.getScaleY() / pageY.getScaleX());
+                    if (minHeight > pageY.getViewHeight()) {
+                        minHeight = Math.max(1, (int) pageY.getViewHeight());
+                    }
                     pages.add(pageY);
                 }
                 // The next page starts one pageMargin below the full height of the sliced page,
@@ -214,6 +218,9 @@ public class AreaPdfShowView extends PdfBaseView {
                 page.setPageHeight(pageSize.y);
                 page.setViewWidth(viewWidth);
                 page.setViewHeight(viewHeight);
+                if (minHeight > viewHeight) {
+                    minHeight = (int) viewHeight;
+                }
                 page.setPageLeft(0);
                 page.setPageTop(0);
                 page.setScaleX(pageSize.x);
@@ -262,9 +269,9 @@ public class AreaPdfShowView extends PdfBaseView {
                 flPageView.removeAllViews();
                 showPageCount = (int) Math.ceil((getHeight() / mMinZoom) / minHeight);
                 showPageCount = showPageCount + 1;
-                // The number of reusable page views is never more than the page count.
-                if (showPageCount > totalPage) {
-                    showPageCount = totalPage;
+                // The number of reusable page views is never more than the slice count.
+                if (showPageCount > pages.size()) {
+                    showPageCount = pages.size();
                 }
                 for (int i = 0; i < showPageCount; i++) {
                     PdfPageView pageView = new PdfPageView(getContext());
@@ -297,10 +304,10 @@ public class AreaPdfShowView extends PdfBaseView {
         int startIndex = 0;
         //查找屏幕顶部和底部所在的页
         while (true) {
-            if (endIndex >= pages.size()) {
-                // No slice holds the bottom, so the end falls back to 0 and is then raised to the
-                // start index below.
-                endIndex = 0;
+            if (endIndex >= pages.size() || pages.get(endIndex).getStartPosition() > scaleShowBottom) {
+                // No slice holds the bottom, so the last slice above it ends the range.
+                endIndex = Math.max(endIndex - 1, 0);
+                oldTmpEndPage = pages.get(endIndex).getPageNumber();
                 break;
             }
             if (pages.get(endIndex).getStartPosition() <= scaleShowTop && pages.get(endIndex).getEndPosition() >= scaleShowTop) {
@@ -411,15 +418,15 @@ public class AreaPdfShowView extends PdfBaseView {
         if (mAreaList != null && mAreaList.size() > 0) {
             for (int i = 0; i < mAreaList.size(); i++) {
                 AreaInfo areaInfo = mAreaList.get(i);
-                // pageIndex is 1-based, so a value equal to pages.size() is still accepted.
-                if (areaInfo.getPageIndex() > pages.size()) {
+                // pageIndex is 1-based, so a value equal to totalPage is still accepted.
+                if (areaInfo.getPageIndex() > totalPage) {
                     setErrorData("输入的前面区域所在页码超出当前PDF最大页码，请重新输入", mAreaList);
                     return;
                 }
                 if (tag != i + 1) {
                     float locationX = (float) areaInfo.getLocationX();
                     float locationY = (float) areaInfo.getLocationY();
-                    PdfPage page = pages.get(areaInfo.getPageIndex() - 1);
+                    PdfPage page = getFirstSlice(areaInfo.getPageIndex() - 1);
                     float startPosition = page.getStartPosition();
                     float scale = getWidth() / pdfPlayer.getPageSize(areaInfo.getPageIndex() - 1).x;
                     float x = locationX * scale;
@@ -427,7 +434,7 @@ public class AreaPdfShowView extends PdfBaseView {
                     // offset by where the page starts in the stacked layout.
                     float y = startPosition + locationY * scale;
                     float pageStart = page.getStartPosition();
-                    float endPosition = page.getEndPosition();
+                    float endPosition = page.getViewShouldEnd();
                     Log.e("zjt","==>"+x+"  "+page.getPageWidth());
                     // X is checked both in view pixels and in PDF units against the page width.
                     if (x > getWidth() ||areaInfo.getLocationX()>page.getPageWidth()) {
@@ -476,6 +483,11 @@ public class AreaPdfShowView extends PdfBaseView {
             pdfTagView.setButtonSize(50);
             FileInputStream fis = new FileInputStream(sealInfo.getFilePath());
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             pdfTagView.setImage(bitmap, sealInfo.getSeal_type());
             // The size has the form "W*H". The asterisk is escaped because split takes a regular
             // expression.
@@ -483,15 +495,16 @@ public class AreaPdfShowView extends PdfBaseView {
             float imageWidth = Float.parseFloat(split[0]);
             float imageHeight = Float.parseFloat(split[1]);
             //转换为标准数据
-            int switchSizeW = (int) PageSizeUtils.getSwitchSize(imageWidth * getScale());
-            int switchSizeH = (int) PageSizeUtils.getSwitchSize(imageHeight * getScale());
+            float areaScale = getWidth() / pdfPlayer.getPageSize(mAreaList.get(mAreaLocation - 1).getPageIndex() - 1).x;
+            int switchSizeW = (int) PageSizeUtils.getSwitchSize(imageWidth * areaScale);
+            int switchSizeH = (int) PageSizeUtils.getSwitchSize(imageHeight * areaScale);
 
             Bitmap newBitmap = BitmapUtils.getNewBitmap(bitmap, switchSizeW, switchSizeH);
             pdfTagView.setViewSize(newBitmap.getWidth(), newBitmap.getHeight());
             AreaInfo areaInfo = mAreaList.get(mAreaLocation - 1);
             float locationX = (float) areaInfo.getLocationX();
             float locationY = (float) areaInfo.getLocationY();
-            PdfPage page = pages.get(areaInfo.getPageIndex() - 1);
+            PdfPage page = getFirstSlice(areaInfo.getPageIndex() - 1);
             float startPosition = page.getStartPosition();
             float scale = getWidth() / pdfPlayer.getPageSize(areaInfo.getPageIndex() - 1).x;
             float x = locationX * scale;
@@ -581,6 +594,10 @@ public class AreaPdfShowView extends PdfBaseView {
             mTagViewMap.put(tagView, pdfTagView);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            PdfAreaTag parent = mAreaTagMap.get(tagView);
+            if (parent != null) {
+                mFlAreaView.addView(parent);
+            }
         }
     }
 
@@ -602,14 +619,23 @@ public class AreaPdfShowView extends PdfBaseView {
             Log.e("message", "out of the page size");
             return;
         }
-        // Only the first totalPage entries of the slice list are searched, and the first slice of
-        // a page holds its start position.
-        for (int i = 0; i < totalPage; i++) {
+        // The slice list is searched in order, and the first slice of a page holds its start
+        // position.
+        for (int i = 0; i < pages.size(); i++) {
             if (pages.get(i).getPageNumber() == pageNumber) {
                 scrollTo((int) viewShowRect.left, (int) pages.get(i).getStartPosition());
                 break;
             }
         }
+    }
+
+    private PdfPage getFirstSlice(int pageNumber) {
+        for (PdfPage page : pages) {
+            if (page.getPageNumber() == pageNumber) {
+                return page;
+            }
+        }
+        return null;
     }
 
     public float getScale() {
@@ -621,8 +647,13 @@ public class AreaPdfShowView extends PdfBaseView {
     }
 
     public PdfPageView getView() {
-        // oldEndPage is 1-based, so it is turned into a list index here.
-        return pageViews.get(oldEndPage - 1);
+        // The view holding the last visible slice is returned, or null when no view holds it.
+        for (PdfPageView view : pageViews) {
+            if (view.getPdfPage() != null && view.getPdfPage().getIndexShow() == oldEndIndex) {
+                return view;
+            }
+        }
+        return null;
     }
 
 
@@ -644,7 +675,7 @@ public class AreaPdfShowView extends PdfBaseView {
                     // On the first page there is no previous page, so only a move onto the next
                     // page is checked, with 10 px of slack.
                     if (oldEndPage == 1) {
-                        if (pageStart <= y && endPosition >= y) {
+                        if (pageStart <= y && endPosition + 10 >= y) {
                             mTagStartPositionY = y;
                             mTagLocationView = oldEndPage;
                         }
