@@ -502,7 +502,7 @@ public class PdfBaseView extends LinearLayout {
                 // Once the fling ends, a stop is reported if it ended more than REVIEW_BETWEEN ms
                 // after the last finger lift, or if the visible rect sits on an edge.
                 if ((endDate - startDate) > PDFConfig.REVIEW_BETWEEN || (viewShowRect.left == 0 ||
-                        viewShowRect.right == getWidth() || viewShowRect.top == 0 || viewShowRect.bottom == getHeight())) {
+                        viewShowRect.right == child().getWidth() || viewShowRect.top == 0 || viewShowRect.bottom == child().getHeight())) {
                     //当前停留在X是0处。则表示移动到左边顶点了，同理，右，上下都是
                     screenStopNow();
                 }
