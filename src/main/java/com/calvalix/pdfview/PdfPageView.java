@@ -84,7 +84,9 @@ public class PdfPageView extends ImageView {
             layoutParams.height = (int) pdfPage.getViewHeight();
             // A cancelled task does not run onPostExecute, so it cannot show its bitmap over the
             // new page.
+            boolean renderPending = false;
             if (bitDrawTask != null && !bitDrawTask.isCancelled()) {
+                renderPending = bitDrawTask.getStatus() != AsyncTask.Status.FINISHED;
                 bitDrawTask.cancel(true);
                 bitDrawTask = null;
             }
@@ -99,8 +101,8 @@ public class PdfPageView extends ImageView {
                 // Detach before recycling so the ImageView never draws a recycled bitmap;
                 // same-size pages reuse the bitmap.
                 setImageBitmap(null);
-                //回收原来的位图
-                if (bitShow != null && !bitShow.isRecycled()) {
+                //回收原来的位图（仍在后台渲染时不回收）
+                if (bitShow != null && !bitShow.isRecycled() && !renderPending) {
                     bitShow.recycle();
                     bitShow = null;
                 }
