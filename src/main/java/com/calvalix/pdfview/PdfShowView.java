@@ -181,6 +181,10 @@ public class PdfShowView extends PdfBaseView {
                         pdfPage.setScaleX(pageWidth);//剩余页面的缩放比例
                         pdfPage.setScaleY(pageHeight - pageWidth * j);//剩余页面的缩放比例
                         pdfPage.setEndPosition(startPosition + getWidth() * pdfPage.getScaleY() / pdfPage.getScaleX());//view的高度*刻度是剩余面积；
+                        float lastHeight = screenWidth * pdfPage.getScaleY() / pdfPage.getScaleX();
+                        if (lastHeight < minHeight) {
+                            minHeight = Math.max(1, (int) lastHeight);
+                        }
                     }
                     pdfPage.setViewWidth(screenWidth);//view的宽度为屏幕宽度
                     pdfPage.setViewHeight(screenWidth * pdfPage.getScaleY() / pdfPage.getScaleX());//view的高度为view宽度*刻度。
@@ -227,13 +231,15 @@ public class PdfShowView extends PdfBaseView {
             public void run() {
                 pageViews.clear();
                 flPageView.removeAllViews();
+                oldStartIndex = -1;
+                oldEndIndex = -1;
                 // Pool size is the number of smallest segments that fit in the viewport at minimum
                 // zoom, plus one for a partly visible segment at each edge. It is capped at
-                // totalPage.
+                // the number of segments.
                 showPageCount = (int) Math.ceil(getHeight() / mMinZoom / minHeight);
                 showPageCount++;
-                if (showPageCount > totalPage) {
-                    showPageCount = totalPage;
+                if (showPageCount > pages.size()) {
+                    showPageCount = pages.size();
                 }
                 for (int i = 0; i < showPageCount; i++) {
                     PdfPageView view = new PdfPageView(getContext());
@@ -270,6 +276,12 @@ public class PdfShowView extends PdfBaseView {
         int endIndex = 0;//pdf页面在虚拟平面页列表中的index
         //遍历所有虚拟平面页，确认pdf视角上点的页码和index
         for (int i = 0; i < pages.size(); i++) {
+            if (pages.get(i).getStartPosition() > showEnd) {
+                // No segment holds the bottom point, so the last segment above it ends the range.
+                endPageNumber = pages.get(Math.max(i - 1, 0)).getPageNumber();
+                endIndex = Math.max(i - 1, 0);
+                break;
+            }
             if (pages.get(i).getStartPosition() <= showStart && pages.get(i).getEndPosition() >= showStart) {
                 startPageNumber = pages.get(i).getPageNumber();
                 startIndex = i;
@@ -355,11 +367,20 @@ public class PdfShowView extends PdfBaseView {
                 AreaInfo mAreaInfo = mAreaList.get(i);
                 float x = (float) mAreaInfo.getLocationX();
                 float y = (float) mAreaInfo.getLocationY();
-                float startY = pages.get(mAreaInfo.getPageIndex() - 1).getStartPosition();
+                float startY = firstSegmentOf(mAreaInfo.getPageIndex() - 1).getStartPosition();
                 float scale = getWidth() / pdfPlayer.getPageSize(mAreaInfo.getPageIndex() - 1).x;
                 addAreaMethod(x * scale, startY + y * scale, i + 1);
             }
         }
+    }
+
+    private PdfPage firstSegmentOf(int pageNumber) {
+        for (PdfPage page : pages) {
+            if (page.getPageNumber() == pageNumber) {
+                return page;
+            }
+        }
+        return null;
     }
 
     /**
@@ -480,7 +501,7 @@ public class PdfShowView extends PdfBaseView {
             Log.e("message", "out of the page size");
             return;
         }
-        for (int i = 0; i < totalPage; i++) {
+        for (int i = 0; i < pages.size(); i++) {
             if (pages.get(i).getPageNumber() == pageNum) {
                 //说明找到页面
                 scrollTo((int) viewShowRect.left, (int) pages.get(i).getStartPosition());
@@ -499,7 +520,12 @@ public class PdfShowView extends PdfBaseView {
     }
 
     public PdfPageView getView() {
-        return pageViews.get(oldEndPage - 1);
+        for (PdfPageView view : pageViews) {
+            if (view.getPdfPage() != null && view.getPdfPage().getPageNumber() == oldEndPage - 1) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /***
@@ -533,7 +559,7 @@ public class PdfShowView extends PdfBaseView {
                     Log.i(TAG, "==>tagGetWH " + mPdfTagView.getTagWidth() + "    " + mPdfTagView.getTagHeight());
 
                     if (oldEndPage == 1) {
-                        if (pageStartPosition <= tagStartPosition && pageEndPosition >= tagStartPosition) {
+                        if (pageStartPosition <= tagStartPosition && pageEndPosition + 10 >= tagStartPosition) {
                             startPositionY = tagStartPosition;
                             startPageView = oldEndPage;
                         }
