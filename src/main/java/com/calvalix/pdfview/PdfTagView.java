@@ -436,12 +436,14 @@ public class PdfTagView extends View {
                 zoomLayout.setCanTouch(true);
                 return false;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 actionType = ACTION_NONE;
                 zoomLayout.setCanTouch(true);
                 // Clearing the move flag lets the next draw report the final position to the
                 // listener.
                 mIsMove=false;
+                invalidate();
                 return false;
 
             default:
