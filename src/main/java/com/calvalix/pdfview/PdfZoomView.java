@@ -187,7 +187,7 @@ public class PdfZoomView extends ImageView {
                 drawable = new BitmapDrawable(getResources(), bitmap);
                 // Fades from transparent to the rendered bitmap once a render completes.
                 transDrawable = new TransitionDrawable(
-                        new Drawable[]{new ColorDrawable(android.R.color.transparent), drawable});
+                        new Drawable[]{new ColorDrawable(Color.TRANSPARENT), drawable});
                 this.setImageDrawable(transDrawable);
             }
         }
@@ -203,17 +203,26 @@ public class PdfZoomView extends ImageView {
             bitDrawTask = null;
         }
         marginParams = (ViewGroup.MarginLayoutParams) this.getLayoutParams();
+        final List<PdfLarge> drawViews = new ArrayList<>(largeViews);
+        final Bitmap drawBitmap = bitmap;
+        final Canvas drawCanvas = bitCanvas;
         bitDrawTask = new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
                 // The background paint clears the previous render before the pages are drawn.
-                bitCanvas.drawRect(bitRect, backPaint);
-                for (int i = 0; i < largeViews.size(); i++) {
-                    PdfLarge pdfLarge = largeViews.get(i);
-                    pdfPlayer.loadPage(bitmap, pdfLarge.getPage(), pdfLarge.getBitShouldWidth(),
-                            pdfLarge.getBitShouldHeight(), pdfLarge.getPageLeft(), pdfLarge.getPageTop(),
-                            pdfLarge.getBitLeft(), pdfLarge.getBitTop(),
-                            pdfLarge.getWidthLength() + 1, pdfLarge.getHeightLength());
+                synchronized (drawBitmap) {
+                    if (isCancelled() || drawBitmap.isRecycled()) return null;
+                    drawCanvas.drawRect(bitRect, backPaint);
+                }
+                for (int i = 0; i < drawViews.size(); i++) {
+                    PdfLarge pdfLarge = drawViews.get(i);
+                    synchronized (drawBitmap) {
+                        if (isCancelled() || drawBitmap.isRecycled()) return null;
+                        pdfPlayer.loadPage(drawBitmap, pdfLarge.getPage(), pdfLarge.getBitShouldWidth(),
+                                pdfLarge.getBitShouldHeight(), pdfLarge.getPageLeft(), pdfLarge.getPageTop(),
+                                pdfLarge.getBitLeft(), pdfLarge.getBitTop(),
+                                pdfLarge.getWidthLength() + 1, pdfLarge.getHeightLength());
+                    }
                 }
                 return null;
             }
@@ -237,7 +246,9 @@ public class PdfZoomView extends ImageView {
         }
         if (bitmap != null && !bitmap.isRecycled()) {
             // Nulling the bitmap lets createViewBitMap allocate a new one later.
-            bitmap.recycle();
+            synchronized (bitmap) {
+                bitmap.recycle();
+            }
             bitmap = null;
             System.gc();
         }
