@@ -191,8 +191,8 @@ public class PdfAreaTag extends View {
                     return false;
                 }
             case MotionEvent.ACTION_MOVE:
-
-                break;
+                // A move only arrives after a press inside the area, so panning stays locked.
+                return true;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //设置zoomlayout可以移动
