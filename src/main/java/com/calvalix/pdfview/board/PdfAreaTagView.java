@@ -511,11 +511,13 @@ public class PdfAreaTagView extends View {
                     return false;
                 }
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 actionType = ACTION_NONE;
                 //设置zoomlayout可以移动
                 zoomLayout.setCanTouch(true);
                 mIsMove = false;
+                invalidate();
                 break;
 
             default:
