@@ -100,6 +100,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
     private String finalUri;
     private ActionEntity actionEntity;
     private Bitmap mBitmap;
+    private Thread watermarkThread;
     private String waterLoc;
     private String waterTitle;
     private String watermakerUrl;
@@ -242,28 +243,29 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                 llAlbum.setVisibility(View.VISIBLE);
             }
         }
-        default_type = actionEntity.getDefaults();
+        default_type = actionEntity != null ? actionEntity.getDefaults() : null;
         if (!IsNullOrEmpty.isEmpty(watermakerUrl)) {
             // The watermark image is fetched off the main thread. mBitmap stays null until that
             // thread assigns it.
-            new Thread() {
+            watermarkThread = new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     mBitmap = ImageUtils.getBitmap(watermakerUrl);
                 }
-            }.start();
+            };
+            watermarkThread.start();
         } else {
             mBitmap = null;
         }
 
         selectDatas = new ArrayList<>();
-        String select = actionEntity.getSelect();
+        String select = actionEntity != null ? actionEntity.getSelect() : null;
         // At first the whole select string is a single choice. Below, after the adapter is built,
         // a string with '#' is split, e.g. "a#b" gives ["a","b"]. Arrays.asList makes that list
         // fixed-size.
         selectDatas.add(select);
-        back_index = actionEntity.getBack_index();
+        back_index = actionEntity != null ? actionEntity.getBack_index() : 0;
         // "" + int is never empty, so only 0 takes this branch. Otherwise the first digit is
         // dropped, e.g. 23 becomes "3" and back_index 3.
         if (IsNullOrEmpty.isEmpty("" + back_index) || back_index == 0)
@@ -295,19 +297,22 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
             @Override
             public void success(String result) {
                 // An empty reply ends the upload here and no file is sent.
-                if (IsNullOrEmpty.isEmpty(result))
+                if (IsNullOrEmpty.isEmpty(result)) {
+                    dialog.dismiss();
+                    handler.sendEmptyMessage(0);
                     return;
+                }
                 checkVersion(result);
                 String uri = null;
                 Map<String, String> paramMap = new HashMap<String, String>();
                 // A "{}" reply skips parsing, so uri stays null and paramMap empty. A
-                // JSONException part way leaves whatever was read so far.
+                // JSONException, including a missing data or param object, ends the upload.
                 if (!IsNullOrEmpty.isEmpty(result) && !result.equals("{}")) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONObject data = jsonObject.optJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         uri = data.optString("uri");
-                        JSONObject param = data.optJSONObject("param");
+                        JSONObject param = data.getJSONObject("param");
                         Iterator<String> iterator = param.keys();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
@@ -315,6 +320,9 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        handler.sendEmptyMessage(0);
+                        return;
                     }
                 }
                 //上传图片
@@ -419,6 +427,8 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
                                 Toast.makeText(AliyunUploadImageActivity.this, getString(R.string.imagetypeEmpty), Toast.LENGTH_SHORT).show();
                                 return;
                             }
+                        } else {
+                            codes[i] = 1;
                         }
                     }
                     // Only pending rows are uploaded. Rows already at state 1 are skipped.
@@ -495,12 +505,22 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
         photoName += r.nextInt() + ".jpg";
         // getimage applies the watermark (mBitmap, position, transparency) and image_width to
         // produce the file that is actually sent.
-        final File newFile = FileUploadUtil.getimage(path, name + photoName, mBitmap, waterTitle, waterLoc, water_tm, image_width);
+        final String targetPath = name + photoName;
         dialog.show();
         new Thread() {
             @Override
             public void run() {
                 super.run();
+                if (watermarkThread != null) {
+                    try {
+                        watermarkThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        dialog.dismiss();
+                        return;
+                    }
+                }
+                File newFile = FileUploadUtil.getimage(path, targetPath, mBitmap, waterTitle, waterLoc, water_tm, image_width);
                 getUploadUrl(firstUrl, path, position, newFile);
 
             }
