@@ -788,9 +788,8 @@ public abstract class BaseActivity extends EMBaseActivity {
                 }
                 break;
             case SELECT_IMAGE_RESULT_CODE:
-                // Every result must be granted here. An empty result array leaves hasPermissions
-                // true and opens the image grid.
-                boolean hasPermissions = true;
+                // Every result must be granted here. An empty result array counts as not granted.
+                boolean hasPermissions = grantResults.length > 0;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         hasPermissions = false;
@@ -923,7 +922,7 @@ public abstract class BaseActivity extends EMBaseActivity {
                 if (!IsNullOrEmpty.isEmpty(imagepath)) {
                     File file = new File(imagepath);
                     if (!file.exists()) {
-                        file.mkdirs();
+                        return;
                     }
                     // Nothing is uploaded unless UploadCropAvatar has set the target URL first.
                     if (!IsNullOrEmpty.isEmpty(uploadAvatarUrl)) {
@@ -952,7 +951,7 @@ public abstract class BaseActivity extends EMBaseActivity {
                             if (!IsNullOrEmpty.isEmpty(imagepath)) {
                                 File file = new File(imagepath);
                                 if (!file.exists()) {
-                                    file.mkdirs();
+                                    return;
                                 }
                                 if (!IsNullOrEmpty.isEmpty(uploadAvatarUrl)) {
                                     uploadAvatarFile(uploadAvatarUrl, file);
@@ -966,7 +965,7 @@ public abstract class BaseActivity extends EMBaseActivity {
                 if (!IsNullOrEmpty.isEmpty(croppath)) {
                     File file = new File(croppath);
                     if (!file.exists()) {
-                        file.mkdirs();
+                        return;
                     }
                     if (!IsNullOrEmpty.isEmpty(uploadAvatarUrl)) {
                         uploadAvatarFile(uploadAvatarUrl, file);
