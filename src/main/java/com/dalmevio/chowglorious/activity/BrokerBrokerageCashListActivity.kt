@@ -19,7 +19,6 @@ import com.dalmevio.chowglorious.util.ToastUtils
 import java.text.DecimalFormat
 import kotlinx.android.synthetic.main.activity_broker_brokerage_cash_list.*
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
@@ -124,11 +123,11 @@ class BrokerBrokerageCashListActivity : BaseDesignActivity() {
         map["type"] = type.toString()
         val body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.instance().toJson(map))
 
-        GlobalScope.launch(Dispatchers.Main) {
-            val getBrokerBrokerage = GlobalScope.async(Dispatchers.IO) {
+        launch {
+            val getBrokerBrokerage = async(Dispatchers.IO) {
                 OkHttp3Utils.syncRequest(urlManager.brokerCommissionByPost, body, BrokerBrokerageBean::class.java)
             }
-            val getBankInfo = GlobalScope.async(Dispatchers.IO) {
+            val getBankInfo = async(Dispatchers.IO) {
                 val bankUrl = urlManager.brokerBank
                 val paramsMap = mutableMapOf<String, String>()
                 // The bank request sends no parameters.
