@@ -235,7 +235,9 @@ class BrokerGuestRegisterActivity : BaseDesignActivity() {
                 when (action) {
                     EditorInfo.IME_ACTION_GO, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_SEND, EditorInfo.IME_ACTION_UNSPECIFIED -> {
                         // A search always reloads from page 1 with the typed text.
-                        getHousesData(it.text.toString())
+                        keyword = it.text.toString()
+                        pageNum = 1
+                        getHousesData(keyword)
                         return@setOnEditorActionListener true
                     }
                 }
@@ -307,13 +309,16 @@ class BrokerGuestRegisterActivity : BaseDesignActivity() {
                     }
                     // Re-marks the houses already chosen in the form as selected in the options
                     // list.
-                    for (item in brokerGuestRegisterHousesAdapter.all) {
-                        brokerHousesOptionsAdapter.selectedList.add(item)
+                    if (page == 1) {
+                        for (item in brokerGuestRegisterHousesAdapter.all) {
+                            brokerHousesOptionsAdapter.selectedList.add(item)
+                        }
                     }
                     brokerHousesOptionsAdapter.notifyDataSetChanged()
                     housesList = resultBean.data
                 }
             } catch (e: Exception) {
+                isRunning = false
                 dismissLoadingDialog()
                 ToastUtils.showToast("网络错误")
             }
