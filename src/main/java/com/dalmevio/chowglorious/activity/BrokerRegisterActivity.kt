@@ -118,6 +118,8 @@ class BrokerRegisterActivity : BaseDesignActivity() {
 
     private fun setStewardList(data: List<DataBean>) {
         this@BrokerRegisterActivity.referrerList = data
+        popupWindow?.dismiss()
+        popupWindow = null
     }
 
     private fun getCode(phone: String) {
@@ -168,8 +170,8 @@ class BrokerRegisterActivity : BaseDesignActivity() {
     }
 
     private fun showReferrerDialog(view: View) {
-        // The popup is built once and reused on later taps, so its rows come from referrerList as
-        // it was at that first build.
+        // The popup is built once per loaded list and reused on later taps, so its rows come from
+        // referrerList as it was at that build.
         if (popupWindow == null) {
             val contentView = layoutInflater.inflate(R.layout.include_register_referrer, null, false)
             val lvContent: ListView = contentView.findViewById(R.id.lv_content)
