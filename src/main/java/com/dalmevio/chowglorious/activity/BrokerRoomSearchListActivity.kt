@@ -60,6 +60,7 @@ class BrokerRoomSearchListActivity : BaseDesignPullRefreshActivity() {
 		et_keyword.setOnEditorActionListener { _, actionId, _ ->
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				keyword = et_keyword?.text.toString()
+				page = 1
 				showLoadingDialog("搜索中...")
 				// Drops the current rows so the search results replace them instead of being
 				// appended.
