@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.dalmevio.chowglorious.R;
@@ -99,7 +100,11 @@ public class ChatActivity extends BaseActivity {
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("bubbleItemClick");
 		// 注册广播
-		registerReceiver(myRevicer, myIntentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(myRevicer, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(myRevicer, myIntentFilter);
+		}
 	}
 
 	//气泡条目点击事件
