@@ -120,7 +120,7 @@ class ContractDetailActivity : BaseActivity() {
     private fun initData() {
         val urlManager = urlManager ?: return
         val map = HashMap<String, String>()
-        OkHttp3Utils.httpGet(urlManager.contractDetail + "?id=" + id + "&tel=" + "13000000000", map, object : OkHttp3Callback<ContractDetailsBean>() {
+        OkHttp3Utils.httpGet(urlManager.contractDetail + "?id=" + id + "&tel=" + Global.TEL, map, object : OkHttp3Callback<ContractDetailsBean>() {
             override fun onSuccess(contractDetails: ContractDetailsBean) {
                 // The callback is not assumed to run on the main thread, so the views and the list
                 // are updated through runOnUiThread.
@@ -145,7 +145,7 @@ class ContractDetailActivity : BaseActivity() {
     private fun initXyData() {
         val urlManager = urlManager ?: return
         val map = HashMap<String, String>()
-        OkHttp3Utils.httpGet(urlManager.contractSuppDetail() + "?id=" + id + "&tel=" + "13000000000", map, object : OkHttp3Callback<ContractDetailsBean>() {
+        OkHttp3Utils.httpGet(urlManager.contractSuppDetail() + "?id=" + id + "&tel=" + Global.TEL, map, object : OkHttp3Callback<ContractDetailsBean>() {
             override fun onSuccess(contractDetails: ContractDetailsBean) {
                 runOnUiThread {
                     setData(contractDetails)
