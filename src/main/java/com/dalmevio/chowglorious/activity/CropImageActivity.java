@@ -109,8 +109,9 @@ public class CropImageActivity extends BaseActivity {
             file.delete();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
@@ -122,6 +123,13 @@ public class CropImageActivity extends BaseActivity {
         } catch (IOException e) {
             result.failed();
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
