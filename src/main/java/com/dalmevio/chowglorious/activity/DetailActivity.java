@@ -181,7 +181,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
                     String result = (String) msg.obj;
                     entity = JsonPaser.parseDetail(DetailActivity.this, result);
                     //客服电话为空时填入默认号码
-                    if ("客服电话".equals(entity.getNavigation().getTitle())) {
+                    if (entity != null && entity.getNavigation() != null && "客服电话".equals(entity.getNavigation().getTitle())) {
                         for (DetailDataEntity item : entity.getData()) {
                             if ("textArea".equals(item.getType())) {
                                 if (item.getLabel() != null && "客服电话:".equals(item.getLabel().getText())) {
@@ -282,8 +282,10 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
                 entity.getNavigation(), map, rlTopcontainer, tvLine, false, false, llBottombar, llToolbar,
                 rlDetail, llDetailContainer, initNavigation, mMapView, inputActivity, screenWidth);
         detailView.accountType = accountType;
-        // getHouseDetailData() must be non-null here.
-        detailView.houseId = entity.getHouseDetailData().getId();
+        // houseId is set only when house detail data is present.
+        if (entity.getHouseDetailData() != null) {
+            detailView.houseId = entity.getHouseDetailData().getId();
+        }
 
         detailView.setPayerAudioListener(new PayerAudio() {
             @Override
@@ -309,6 +311,8 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
                 detail_tab_layout.setSelectedTabIndicatorHeight(lt.getLine_height());
                 detail_tab_layout.setTabTextColors(Color.parseColor(lt.getFont_color()), Color.parseColor(lt.getFont_on_color()));
                 detail_tab_layout.setBackgroundColor(Color.parseColor(lt.getBackground_color()));
+                detail_tab_layout.clearOnTabSelectedListeners();
+                detail_tab_layout.removeAllTabs();
                 if (lt.getData() != null) {
                     for (DetailTabHead.TabHeadData item : lt.getData()) {
                         TabLayout.Tab tab = detail_tab_layout.newTab();
@@ -392,6 +396,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
         // place for anything the build reports.
         detailView.initDetailView(llDetailContainer);
 
+        topDetailBar.removeAllViews();
         DetailView detailViewTopDetailList = new DetailView(DetailActivity.this, entity.getTopDetailbar(), screenWidth, map);
         detailViewTopDetailList.initDetailView(topDetailBar);
         if (entity.getTopBar() != null) {
@@ -405,6 +410,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
             llTopbar.setVisibility(View.GONE);
         }
         // 初始化底部菜单条
+        llBottombar.removeAllViews();
         if (entity.getDetailDataEntities() != null && entity.getDetailDataEntities().size() > 0) {
             llBottombarBar.setVisibility(View.VISIBLE);
             llBottombarBar.removeAllViews();
@@ -448,15 +454,15 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
                         if (itemMap != null && itemMap.size() > 0) {
                             for (int j = 0; j < itemMap.size(); j++) {
                                 Map<String, Object> m = itemMap.get(j);
-                                // Every item gets the "type" from the request map, so mapPost must
-                                // be non-null here.
-                                m.put("type", mapPost.get("type"));
+                                // Every item gets the "type" from the request map, when there is
+                                // one.
+                                m.put("type", mapPost != null ? mapPost.get("type") : null);
                                 ItemView itemView = new ItemView(DetailActivity.this, m,
                                         temp, screenWidth);
                                 View v = itemView.initItemView(m, temp);
                                 llEntity.addView(v);
-                                llBottombarList.addView(llEntity);
                             }
+                            llBottombarList.addView(llEntity);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -490,7 +496,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
                     }
 
                     // The opposite of the current favorite state is sent. The loading dialog is
-                    // shown first and is dismissed in collect's onFinish.
+                    // shown first and is dismissed by collect.
                     if (entity.getHouseDetailData().getFavorite() == 0) {
                         collect(1);
                     } else {
@@ -557,6 +563,9 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
         // With no request map there is no house id, so nothing is sent.
         if (mapPost == null) {
             ToastUtils.showToast("房源不存在！");
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
             return;
         }
 
@@ -956,6 +965,11 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
 
         if (widgetProgres != null) {
             widgetProgres.stop();
+        }
+
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
         }
 
         // The image path list is global and shared with the picker results below, so it is emptied
