@@ -224,8 +224,7 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
 
     /**
      * Builds every part of the screen from entity, and runs again on each reload, clearing
-     * containers before adding to them. entity.getHouseDetailData() must be non-null because its
-     * id is read unconditionally.
+     * containers before adding to them.
      */
     private void init(Bundle savedInstanceState) {
         dataEntities = entity.getData();
@@ -266,7 +265,9 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
         detailView = new DetailTmpView(this, dataEntities, savedInstanceState, llBack, tvTitle, tvRight, ivRight,
                 entity.getNavigation(), map, rlTopcontainer, tvLine, false, false, llBottombar, llToolbar, rlDetail, llDetailContainer, initNavigation, mMapView, inputActivity, screenWidth);
         detailView.accountType = accountType;
-        detailView.houseId = entity.getHouseDetailData().getId();
+        if (entity.getHouseDetailData() != null) {
+            detailView.houseId = entity.getHouseDetailData().getId();
+        }
         detailView.setPayerAudioListener(new PayerAudio() {
             @Override
             public void payerAudioCallBack(WidgetProgress widgetProgress) {
@@ -291,6 +292,8 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
                 detail_tab_layout.setSelectedTabIndicatorHeight(tabHead.getLine_height());
                 detail_tab_layout.setTabTextColors(Color.parseColor(tabHead.getFont_color()), Color.parseColor(tabHead.getFont_on_color()));
                 detail_tab_layout.setBackgroundColor(Color.parseColor(tabHead.getBackground_color()));
+                detail_tab_layout.removeAllTabs();
+                detail_tab_layout.clearOnTabSelectedListeners();
                 if (tabHead.getData() != null) {
                     for (DetailTabHead.TabHeadData headData : tabHead.getData()) {
                         TabLayout.Tab tab = detail_tab_layout.newTab();
@@ -363,6 +366,7 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
             }
         });
         detailView.initDetailView(llDetailContainer);
+        topDetailBar.removeAllViews();
         DetailTmpView sdetailView = new DetailTmpView(this, entity.getTopDetailbar(), screenWidth, map);
         sdetailView.initDetailView(topDetailBar);
         if (entity.getTopBar() != null) {
@@ -374,6 +378,7 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
         } else {
             llTopbar.setVisibility(View.GONE);
         }
+        llBottombar.removeAllViews();
         if (entity.getDetailDataEntities() != null && entity.getDetailDataEntities().size() > 0) {
             llBottombarBar.setVisibility(View.VISIBLE);
             llBottombarBar.removeAllViews();
@@ -510,6 +515,9 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
      */
     private void collect(int favoriteNum) {
         if (mapPost == null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
             ToastUtils.showToast("房源不存在！");
             return;
         }
@@ -878,6 +886,10 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (webView != null && webView.getContext() == this) {
+            webView.destroy();
+            webView = null;
+        }
         if (chooseHouseRevicer != null) {
             unregisterReceiver(chooseHouseRevicer);
         }
