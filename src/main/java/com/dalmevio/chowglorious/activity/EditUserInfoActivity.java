@@ -247,6 +247,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                     Global.Back_Index = 1;
                     Global.Back_refresh=true;
                     EditUserInfoActivity.this.finish();
+                } else {
+                    NetTool.showExceptionDialog(EditUserInfoActivity.this, "保存失败");
                 }
             }
         }, new FailCallback() {
@@ -274,9 +276,10 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result first takes CameraUtil's current path. Only the album branches below
-        // overwrite it, so a camera return keeps this value.
-        mImagePath = CameraUtil.getImagePath();
+        // A successful return takes CameraUtil's current path, which a returned URI below
+        // replaces. A cancelled result keeps the earlier choice.
+        if (requestCode == SELECT_IMAGE_RESULT_CODE && resultCode == Activity.RESULT_OK)
+            mImagePath = CameraUtil.getImagePath();
         // The album screen can answer in two ways: RESULT_OK with a URI in the data, or the custom
         // code ALBUM with a list of paths.
         if (requestCode == SELECT_IMAGE_RESULT_CODE
@@ -336,7 +339,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                         if (ContextCompat.checkSelfPermission(EditUserInfoActivity.this,
                                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(EditUserInfoActivity.this, new String[]{
-                                    Manifest.permission.CAMERA, Manifest.permission_group.STORAGE}, 100);
+                                    Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                         }else{
                             takePhoto();
                             takePhotoPopWin.dismiss();
