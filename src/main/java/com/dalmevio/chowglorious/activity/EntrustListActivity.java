@@ -73,6 +73,15 @@ public class EntrustListActivity extends BaseActivity implements TabLayout.OnTab
         // The listener is attached after the tabs exist, so automatically selecting the first tab
         // fires no callback. The first fragment is installed directly below instead.
         tablayout.addOnTabSelectedListener(this);
+        if (savedInstanceState != null) {
+            // Fragments restored from saved state are dropped so that only the fresh ones below remain.
+            FragmentManager fm = getFragmentManager();
+            Fragment old;
+            while ((old = fm.findFragmentById(R.id.rl_show)) != null) {
+                fm.beginTransaction().remove(old).commit();
+                fm.executePendingTransactions();
+            }
+        }
         processed = EntrustListFragment.newInstance(type, tabs[0], url);
         setDefaultFragment(processed);
     }
