@@ -85,7 +85,7 @@ class H5FaceRealNameActivity : BaseActivity() {
         val token = if (OkHttp3Utils.isNB()) OkHttp3Utils.getNbToken() else OkHttp3Utils.getToken()
         // Missing extras are sent as empty values. Username and idCard are URL-encoded, but the
         // token is appended as is.
-        webView.loadUrl(urlManager.signWeb() + "/form??username=" + Uri.encode(username ?: "") + "&idCard=" + Uri.encode(idCard ?: "") + "&token=" + token)
+        webView.loadUrl(urlManager.signWeb() + "/form?username=" + Uri.encode(username ?: "") + "&idCard=" + Uri.encode(idCard ?: "") + "&token=" + token)
     }
 
 
