@@ -185,7 +185,7 @@ public class HelpMeActivity extends BaseActivity implements View.OnClickListener
             // instead. For example, a sale request with an empty priceMax shows 0–1000.
             if(max==0)max=price.getMax();
             price.setValue(min,max);
-            if(!"sale".equals(type)){
+            if(!isSale){
                 // The labels drop the fraction with (int), so a saved 1.9 is shown as 1.
                 this.price_min.setText(String.format(getResources().getString(R.string.help_price), (int)min));
                 this.price_max.setText(String.format(getResources().getString(R.string.help_price), (int)max));
