@@ -234,6 +234,15 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
     }
 
     @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Message 0 is queued three seconds after onStart and removed here and in getData.
@@ -415,18 +424,21 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
                 break;
             // Reads homeEntity, which is set only after a home-data response (message 200).
             case R.id.tv_second:
+                if (homeEntity == null) break;
                 changTextViewStatus(0);
                 adapter = new HomeAdapter(this, homeEntity.getData().getSale());
                 adapter.eventId = "youjia10";
                 hoem_recyclerview.setAdapter(adapter);
                 break;
             case R.id.xinfang:
+                if (homeEntity == null) break;
                 changTextViewStatus(1);
                 adapter = new HomeAdapter(this, homeEntity.getData().getNewhouse());
                 adapter.eventId = "youjia11";
                 hoem_recyclerview.setAdapter(adapter);
                 break;
             case R.id.zufang:
+                if (homeEntity == null) break;
                 changTextViewStatus(2);
                 adapter = new HomeAdapter(this, homeEntity.getData().getRent());
                 adapter.eventId = "youjia12";
@@ -538,7 +550,6 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
                         crad.setCity(currentCity);
                         top_card.setCity(Global.City);
                     }
-                    top_card.setCity(entity.getCurrentCity());
                     adapter = new HomeAdapter(HomeActivity.this, entity.getSale());
                     hoem_recyclerview.setAdapter(adapter);
                     // Banner data is replaced only when the response has top entries; otherwise
@@ -608,7 +619,7 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
 
     /**
      * Loads home data. A non-null response that DealCode accepts is posted as message 200.
-     * Otherwise only a pending action is run. The refresh header stops only on success.
+     * Otherwise only a pending action is run. The refresh header stops when the request ends.
      */
     private void getData() {
         dialog.show();
@@ -644,6 +655,7 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
         };
         FailCallback failCallback = str -> {
             dialog.dismiss();
+            headerView.stopRefresh();
             NetTool.showExceptionDialog(HomeActivity.this, str);
         };
         HashMap<String, String> map = URLParams.getURLParams(this);
@@ -812,7 +824,10 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
             public void success(InputStream is, long length) {
             }
         };
-        FailCallback failCallback = str -> isRunning = false;
+        FailCallback failCallback = str -> {
+            isRunning = false;
+            NetTool.showExceptionDialog(HomeActivity.this, str);
+        };
         networkFactory.start(4098, urlManager.getCitylistinterface(), URLParams.getURLParams(this), callback, failCallback);
     }
 
@@ -908,8 +923,8 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
     }
 
     /**
-     * Handles only error code 0. Saves the fix as strings in Global and as doubles in TIMUtils,
-     * stops and destroys the client after the first fix, then checks the city.
+     * On error code 0, saves the fix as strings in Global and as doubles in TIMUtils. After the
+     * first result, fix or not, stops and destroys the client, then checks the city.
      */
     public AMapLocationListener mLocationListener = location -> {
 
@@ -924,10 +939,10 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
                 Global.City = location.getCity();
 
                 Log.e("onLocationChanged", location.getCity());
-                mLocationClient.stopLocation();
-                mLocationClient.onDestroy();
-                checkCurrentCity();
             }
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            checkCurrentCity();
         }
     };
 }
