@@ -359,7 +359,9 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
              tabPosition = data.getIntExtra("tabPosition", 0);
              pagerPosition = data.getIntExtra("pagerPosition", 0);
              initPager();
+             isPager = false;
              recomputeTlOffset1(tabPosition);
+             isPager = true;
             }
     }
 
