@@ -267,7 +267,7 @@ public class InputActivity extends BaseActivity {
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                 // Request code 100 is handled in onRequestPermissionsResult, which starts the
                 // camera once the first requested permission is granted.
-                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA, Manifest.permission_group.STORAGE}, 100);
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else {
                 CameraUtil.takePhoto(activity);
             }
@@ -577,9 +577,9 @@ public class InputActivity extends BaseActivity {
                 llcontainer.addView(textView);
             }
 
-            // This tests the last row of data, not row i. It runs once per row and adds another
-            // divider whenever the final row does not start with a Button.
-            if (!data.get(data.size() - 1).getWidget().get(0).getWidget().equals("Button")) {
+            // After the last row, adds a closing divider when that row does not start with a
+            // Button.
+            if (i == data.size() - 1 && !data.get(data.size() - 1).getWidget().get(0).getWidget().equals("Button")) {
                 TextView textView = new TextView(activity);
                 textView.setWidth(width);
                 textView.setHeight(1);
