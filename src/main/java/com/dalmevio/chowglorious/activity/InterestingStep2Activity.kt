@@ -131,7 +131,7 @@ class InterestingStep2Activity : BaseDesignActivity() {
                     house_tag_room.append(";")
                 }
             } else {
-                if (!house_tag_type.contains("${it.value}标签")) {
+                if (!house_tag_type.split(";").contains("${it.value}标签")) {
                     house_tag_type.append("${it.value}标签")
                     house_tag_type.append(";")
                 }
