@@ -132,13 +132,13 @@ class InterestingStep3Activity : BaseDesignActivity() {
                 }
             } else {
                 val style = next.value + "标签"
-                if (!stringStyleBuilder.contains(style)) {
+                if (!stringStyleBuilder.split(";").contains(style)) {
                     stringStyleBuilder.append(style).append(";")
                 }
             }
         }
         for (next in InterestingStep1Activity.step3List) {
-            if (!stringBuilder.contains(next.value)) {
+            if (!stringBuilder.split(";").contains(next.value)) {
                 stringBuilder.append(next.value).append(";")
             }
         }
@@ -210,7 +210,7 @@ class InterestingStep3Activity : BaseDesignActivity() {
                 it.value + "标签"
             }
 
-            if (!builder.contains(typeString)) {
+            if (!builder.split(";").contains(typeString)) {
                 builder.append(typeString).append(";")
             }
         }
