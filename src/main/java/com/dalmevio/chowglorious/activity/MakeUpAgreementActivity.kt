@@ -74,7 +74,7 @@ class MakeUpAgreementActivity : BaseActivity() {
                             return@setOnItemChildClickListener
                         }
 
-                       val clientId= (adapter.data[i] as ContractSuppAppBean.DataBean).client_sign_user_id.toString()
+                       val clientId= (adapter.data[i] as ContractSuppAppBean.DataBean).client_sign_user_id
                         val sign_contract_id= (adapter.data[i] as ContractSuppAppBean.DataBean).sign_contract_id
                         val company_id= (adapter.data[i] as ContractSuppAppBean.DataBean).company_id.toString()
                         if (clientId.isNullOrEmpty() || sign_contract_id.isNullOrEmpty()) {
@@ -172,7 +172,7 @@ class MakeUpAgreementActivity : BaseActivity() {
                         }
                             ContractSdkHelp(mContext).loadPdf(client_sign_user_id, sign_contract_id,company_id.toString())
                     } else if ((view).text == "电子合同") {
-                        val client_sign_user_id= (adapter.data[i] as ContractSuppAppBean.DataBean).client_sign_user_id.toString()
+                        val client_sign_user_id= (adapter.data[i] as ContractSuppAppBean.DataBean).client_sign_user_id
                         val sign_contract_id= (adapter.data[i] as ContractSuppAppBean.DataBean).sign_contract_id
                         val company_id= (adapter.data[i] as ContractSuppAppBean.DataBean).company_id
                         if (client_sign_user_id.isNullOrEmpty() || sign_contract_id.isNullOrEmpty()) {
@@ -292,6 +292,12 @@ class MakeUpAgreementActivity : BaseActivity() {
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
                     ToastUtils.showToast(error)
+                    runOnUiThread {
+                        if (page > 1) {
+                            page--
+                            refreshLayout.finishLoadMore()
+                        }
+                    }
                 }
             })
         }
