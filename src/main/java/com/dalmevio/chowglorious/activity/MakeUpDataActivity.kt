@@ -282,9 +282,9 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
             // including its empty placeholder entry.
             OkHttp3Utils.sendMultipart(url, hashMap, idCardFrontUrl, idCardBackUrl, arrayPath, object : OkHttp3Callback<BaseBean>() {
                 override fun onSuccess(mBaseBean: BaseBean) {
-                    // Only hiding the dialog is posted to the UI thread. The toast and finish()
+                    // Only dismissing the dialog is posted to the UI thread. The toast and finish()
                     // are called directly from the callback.
-                    this@MakeUpDataActivity.runOnUiThread { loadingDialog.hide() }
+                    this@MakeUpDataActivity.runOnUiThread { loadingDialog.dismiss() }
                     ToastUtils.showToast(mBaseBean.msg ?: "ok")
                     finish()
 
