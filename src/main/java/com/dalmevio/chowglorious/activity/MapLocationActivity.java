@@ -91,7 +91,7 @@ public class MapLocationActivity extends Activity implements LocationSource, AMa
             @Override
             public void onClick(View v) {
                 // The camera target joined with a colon, for example "39.9:116.4".
-                String value = latitude + ":" + longitude;
+                String value = (latitude == null || longitude == null) ? "" : latitude + ":" + longitude;
                 String json = value;
                 // Falls back to the name when the joined text is empty or just the separator.
                 if(IsNullOrEmpty.isEmpty(value)||value.equals(":")){
