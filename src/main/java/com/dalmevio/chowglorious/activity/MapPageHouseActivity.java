@@ -331,7 +331,7 @@ public class MapPageHouseActivity extends BaseActivity
                     }
                     // The camera is positioned only for the first configuration; later ones, such
                     // as after a tab switch, keep the user's current view.
-                    if (isFirst) {
+                    if (isFirst && baseEntity.getData().getMap() != null) {
                         CurrentZoom = baseEntity.getData().getMap().getZoom();
                         moveToCenterPosition(la, lo, baseEntity.getData().getMap().getZoom());
                         isFirst = false;
@@ -391,7 +391,7 @@ public class MapPageHouseActivity extends BaseActivity
                 } else {
                     zooms = 0;
                 }
-                addAllMarker(houseEntities);
+                addAllMarker(houseEntities != null ? houseEntities : new ArrayList<SelectHouseEntity>());
             }
         };
 
@@ -660,13 +660,15 @@ public class MapPageHouseActivity extends BaseActivity
     public boolean onMarkerClick(Marker marker) {
         // The lookup uses the same LatLng.toString() key that getSingleMarker stored.
         SelectHouseEntity entity = datahashMap.get(marker.getPosition().toString());
-        // Set before any camera move so that onCameraChangeFinish skips the reload this click
-        // would cause.
-        click = true;
+        if (entity == null)
+            return true;
         if (entity.getAction() != null) {
             ll_list.setVisibility(View.VISIBLE);
             setItem(entity);
         } else {
+            // Set before the camera move so that onCameraChangeFinish skips the reload this click
+            // would cause.
+            click = true;
             // A cluster click zooms in on the cluster. It uses the server zoom if that is above 0,
             // otherwise one step in, for example 12 becomes 13.
             double z = 0;
@@ -730,6 +732,8 @@ public class MapPageHouseActivity extends BaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.region:
+                if (entity == null)
+                    break;
                 setText(region);
                 initPopWindow();
                 break;
@@ -1073,6 +1077,7 @@ public class MapPageHouseActivity extends BaseActivity
     public void onItemClick(int pager) {
         // Records the clicked district and shows its regions with "不限" preselected.
         district = pager;
+        area = 0;
         initAreaAdapter(pager, 0);
     }
 
