@@ -201,6 +201,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ba
             @Override
             public void success(String str) {
                 dialog.dismiss();
+                handler.post(() -> headerView.stopRefresh());
                 if (str == null) {
                     return;
                 }
@@ -225,6 +226,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ba
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                handler.post(() -> headerView.stopRefresh());
             }
         });
 
@@ -249,7 +251,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ba
         }
         switch (v.getId()) {
             case R.id.iv_photo:
-                if (!IsNullOrEmpty.isEmpty(token)) {
+                if (!IsNullOrEmpty.isEmpty(token) && entity != null) {
                     Intent intent = new Intent(this, EditUserInfoActivity.class);
                     intent.putExtra("photo", entity.getHead_image());
                     intent.putExtra("username", entity.getUsername());
@@ -276,7 +278,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ba
             case R.id.me_agent:
                 // Agent and advert taps run the action sent by the server. A null action does
                 // nothing.
-                ActionEntity actionEntity = entity.getAgent().getAction();
+                ActionEntity actionEntity = entity == null ? null : entity.getAgent().getAction();
                 if (actionEntity != null) {
                     new ActionUtil(this, actionEntity).ActionClick();
                 }
@@ -307,7 +309,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ba
                 LookRoomActivity.start(this);
                 break;
             case R.id.me_image:
-                ActionEntity actionEntity1 = entity.getAdvertisement().getAction();
+                ActionEntity actionEntity1 = entity == null ? null : entity.getAdvertisement().getAction();
                 if (actionEntity1 != null) {
                     new ActionUtil(this, actionEntity1).ActionClick();
                 }
