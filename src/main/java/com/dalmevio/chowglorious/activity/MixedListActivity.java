@@ -176,7 +176,7 @@ public class MixedListActivity extends BaseActivity implements
 	private UrlManager urlManager;
 	/**
 	 * Extra request params taken from the "postMap" extra. They are replaced by callBack and
-	 * extended by getUriParam, and stay null when no extra was passed.
+	 * extended by getUriParam, which creates them when no extra was passed.
 	 */
 	private HashMap<String, String> mapPost;
 
@@ -254,7 +254,6 @@ public class MixedListActivity extends BaseActivity implements
 		initTitleBar("");
 		inputActivity = new InputActivity();
 		ActionUtil.setURICallBack(callBack);
-		getListData();
 		initRefresh();
 
 		// Created without a Looper, so it binds to the main thread. Network callbacks post here,
@@ -349,13 +348,10 @@ public class MixedListActivity extends BaseActivity implements
 					messageItems.addAll(messageItemsList);
 
 					otherEntity = JsonPaser.parseListOther(MixedListActivity.this, dataStr);
-					// When no "other" section parses, handling stops here. The rows are in
-					// messageItems, but no adapter is attached and the no-data view is left as it
-					// was.
-					if(otherEntity ==null){
-						return;
+					// When no "other" section parses, no header is drawn.
+					if(otherEntity !=null){
+						drawHeaderView(otherEntity);
 					}
-					drawHeaderView(otherEntity);
 
 					if (messageItems.size() != 0 && messageItems != null) {
 						listView.onRefreshComplete();
@@ -365,7 +361,7 @@ public class MixedListActivity extends BaseActivity implements
 					} else {
 						llNodata.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
-						if (!IsNullOrEmpty.isEmpty(otherEntity.getNo_data_desc())) {
+						if (otherEntity != null && !IsNullOrEmpty.isEmpty(otherEntity.getNo_data_desc())) {
 							tvNoDataDesc.setText(otherEntity.getNo_data_desc());
 						} else {
 							tvNoDataDesc.setText(getString(R.string.no_data_desc));
@@ -406,6 +402,7 @@ public class MixedListActivity extends BaseActivity implements
 			}
 
 		};
+		getListData();
 	}
 
 	/**
@@ -473,6 +470,7 @@ public class MixedListActivity extends BaseActivity implements
 								}
 							} catch (JSONException jsonException) {
 								jsonException.printStackTrace();
+								handler.sendEmptyMessage(DATA_FAILED);
 							}
 						}
 					}
@@ -547,6 +545,7 @@ public class MixedListActivity extends BaseActivity implements
 					listSortControlTV.setVisibility(View.VISIBLE);
 					selectSort = listsort.get(index).getValue();
 					selectPositin = index;
+					page = 1;
 					if (IsNullOrEmpty.isEmpty(httpUri)) {
 						getData(baseUri + entity.getUri(), DATA_SUCCESS,page);
 					} else {
@@ -627,6 +626,9 @@ public class MixedListActivity extends BaseActivity implements
 					httpUri = uriParamList.get(i).getValue();
 				}
 			}
+			if (mapPost == null) {
+				mapPost = new HashMap<String, String>();
+			}
 			for (int i = 0; i < uriParamList.size(); i++) {
 				mapPost.put(uriParamList.get(i).getKey(), uriParamList.get(i).getValue());
 			}
@@ -648,6 +650,7 @@ public class MixedListActivity extends BaseActivity implements
 
 		if (searchbarentities != null && searchbarentities.size() > 0) {
 			llSearchbar.setVisibility(View.VISIBLE);
+			llSearchbar.removeAllViews();
 			int rowWidth = width / searchbarentities.size();
 
 			for (int i = 0; i < searchbarentities.size(); i++) {
@@ -828,10 +831,11 @@ public class MixedListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Reloads the current page with the current filters and re-enables load-more. It is called by
+	 * Reloads page 1 with the current filters and re-enables load-more. It is called by
 	 * the calendar and picker commits and by activity results.
 	 */
 	public void RefreshData() {
+		page = 1;
 		try {
 			if (entity != null && !IsNullOrEmpty.isEmpty(entity.getUri_param())) {
 				getUriParam(entity.getUri_param());
@@ -895,6 +899,9 @@ public class MixedListActivity extends BaseActivity implements
 				if(dialog.isShowing()){
 					dialog.dismiss();
 				}
+				refresh.setRefreshing(false);
+				listView.onLoadComplete();
+				handler.sendEmptyMessage(DATA_FAILED);
 			}
 		};
 		HashMap<String, String> params = URLParams.getURLParams(MixedListActivity.this);
