@@ -116,4 +116,9 @@ class MyContractActivity : BaseActivity() {
         // Runs on every return to this screen, not only on first creation.
         RealNameTypeHelper(this,true)
     }
+
+    override fun onDestroy() {
+        if (contractActivity === this) contractActivity = null
+        super.onDestroy()
+    }
 }
