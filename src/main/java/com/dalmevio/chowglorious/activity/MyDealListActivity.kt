@@ -111,9 +111,9 @@ class MyDealListActivity : BaseDesignPullRefreshActivity() {
             val data: MyDealsListBean = deferred.await() as MyDealsListBean
             if (data?.code == 0) {
                 if (data.data != null && data.data!!.isNotEmpty()) {
-                    // The first non-empty page becomes the list. Later non-empty pages are
-                    // appended, so click positions index into the accumulated pages.
-                    if (dealListData == null || dealListData?.isEmpty()!!) {
+                    // The first non-empty page, or a refreshed first page, becomes the list. Later
+                    // non-empty pages are appended, so click positions index into the accumulated pages.
+                    if (!isLoadMore || dealListData == null || dealListData?.isEmpty()!!) {
                         dealListData = data.data
                     } else {
                         dealListData?.addAll(data.data!!)
@@ -142,14 +142,15 @@ class MyDealListActivity : BaseDesignPullRefreshActivity() {
                     myDealListAdapter.notifyLoadMoreData()
                 }
             } else {
+                setRunning(false)
+                refreshComplete()
                 ToastUtils.showToast(data.msg)
             }
         }
     }
 
     private fun setData(data: List<MyDealsListBean.DataBean>) {
-        // refreshComplete is reached only on the replace path, which ends the pull-to-refresh
-        // state.
+        // refreshComplete ends the pull-to-refresh state.
         myDealListAdapter.notifyLoadMoreOrWholeData(data)
         refreshComplete()
     }
