@@ -61,6 +61,11 @@ class RealNameActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     private fun initData() {
         signCertify()
     }
@@ -296,6 +301,9 @@ class RealNameActivity : BaseActivity() {
                     if (jsonObject.getString("code") == "0") {
                         val dzqzToken2 = jsonObject.getJSONObject("data").getString("token")
                         saveInfoToDz(sign, mParams, dzqzToken2)
+                    } else {
+                        loadingDialog.dismiss()
+                        ToastUtils.showToast("数据异常")
                     }
                 } catch (e: JSONException) {
                     // A malformed response closes the loading dialog.
