@@ -68,9 +68,24 @@ public class RecordActivity extends BaseActivity implements TabLayout.OnTabSelec
             tablayout.addTab(tab);
         }
         // Only the first tab's fragment is built here; the others wait for selection.
-        fragment1 = ListFragment.newInstance(getType(getResources().getString(resIds[0])), uri);
+        mFm = getFragmentManager();
+        if (savedInstanceState != null) {
+            fragment1 = (ListFragment) mFm.findFragmentByTag("0");
+            fragment2 = (ListFragment) mFm.findFragmentByTag("1");
+            fragment3 = (ListFragment) mFm.findFragmentByTag("2");
+        }
         tablayout.addOnTabSelectedListener(this);
-        setDefaultFragment(fragment1);
+        if (fragment1 == null) {
+            fragment1 = ListFragment.newInstance(getType(getResources().getString(resIds[0])), uri);
+            setDefaultFragment(fragment1);
+        } else {
+            // Restored fragments are reused; the first tab is selected, so only its fragment is shown.
+            FragmentTransaction ft = mFm.beginTransaction().show(fragment1);
+            if (fragment2 != null) ft.hide(fragment2);
+            if (fragment3 != null) ft.hide(fragment3);
+            ft.commit();
+            mContent = fragment1;
+        }
         llBack.setOnClickListener(this);
         tvTitle.setText(title);
     }
@@ -149,7 +164,7 @@ public class RecordActivity extends BaseActivity implements TabLayout.OnTabSelec
     private void setDefaultFragment(Fragment fragment) {
         mFm = getFragmentManager();
         FragmentTransaction transaction = mFm.beginTransaction();
-        transaction.add(R.id.recorder_fl, fragment).commit();
+        transaction.add(R.id.recorder_fl, fragment, "0").commit();
         mContent = fragment;
     }
 
@@ -164,7 +179,7 @@ public class RecordActivity extends BaseActivity implements TabLayout.OnTabSelec
         if (mContent != to) {
             FragmentTransaction ft = mFm.beginTransaction();
             if (!to.isAdded()) {
-                ft.hide(mContent).add(R.id.recorder_fl, to).commit();
+                ft.hide(mContent).add(R.id.recorder_fl, to, to == fragment1 ? "0" : to == fragment2 ? "1" : "2").commit();
             } else {
                 ft.hide(mContent).show(to).commit();
             }
