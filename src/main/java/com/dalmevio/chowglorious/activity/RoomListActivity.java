@@ -190,9 +190,13 @@ public class RoomListActivity extends BaseActivity
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			int page = msg.arg1;
 			String description = (String) msg.obj;
 			RoomListDataEntity entity = JSON.parseObject(description,RoomListDataEntity.class);
 			ArrayList<RoomDataEntity> houses = entity.getData();
+			if (page == 1) {
+				hasRecommend = false;
+			}
 			if (houses != null && houses.size() > 0) {
 				lltNoRecommend.setVisibility(View.GONE);
 				listSortControlTV.setVisibility(View.VISIBLE);
@@ -237,8 +241,8 @@ public class RoomListActivity extends BaseActivity
 				try {
 					JSONObject jsonObject = new JSONObject(description);
 					// Recommendations are used only when no list has been shown yet in this
-					// activity. hasRecommend then stays true for the activity's life, and onLoad
-					// stops requesting further pages.
+					// activity. hasRecommend then stays true until the next page-1 response, and
+					// onLoad stops requesting further pages.
 					if (jsonObject.has("recommend_data")
 							&& adapter == null) {
 						hasRecommend = true;
@@ -1073,7 +1077,7 @@ public class RoomListActivity extends BaseActivity
 		reset.setOnClickListener(this);
 		ok.setOnClickListener(this);
 		custom_price = (CustomScreen) view1.findViewById(R.id.custom_price);
-		custom_price.setData(this, dataPrice, data);
+		custom_price.setData(this, "rent".equals(type) ? InitData.getRentPriceData() : InitData.getPriceData(), data);
 		// Rent prices are labelled in 元, sale and new-house prices in 万.
 		if ("rent".equals(type)) {
 			custom_price.setCompany("元");
@@ -1133,6 +1137,7 @@ public class RoomListActivity extends BaseActivity
 	@Override
 	public void onItemClick(int position) {
 		district = position;
+		area = 0;
 		initAreaAdapter(position, 0);
 	}
 
@@ -1186,6 +1191,7 @@ public class RoomListActivity extends BaseActivity
 					Log.e("City", "Message");
 					Message msg = new Message();
 					msg.obj = result;
+					msg.arg1 = page;
 					handler.sendMessage(msg);
 
 				}
@@ -1201,6 +1207,9 @@ public class RoomListActivity extends BaseActivity
 		 */
 		FailCallback failCallback = e -> {
 			dialog.dismiss();
+			if (page > 1 && RoomListActivity.this.page == page) {
+				RoomListActivity.this.page--;
+			}
 			NetTool.showExceptionDialog(RoomListActivity.this, e);
 		};
 
@@ -1286,6 +1295,9 @@ public class RoomListActivity extends BaseActivity
 					@Override
 					public void onFailure(Call call, IOException e) {
 						dialog.dismiss();
+						if (page > 1 && RoomListActivity.this.page == page) {
+							RoomListActivity.this.page--;
+						}
 						NetTool.showExceptionDialog(RoomListActivity.this, "系统繁忙！");
 					}
 
@@ -1293,12 +1305,15 @@ public class RoomListActivity extends BaseActivity
 					public void onResponse(Call call, final Response response) throws IOException {
 						dialog.dismiss();
 						// Only a 200 response reaches the handler. Other codes just close the
-						// dialog without any message.
+						// dialog and the response without any message.
 						if (response.code() == 200) {
 							String result = response.body().string();
 							Message msg = new Message();
 							msg.obj = result;
+							msg.arg1 = page;
 							handler.sendMessage(msg);
+						} else {
+							response.close();
 						}
 					}
 				});
