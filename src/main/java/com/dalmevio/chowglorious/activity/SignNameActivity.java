@@ -123,6 +123,8 @@ public class SignNameActivity extends Activity implements View.OnClickListener {
 								|| data.equals("[]")
 								|| data.equals("{}"))
 							return;
+						if (_Object.optJSONObject("data") == null)
+							return;
 						String descString = _Object.optJSONObject("data")
 								.optString("desc");
 						if (!IsNullOrEmpty.isEmpty(descString))
