@@ -232,6 +232,12 @@ public class TabDetailActivity extends BaseActivity {
         super.onDestroy();
         supperVideoView = null;
         actionVideo = null;
+        rlTopcontainer = null;
+        llBottombar = null;
+        llToolbar = null;
+        rlTabdetail = null;
+        initNavigation = null;
+        mMapView = null;
     }
 
     @Override
