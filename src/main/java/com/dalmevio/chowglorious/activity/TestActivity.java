@@ -184,7 +184,7 @@ public class TestActivity extends AppCompatActivity {
                 BaseInitPdfSDKUtil.getInstance().setOnHttpSuccessListener(new OnHttpSuccessListener() {
                     @Override
                     public void onHttpSuccess(String data) {
-
+                        Log.i("zjt", "=签署成功==>" + data);
                     }
                 });
             }
