@@ -58,4 +58,22 @@ public class TestMapActivity extends  BaseActivity {
 
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		map.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		map.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		map.onDestroy();
+	}
+
 }
