@@ -79,8 +79,8 @@ public class TimeActivity extends Activity {
 				// minute is range-checked here.
 				etHour.setText(getHour().get(position));
 				if (etMinute.getText().toString().length()>0) {
-					// 60 passes; only values above 60 are rejected.
-					if (Integer.parseInt(etMinute.getText().toString())>60) {
+					// Values above 59 are rejected.
+					if (Integer.parseInt(etMinute.getText().toString())>59) {
 						Toast.makeText(TimeActivity.this, getResources().getString(R.string.greaterthan60), Toast.LENGTH_SHORT).show();
 					}else {
 						//时间格式转换
@@ -109,8 +109,8 @@ public class TimeActivity extends Activity {
 				// hour is range-checked here.
 				etMinute.setText(getMinute().get(position));
 				if (etHour.getText().toString().length()>0) {
-					// 24 passes; only values above 24 are rejected.
-					if (Integer.parseInt(etHour.getText().toString())>24) {
+					// Values above 23 are rejected.
+					if (Integer.parseInt(etHour.getText().toString())>23) {
 						Toast.makeText(TimeActivity.this, getResources().getString(R.string.greaterthan24), Toast.LENGTH_SHORT).show();
 					}else {
 						//时间格式转换
@@ -187,14 +187,14 @@ public class TimeActivity extends Activity {
 		tvRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Confirm needs both fields. Hour must be at most 24 and minute at most 60, and
+				// Confirm needs both fields. Hour must be at most 23 and minute at most 59, and
 				// each failure shows a toast and keeps the screen open.
 				if (etHour.getText().toString().length()>0) {
-					if (Integer.parseInt(etHour.getText().toString())>24) {
+					if (Integer.parseInt(etHour.getText().toString())>23) {
 						Toast.makeText(TimeActivity.this, getResources().getString(R.string.greaterthan24), Toast.LENGTH_SHORT).show();
 					}else {
 						if (etMinute.getText().toString().length()>0) {
-							if (Integer.parseInt(etMinute.getText().toString())>60) {
+							if (Integer.parseInt(etMinute.getText().toString())>59) {
 								Toast.makeText(TimeActivity.this, getResources().getString(R.string.greaterthan60), Toast.LENGTH_SHORT).show();
 							}else {
 								//时间格式转换
