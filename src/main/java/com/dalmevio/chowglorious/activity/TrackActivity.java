@@ -99,7 +99,7 @@ public class TrackActivity extends BaseActivity {
         // This is the zoom used until data arrives; once at least one point is loaded,
         // addAllMarkers switches it to 13.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
-        // Keyed by the latitude text of each point, so two points with the same latitude text keep
+        // Keyed by each point's latitude value as text, so two points with the same latitude keep
         // only the later one.
         allTrackEntity = new HashMap<>();
         trackEntityList = new ArrayList<>();
@@ -112,9 +112,8 @@ public class TrackActivity extends BaseActivity {
         aMap.setOnMarkerClickListener(marker -> {
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker.getPosition()));
             aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
-            // The key is the marker's latitude turned back into text, so it matches only when the
-            // server's text is already in Double.toString form, for example "39.9" but not
-            // "39.90".
+            // The key is the marker's latitude turned back into text, in the same Double.toString
+            // form that getData uses when storing each point.
             TrackEntity passtrackEntity = allTrackEntity.get(marker.getPosition().latitude + "");
             positionAddress.setText(passtrackEntity.getAddress());
             positiontime.setText(passtrackEntity.getDesc());
@@ -169,7 +168,8 @@ public class TrackActivity extends BaseActivity {
                             JSONObject jsonObject2 = dataJson.getJSONObject(i);
                             TrackEntity trackEntity = new TrackEntity();
                             // Each field is read on its own, so a missing field only logs and
-                            // leaves that setter uncalled, while the rest of the point is kept.
+                            // leaves that setter uncalled, while the rest of the point is kept
+                            // unless it lacks a coordinate.
                             try {
                                 trackEntity.setAddress(jsonObject2.getString("address"));
                             } catch (JSONException e) {
@@ -195,11 +195,15 @@ public class TrackActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            allTrackEntity.put(trackEntity.getLatitude(), trackEntity);
+                            if (trackEntity.getLatitude() == null || trackEntity.getLongitude() == null) {
+                                continue;
+                            }
+                            allTrackEntity.put(Double.parseDouble(trackEntity.getLatitude()) + "", trackEntity);
                             trackEntityList.add(trackEntity);
                         }
                         // Markers are added before the line; addAllMarkers also moves the camera
                         // to the first point.
+                        aMap.clear();
                         addAllMarkers();
                         addLine();
                     } catch (JSONException e) {
@@ -374,11 +378,12 @@ public class TrackActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Both early returns skip super.onKeyDown, so the default back handling does not start.
-        // The default runs only when navigation exists with no limit_back and no back_action.
+        // The default runs when navigation is missing, or exists with no limit_back and no
+        // back_action.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (navigationEntity == null) {
-                // Before navigation has loaded, the back key is consumed and does nothing.
-                return true;
+                // Without navigation, the default back handling runs.
+                return super.onKeyDown(keyCode, event);
             }
             if (navigationEntity.isLimit_back()) {
                 return false;
