@@ -227,14 +227,14 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 
-		default_type = actionEntity.getDefaults();
+		default_type = actionEntity != null ? actionEntity.getDefaults() : null;
 		if (!IsNullOrEmpty.isEmpty(watermakerUrl)) {
 			mBitmap = ImageUtils.getBitmap(watermakerUrl);
 		} else {
 			mBitmap = null;
 		}
-		String select = actionEntity.getSelect();
-		back_index = actionEntity.getBack_index();
+		String select = actionEntity != null ? actionEntity.getSelect() : null;
+		back_index = actionEntity != null ? actionEntity.getBack_index() : 0;
 		// Drops the leading digit, e.g. 13 becomes "3" and then 3.
 		if (!IsNullOrEmpty.isEmpty(back_index + "") && back_index != 0) {
 			// 去掉首位数字后得到要刷新的界面索引
@@ -295,6 +295,8 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
 						} else {
 							Toast.makeText(UploadImageActivity.this, getString(R.string.imagetypeEmpty), Toast.LENGTH_SHORT).show();
 						}
+					} else {
+						codes[i] = 1;
 					}
 				}
 			}
