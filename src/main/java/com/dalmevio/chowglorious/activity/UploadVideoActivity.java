@@ -179,14 +179,14 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
     }
 
     public synchronized void startUploadVideo(String path) {
-        final File file = new File(path);
+        final File file = path == null ? null : new File(path);
         // The network call is made off the UI thread.
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 if(IsNullOrEmpty.isEmpty(path)){
-                    NetTool.showExceptionDialog(UploadVideoActivity.this,"找不到视频路径");
+                    runOnUiThread(() -> NetTool.showExceptionDialog(UploadVideoActivity.this,"找不到视频路径"));
                 }else{
                     getUploadUrl(firstUrl, path,file);
                 }
@@ -218,9 +218,9 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                     if(!IsNullOrEmpty.isEmpty(result)&&!result.equals("{}")){
                         try {
                             JSONObject object = new JSONObject(result);
-                            JSONObject data = object.optJSONObject("data");
+                            JSONObject data = object.getJSONObject("data");
                             uri = data.optString("uri");
-                            JSONObject map = data.optJSONObject("param");
+                            JSONObject map = data.getJSONObject("param");
                             Iterator<String> iterator = map.keys();
                             String key;
                             while (iterator.hasNext()){
@@ -231,6 +231,8 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            NetTool.showExceptionDialog(UploadVideoActivity.this, result);
+                            return;
                         }
                     }
                     // Delete is hidden once the upload starts, so the selection cannot be cleared
@@ -351,16 +353,28 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                         ivImage.setImageBitmap(bitmap);
                         Log.d("路径：", "filepath==" + path);
                         file = new File(path);
+                        FileInputStream fis = null;
                         try {
                             // Integer division: 5000 bytes logs as 4k.
-                            Log.d("视频大小：", new FileInputStream(file).available() / 1024 + "k");
+                            fis = new FileInputStream(file);
+                            Log.d("视频大小：", fis.available() / 1024 + "k");
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fis != null) {
+                                try {
+                                    fis.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
-                        cursor.close();
                         llVideo.setVisibility(View.VISIBLE);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 } else if (requestCode == VIDEO_CAPTURE1) {
                     if (data == null) {
@@ -379,12 +393,22 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                     path = file.getPath();
                     Log.d("视频路径：", file.getPath());
 
+                    FileInputStream fis = null;
                     try {
-                        Log.d("视频大小：", new FileInputStream(file).available() / 1024 + "k");
+                        fis = new FileInputStream(file);
+                        Log.d("视频大小：", fis.available() / 1024 + "k");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -393,10 +417,15 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                     // the preview image.
                     bitmap = mmr.getFrameAtTime();
                     String time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     Log.d("时长：", "duration==" + time);
                     // The duration is in milliseconds and is cut down to whole seconds, so 61500
                     // becomes 61.
-                    video_time = Integer.parseInt(time) / 1000;
+                    video_time = time == null ? 0 : Integer.parseInt(time) / 1000;
                     ivImage.setImageBitmap(bitmap);
                     llVideo.setVisibility(View.VISIBLE);
                 }
