@@ -107,8 +107,7 @@ public class ViewPageActivity extends ActivityGroup {
 
     /**
      * Maps each action type to an activity simple name. initTabItem reads activities by the same
-     * index as actionEntityArrayList, so positions match only while every type hits one of the
-     * cases below.
+     * index as actionEntityArrayList; an unknown type gets a null entry so positions still match.
      */
     private void setActivityName() {
         for (ActionEntity entity : actionEntityArrayList) {
@@ -127,6 +126,7 @@ public class ViewPageActivity extends ActivityGroup {
                     activities.add("InputActivity");
                     break;
                 default:
+                    activities.add(null);
                     break;
             }
         }
@@ -169,6 +169,9 @@ public class ViewPageActivity extends ActivityGroup {
         tabHost.setCurrentTab(0);
 
         for (int i = 0; i < items.size(); i++) {
+            if (activities.get(i) == null) {
+                continue;
+            }
             @SuppressLint("InflateParams")
             View view = View.inflate(this, R.layout.item_page, null);
             TextView tv = (TextView) view.findViewById(R.id.tv_page_text);
