@@ -70,6 +70,9 @@ public class VoiceActivity extends BaseActivity {
                 // cut by integer division).
                 int current = player.mediaPlayer.getCurrentPosition();
                 int duration = player.mediaPlayer.getDuration();
+                if (duration <= 0) {
+                    return;
+                }
                 if (current + play_distance > duration) {
                     player.mediaPlayer.seekTo(duration);
                 } else {
