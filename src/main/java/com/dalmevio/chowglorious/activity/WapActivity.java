@@ -67,7 +67,7 @@ public class WapActivity extends BaseActivity {
         //加载页面
         if (webView != null) {
             this.loadView(getIntent().getStringExtra("uri"));
-            Log.i(TAG,"" + getIntent().getStringExtra("uri "));
+            Log.i(TAG,"" + getIntent().getStringExtra("uri"));
         }
         //返回事件
         llBack.setOnClickListener(new View.OnClickListener() {
