@@ -289,6 +289,8 @@ public class WaspLoginActivity extends BaseActivity {
                                                     new TIMCallBack() {
                                                         @Override
                                                         public void onError(int code, String desc) {
+                                                            Log.e(TAG, "TIM login onError " + code + " " + desc);
+                                                            runOnUiThread(() -> Toast.makeText(WaspLoginActivity.this, "im login failed: " + desc, Toast.LENGTH_SHORT).show());
                                                         }
 
                                                         @Override
@@ -489,6 +491,8 @@ public class WaspLoginActivity extends BaseActivity {
                 }
             }
         }, error -> {
+            Log.e(TAG, "image code download failed");
+            runOnUiThread(() -> Toast.makeText(WaspLoginActivity.this, getString(R.string.no_data), Toast.LENGTH_SHORT).show());
         });
 
     }
