@@ -158,9 +158,11 @@ public class WelcomeActivity extends BaseActivity implements ILoginView {
                             }
                         } else {
                             Toast.makeText(WelcomeActivity.this, json.optString("desc"), Toast.LENGTH_SHORT).show();
+                            tvRetry.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tvRetry.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -191,6 +193,7 @@ public class WelcomeActivity extends BaseActivity implements ILoginView {
         SharedPreferences sp = getSharedPreferences("token", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("baseuri", baseUri);
+        editor.apply();
         sp = getSharedPreferences("token", Context.MODE_PRIVATE);
         String micToken = sp.getString("token", "");
         String realName = sp.getString("userName", "");
