@@ -647,7 +647,7 @@ class AreaDetailsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
                 // Agent rows pass only the im id to the chat, with no tel.
                 info.id = item.im
                 communityDetailBean?.data?.im = item.im
-                communityDetailBean?.data?.isCommunityManager = true
+                communityDetailBean?.data?.isCommunityManager = false
                 TIMChatActivity.startChatActivity(context, info, communityDetailBean)
             }
             //电话咨询
