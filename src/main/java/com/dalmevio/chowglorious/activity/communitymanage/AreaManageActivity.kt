@@ -84,6 +84,8 @@ class AreaManageActivity : BaseActivity() {
                 super.onFailure(error)
                 if (loadingDialog.isShowing)
                     loadingDialog.dismiss()
+                if (page > 1)
+                    page--
                 ToastUtils.showToast(error ?: "数据异常")
             }
         })
