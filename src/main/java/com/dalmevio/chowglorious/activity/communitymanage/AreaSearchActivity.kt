@@ -88,9 +88,9 @@ class AreaSearchActivity : BaseActivity() {
         initHotAreaRv()
         findViewById<EditText>(R.id.contentSeachET).setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // The search only runs when a KeyEvent comes with the action. If the IME sends the
-                // action with a null event, nothing is saved or searched.
-                event?.let {
+                // The search runs once per action: on a null event from the IME, or on the key-down
+                // of a hardware key.
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                     hideKeyboard()
                     // While results are on screen, the key press is passed on without saving
                     // history or refreshing. Text edits refresh the results in that state instead.
@@ -122,7 +122,7 @@ class AreaSearchActivity : BaseActivity() {
                                 break
                             }
                         }
-                        list.add(msearch_autotext)
+                        if (msearch_autotext.isNotEmpty()) list.add(msearch_autotext)
                         val jsonStr = Gson().toJson(list)
                         UserPreference.setString(SAVEHISTORYTEXT, jsonStr)
                     }
@@ -203,7 +203,7 @@ class AreaSearchActivity : BaseActivity() {
         val mHotAreaRV = findViewById<RecyclerView>(R.id.hotAreaRV)
         mHotAreaRV.layoutManager = LinearLayoutManager(context)
         mSearchHotRvAdapter = SearchHotRvAdapter()
-        // `position` indexes into `mFindAreaBean.data`, the most recently received response.
+        // `position` indexes into the adapter's data, which holds every loaded page.
         mSearchHotRvAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val mFindAreaBean = mFindAreaBean
             val dataBean: FindAreaBean.DataBean
@@ -215,7 +215,7 @@ class AreaSearchActivity : BaseActivity() {
                     if (mFindAreaBean.data == null) {
                         return@setOnItemChildClickListener
                     }
-                    dataBean = mFindAreaBean.data[position]
+                    dataBean = adapter.data[position] as FindAreaBean.DataBean
                     startActivity(Intent(this@AreaSearchActivity, AreaDetailsActivity::class.java).putExtra("community_id", dataBean.id.toString()))
                 }
             }
@@ -372,19 +372,20 @@ class AreaSearchActivity : BaseActivity() {
 
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
-                    // After a city change, a failed search shows an empty hot list instead of the
+                    // After a city change, a failed search shows an empty result list instead of the
                     // previous city's communities.
                     if (isChangeCity) {
                         findViewById<ConstraintLayout>(R.id.searchHistoryCl).visibility = View.GONE
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
-                        mSearchHotRvAdapter.data.clear()
+                        adapter.data.clear()
                         val list2 = ArrayList<FindAreaBean.DataBean>()
                         (context as Activity?)!!.runOnUiThread {
-                            mSearchHotRvAdapter.addData(list2)
+                            adapter.addData(list2)
                             resetLayoutConstraint()
                         }
                     }
                     isChangeCity = false
+                    if (searchPage > 1) searchPage--
                     ToastUtils.showToast(error ?: "数据异常")
                 }
             })
@@ -483,6 +484,7 @@ class AreaSearchActivity : BaseActivity() {
                         (context as Activity?)!!.runOnUiThread { mSearchHotRvAdapter.addData(list1) }
                     }
                     isChangeCity = false
+                    if (page > 1) page--
                     ToastUtils.showToast(error ?: "数据异常")
                 }
             })
