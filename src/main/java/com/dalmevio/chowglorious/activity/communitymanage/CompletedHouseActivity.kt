@@ -73,6 +73,9 @@ class CompletedHouseActivity : BaseActivity(), ViewPager.OnPageChangeListener, V
             }
         })
 
+        tv_house_desc.setOnClickListener(this)
+        tv_resource_desc.setOnClickListener(this)
+
         BannerHelper(this,true).initDetailView(
             imageView8 as LinearLayout, 0)
 
