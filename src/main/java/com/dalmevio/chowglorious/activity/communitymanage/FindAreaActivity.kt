@@ -65,6 +65,7 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
     var dataSort:ArrayList<CustomScreenListData>? = null
     var dataType:ArrayList<CustomScreenListData>? = null
     var priceData: CustomScreenListData? = null
+    private var sortData: CustomScreenListData? = null
     val loadingDialog:LoadingDialog by lazy {
         LoadingDialog(this)
     }
@@ -190,6 +191,10 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
                         })
                     }
                     isChangeCity = false
+                    if(page > 1){
+                        page--
+                        (context as Activity).runOnUiThread { refreshLayout.finishLoadMore() }
+                    }
                     ToastUtils.showToast(error?:"数据异常")
                 }
             })
@@ -219,8 +224,8 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
         dataPrice?.add(CustomScreenListData().apply {
             show = "不限"
             // -111 as min sends no lower bound. max is left at whatever CustomScreenListData
-            // defaults to.
-            index = -111
+            // defaults to. Index 0, as the other lists' 不限, leaves the header at 价格.
+            index = 0
             min = -111
         })
         dataPrice?.add(CustomScreenListData().apply {
@@ -421,6 +426,7 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
         val price_item_ok = view.findViewById<Button>(R.id.price_item_ok)
         price_item_reset.setOnClickListener {
             houseType = ""
+            typeData = null
             custom_type?.setData(this, dataType, dataType!![0])
             refreshLayout.autoRefresh()
             popup?.dismiss()
@@ -430,6 +436,7 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
             if(custom_type?.data == null)return@setOnClickListener
             val data = custom_type?.data
             houseType = data!!.show
+            typeData = data
             refreshLayout.autoRefresh()
             popup?.dismiss()
         }
@@ -451,6 +458,7 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
         val price_item_ok = view.findViewById<Button>(R.id.price_item_ok)
         price_item_reset.setOnClickListener {
             sortIndex = 0
+            sortData = null
             sort = ""
             sort_field = ""
             custom_sort?.setData(this, dataSort, dataSort!![0])
@@ -487,6 +495,7 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
                     refreshLayout.autoRefresh()
                 }
             }
+            sortData = custom_sort?.data
             popup?.dismiss()
         }
         custom_sort = view.findViewById<CustomScreen>(R.id.custom_sort)
@@ -507,6 +516,7 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
         price_item_reset.setOnClickListener {
             maxPrice = -111
             minPrice = -111
+            priceData = null
             custom_price?.setData(this, dataPrice, dataPrice!![0])
             refreshLayout.autoRefresh()
             popup?.dismiss()
@@ -517,6 +527,7 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
             val data = custom_price?.data
             maxPrice = data!!.max
             minPrice = data!!.min
+            priceData = data
             refreshLayout.autoRefresh()
             popup?.dismiss()
         }
@@ -530,7 +541,7 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
     private val dismissListener = PopupWindow.OnDismissListener {
         screen_price.setData(priceData)
         screen_type.setData(typeData)
-        screen_sort.setData(priceData)
+        screen_sort.setData(sortData)
     }
     private fun initPop(contentView: View) {
         // A new PopupWindow is built each time, and popup always refers to the newest one. The
