@@ -67,6 +67,8 @@ class TongHouseActivity : BaseActivity() {
                     helper.getView<View>(R.id.tv_avg_price).visibility = View.VISIBLE
                 }
                 helper.setText(R.id.tv_single_price,item?.price)
+                helper.getView<View>(R.id.tv_category1).visibility = View.GONE
+                helper.getView<View>(R.id.tv_category2).visibility = View.GONE
                 // category holds up to two tags separated by ';'
                 var list : List<String>? = null
                 if (item?.category != null){
