@@ -115,6 +115,7 @@ public class BannerHelper {
 			LinearLayout bottomBar, RelativeLayout layoutTitleBar,boolean isModal, boolean isMulDetail) {
 		// Assigns the static layout, so the show and hide methods of every instance use it.
 		this.linearLayout = View;
+		BannerHelper.entity = entity;
 		this.isMulDetail = isMulDetail;
 		this.isModal = isModal;
 		this.layoutTitleBar = layoutTitleBar;
@@ -228,6 +229,9 @@ public class BannerHelper {
 
 	public View initDetailView(LinearLayout view, int radius) {
 
+		if (width == 0) {
+			width = view.getResources().getDisplayMetrics().widthPixels;
+		}
 		// Width is scaled in place, so each call on a modal helper shrinks it again: 1080 becomes
 		// 972, and a second call gives 874.
 		if (isModal) {
