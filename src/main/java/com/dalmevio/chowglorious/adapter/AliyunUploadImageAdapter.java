@@ -2,6 +2,7 @@ package com.dalmevio.chowglorious.adapter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public class AliyunUploadImageAdapter extends BaseAdapter implements
 			viewHolder.tvProgressbar
 					.setText(activity.getString(R.string.waitupload));
 			viewHolder.btAgain.setBackgroundResource(R.color.lineColor);
+			viewHolder.tvProgressbar.setBackgroundDrawable(viewHolder.progressBackground);
 		}
 		// 显示删除按钮
 		if (entities.get(position).isIfDelate()) {
@@ -129,6 +131,9 @@ public class AliyunUploadImageAdapter extends BaseAdapter implements
 					}
 				}
 			});
+		} else {
+			viewHolder.ivDelete.setVisibility(View.GONE);
+			viewHolder.btAgain.setOnClickListener(null);
 		}
 		// 显示选择类型
 
@@ -228,9 +233,11 @@ public class AliyunUploadImageAdapter extends BaseAdapter implements
 		TextView tvSelected;
 		Button btAgain;
 		TextView tvProgressbar;
+		Drawable progressBackground;
 
 		ViewHolder(View view) {
 			ButterKnife.inject(this, view);
+			progressBackground = tvProgressbar.getBackground();
 		}
 	}
 
