@@ -67,13 +67,15 @@ public class AreaPriceAdapter extends BaseAdapter {
         viewHolder.tvPrice.setText(data.get(position).getUnit_price() + "");
 
         // equals is called on the direction, so it must be non-null. Values other than "up" and
-        // "down" leave tvUpdown as the recycled row last set it.
+        // "down" clear tvUpdown.
         if (data.get(position).getPrice_direction().equals("up")) {
             viewHolder.tvUpdown.setText("↑ "+data.get(position).getPrice_rate() + "%");
             viewHolder.tvUpdown.setTextColor(mContext.getResources().getColor(R.color.red));
         } else if (data.get(position).getPrice_direction().equals("down")) {
             viewHolder.tvUpdown.setText("↓ "+data.get(position).getPrice_rate() + "%");
             viewHolder.tvUpdown.setTextColor(mContext.getResources().getColor(R.color.pricedown));
+        } else {
+            viewHolder.tvUpdown.setText("");
         }
 
         if (isRange) {
