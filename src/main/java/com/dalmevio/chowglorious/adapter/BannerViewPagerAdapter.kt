@@ -14,9 +14,9 @@ class BannerViewPagerAdapter(val context: Context, val list: List<BannerBean>) :
 
     override fun getCount(): Int {
         // A fixed count of 999 lets the pager keep swiping past the last banner. Positions wrap
-        // with modulo, so 3 banners show banner 1 at position 7. The list must not be empty, or
-        // the modulo throws.
-        return 999
+        // with modulo, so 3 banners show banner 1 at position 7. An empty list gives no pages,
+        // so the modulo is never reached.
+        return if (list.isEmpty()) 0 else 999
     }
 
     override fun isViewFromObject(view: View, obj: Any): Boolean {
