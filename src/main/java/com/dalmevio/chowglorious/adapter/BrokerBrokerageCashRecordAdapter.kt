@@ -29,6 +29,8 @@ class BrokerBrokerageCashRecordAdapter(val context: Context) : BaseRecyclerLoadM
     override fun onBindItemViewHolder(holder: BaseRecyclerHolder, position: Int) {
         val item = getItem(position)
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = "申请记录"
+        holder.itemView.findViewById<TextView>(R.id.tv_amount).text = ""
+        holder.itemView.findViewById<TextView>(R.id.tv_date).text = ""
         item.withdraw_money?.apply {
             // A withdrawal, so the amount is shown with a minus sign.
             holder.itemView.findViewById<TextView>(R.id.tv_amount).text = "-${numberFormat.format(toFloat())}"
@@ -41,7 +43,7 @@ class BrokerBrokerageCashRecordAdapter(val context: Context) : BaseRecyclerLoadM
             holder.itemView.findViewById<TextView>(R.id.tv_status).setTextColor(Color.parseColor("#DE2921"))
             if (!TextUtils.isEmpty(item.apply_time) && item.apply_time!!.toLong()>0){
                 // Times are in seconds and are multiplied by 1000 for milliseconds. An empty or
-                // zero time leaves the date text unset.
+                // zero time leaves the date text empty.
                 holder.itemView.findViewById<TextView>(R.id.tv_date).text = DateUtils.getDateTimeStr(item.apply_time!!.toLong()*1000L)
 
             }
