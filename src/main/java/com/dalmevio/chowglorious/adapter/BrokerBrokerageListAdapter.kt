@@ -32,8 +32,10 @@ class BrokerBrokerageListAdapter(val context: Context, val type: Int) : BaseRecy
         val item = getItem(position)
         // The agreement code is shown inside brackets, for example "[A12]".
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = "[${item.agreement_code}]"
+        holder.itemView.findViewById<TextView>(R.id.tv_date).text = ""
+        holder.itemView.findViewById<TextView>(R.id.tv_amount).text = ""
         item.kickback_time?.apply {
-            // A null or non-positive time leaves the date unset. Otherwise seconds are converted
+            // A null or non-positive time leaves the date empty. Otherwise seconds are converted
             // to milliseconds.
             if (this > 0) {
                 holder.itemView.findViewById<TextView>(R.id.tv_date).text = DateUtils.getDateTimeStr(this * 1000)
