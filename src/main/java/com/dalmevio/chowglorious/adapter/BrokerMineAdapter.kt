@@ -100,14 +100,14 @@ class BrokerMineAdapter(val context: Context) : BaseRecyclerAdapter<BrokerMineBe
                 // Masked phone: first 3 and last 4 digits kept
                 val name = if (TextUtils.isEmpty(brokerUserInfoBean?.real_name))
                     // With no real name, the masked phone stands in as the display name.
-                    brokerUserInfoBean?.broker_phone?.let { it.substring(0, 3) + "****" + it.substring(it.length - 4, it.length) } else brokerUserInfoBean?.real_name
+                    brokerUserInfoBean?.broker_phone?.let { if (it.length < 7) it else it.substring(0, 3) + "****" + it.substring(it.length - 4, it.length) } else brokerUserInfoBean?.real_name
                 holder.itemView.findViewById<TextView>(R.id.tv_name).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.tv_name).text = name
 
                 // Example: "13812345678" becomes "138****5678"; an empty or null phone shows "未绑定"
                 // instead.
                 val phone = if (TextUtils.isEmpty(brokerUserInfoBean?.broker_phone)) "未绑定"
-                else brokerUserInfoBean?.broker_phone?.let { it.substring(0, 3) + "****" + it.substring(it.length - 4, it.length) }
+                else brokerUserInfoBean?.broker_phone?.let { if (it.length < 7) it else it.substring(0, 3) + "****" + it.substring(it.length - 4, it.length) }
 
                 holder.itemView.findViewById<TextView>(R.id.tv_tag).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.tv_phone).visibility = View.VISIBLE
