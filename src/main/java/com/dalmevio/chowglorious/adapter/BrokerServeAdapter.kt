@@ -61,7 +61,7 @@ class BrokerServeAdapter(val context: Context, val fragment:BrokerServeFragment)
         holder.itemView.findViewById<TextView>(R.id.tv_status).text = status
 
         holder.itemView.findViewById<LinearLayout>(R.id.llt_call_guest).setOnClickListener {
-            fragment.callPhone(item.client_phone!!)
+            item.client_phone?.let { fragment.callPhone(it) }
         }
 
         holder.itemView.setOnClickListener {
