@@ -101,6 +101,7 @@ class BrokerSettingAdapter(val context: Context) : BaseRecyclerAdapter<BrokerSet
                    }
                }else{
                    holder.itemView.findViewById<ImageView>(R.id.iv_avatar).setHide(true)
+                   holder.itemView.setOnClickListener(null)
                }
                holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
                holder.itemView.findViewById<TextView>(R.id.tv_content).text = item.content
