@@ -79,6 +79,7 @@ public class EntrustListAdapter<T> extends RecyclerView.Adapter<EntrustListAdapt
         } else {
             holder.iv_head.setVisibility(View.GONE);
             holder.name.setVisibility(View.GONE);
+            holder.time.setVisibility(View.GONE);
             holder.tv_title.setVisibility(View.VISIBLE);
             holder.tv_title.setText(entity.getTitle());
             holder.ll_time.setVisibility(View.VISIBLE);
@@ -118,7 +119,7 @@ public class EntrustListAdapter<T> extends RecyclerView.Adapter<EntrustListAdapt
             holder.tv_type.setVisibility(View.VISIBLE);
             // The status text decides the button. "未处理" offers editing the entrust, 求购 or 求租
             // offers editing the demand, and 已购 or 已租 shows no button. Any other status is shown
-            // in grey with no listener set in this branch.
+            // in grey with its listener cleared in this branch.
             if ("未处理".equals(entity.getStatus())) {
                 holder.tv_type.setText("修改委托");
                 holder.tv_type.setTextColor(Color.parseColor("#DE2921"));
@@ -138,6 +139,7 @@ public class EntrustListAdapter<T> extends RecyclerView.Adapter<EntrustListAdapt
                 holder.tv_type.setText(entity.getStatus());
                 holder.tv_type.setTextColor(Color.parseColor("#999999"));
                 holder.tv_type.setBackgroundResource(R.drawable.bg_borber_record_ash);
+                holder.tv_type.setOnClickListener(null);
             }
         }
 
@@ -148,6 +150,7 @@ public class EntrustListAdapter<T> extends RecyclerView.Adapter<EntrustListAdapt
             holder.itemView.setTag(position);
         } else {
             holder.item_back.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
