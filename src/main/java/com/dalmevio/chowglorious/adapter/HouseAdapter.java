@@ -1,7 +1,10 @@
 package com.dalmevio.chowglorious.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -60,6 +63,10 @@ public class HouseAdapter<T> extends RecyclerView.Adapter<HouseAdapter.VH> imple
         public final TextView metre;
         public final ImageView image;
         public final LinearLayout ll_tag;
+        final Drawable houseTypeBackground;
+        final ColorStateList houseTypeTextColors;
+        final Drawable houseBackground;
+        final ColorStateList houseTextColors;
 
         public VH(View itemView) {
             super(itemView);
@@ -71,6 +78,10 @@ public class HouseAdapter<T> extends RecyclerView.Adapter<HouseAdapter.VH> imple
             house = (TextView) itemView.findViewById(R.id.house);
             image = (ImageView) itemView.findViewById(R.id.item_top_image);
             ll_tag = (LinearLayout) itemView.findViewById(R.id.ll_tag);
+            houseTypeBackground = house_type.getBackground();
+            houseTypeTextColors = house_type.getTextColors();
+            houseBackground = house.getBackground();
+            houseTextColors = house.getTextColors();
         }
     }
 
@@ -94,18 +105,22 @@ public class HouseAdapter<T> extends RecyclerView.Adapter<HouseAdapter.VH> imple
         holder.title.setText(room.getTitle());
         holder.metre.setText(room.getPrice());
         // The badge is hidden when there is no sale text. Colors are set only when present, so
-        // without them the view keeps whatever colors it already has.
+        // without them the view goes back to the colors from its layout.
         if (!TextUtils.isEmpty(room.getSaleText())){
             holder.house_type.setVisibility(View.VISIBLE);
             holder.house_type.setText(room.getSaleText());
             if (!TextUtils.isEmpty(room.getSaleBackColor())){
                 // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
                 // IllegalArgumentException on anything it cannot parse.
-                holder.house_type.setBackgroundColor(Color.parseColor(room.getSaleBackColor()));
+                holder.house_type.setBackground(new ColorDrawable(Color.parseColor(room.getSaleBackColor())));
+            } else {
+                holder.house_type.setBackground(holder.houseTypeBackground);
             }
 
             if (!TextUtils.isEmpty(room.getSaleTextColor())){
                 holder.house_type.setTextColor(Color.parseColor(room.getSaleTextColor()));
+            } else {
+                holder.house_type.setTextColor(holder.houseTypeTextColors);
             }
         }else {
             holder.house_type.setVisibility(View.GONE);
@@ -114,11 +129,15 @@ public class HouseAdapter<T> extends RecyclerView.Adapter<HouseAdapter.VH> imple
             holder.house.setVisibility(View.VISIBLE);
             holder.house.setText(room.getFitmentText());
             if (!TextUtils.isEmpty(room.getFitmentBackColor())){
-                holder.house.setBackgroundColor(Color.parseColor(room.getFitmentBackColor()));
+                holder.house.setBackground(new ColorDrawable(Color.parseColor(room.getFitmentBackColor())));
+            } else {
+                holder.house.setBackground(holder.houseBackground);
             }
 
             if (!TextUtils.isEmpty(room.getFitmentTextColor())){
                 holder.house.setTextColor(Color.parseColor(room.getFitmentTextColor()));
+            } else {
+                holder.house.setTextColor(holder.houseTextColors);
             }
         }else {
             holder.house.setVisibility(View.GONE);
