@@ -109,6 +109,7 @@ public class ImageSelectAdapter extends BaseAdapter {
 
         String image = imageArray.get(position);
         viewHolder.share_select.setTag(image);
+        viewHolder.checkbox2.setChecked(list.contains(image));
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(image, viewHolder.shareimage, imageLoaderOptions);
         return convertView;
     }
