@@ -114,18 +114,25 @@ public class LookRoomAdapter<T> extends RecyclerView.Adapter<LookRoomAdapter.VH>
         if (itemData.getTel() != null) {
             holder.tel.setOnClickListener(this);
 
+        } else {
+            holder.tel.setOnClickListener(null);
         }
         if (itemData.getIm_user() != null) {
             holder.msg.setOnClickListener(this);
 
+        } else {
+            holder.msg.setOnClickListener(null);
         }
         if (itemData.getEvaluateAction() != null) {
             holder.evaluation.setOnClickListener(this);
 
+        } else {
+            holder.evaluation.setOnClickListener(null);
         }
 
         // Each mark becomes its own label. The text is padded with one space on each side and has
         // a 15dp right margin.
+        holder.ll_tag.removeAllViews();
         if (itemData.getMarks() != null) {
             for (String tag : itemData.getMarks()) {
                 TextView textView = new TextView(context);
