@@ -104,6 +104,10 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
             // This runs on the Timer's own thread. It does nothing until a head row has been bound
             // and has stored its pager in viewPager.
             override fun run() {
+                if ((context as Activity).isDestroyed) {
+                    timer.cancel()
+                    return
+                }
                 viewPager?.let { viewPager ->
                     var index = viewPager.currentItem
                     index++
@@ -291,8 +295,8 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
                                         tag = when (index) {
                                             0 -> "fangkuai01"
                                             1 -> "fangkuai02"
-                                            3 -> "fangkuai03"
-                                            4 -> "fangkuai04"
+                                            2 -> "fangkuai03"
+                                            3 -> "fangkuai04"
                                             else -> ""
                                         }
                                         if (!TextUtils.isEmpty(tag)) {
@@ -304,8 +308,8 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
                                         tag = when (index) {
                                             0 -> "fangkuai05"
                                             1 -> "fangkuai06"
-                                            3 -> "fangkuai07"
-                                            4 -> "fangkuai08"
+                                            2 -> "fangkuai07"
+                                            3 -> "fangkuai08"
                                             else -> ""
                                         }
                                         if (!TextUtils.isEmpty(tag)) {
@@ -317,8 +321,8 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
                                         tag = when (index) {
                                             0 -> "fangkuai09"
                                             1 -> "fangkuai10"
-                                            3 -> "fangkuai11"
-                                            4 -> "fangkuai12"
+                                            2 -> "fangkuai11"
+                                            3 -> "fangkuai12"
                                             else -> ""
                                         }
                                         if (!TextUtils.isEmpty(tag)) {
@@ -351,13 +355,13 @@ class MainAdapter(val context: Context, val mainFragment: MainFragment) : BaseRe
 
                     roomData.icon?.let {
                         Glide.with(context).load(it).apply(requestOptions).into(holder.itemView.findViewById<ImageView>(R.id.iv_house_logo))
-                    }
+                    } ?: Glide.with(context).clear(holder.itemView.findViewById<ImageView>(R.id.iv_house_logo))
 
 
                     // Clears the earlier chips first so a recycled row does not pile up tags from
                     // previous bindings.
+                    holder.itemView.findViewById<LinearLayout>(R.id.llt_tag).removeAllViews()
                     roomData.marks?.let { marks ->
-                        holder.itemView.findViewById<LinearLayout>(R.id.llt_tag).removeAllViews()
                         marks.forEach { text ->
                             TextView(context).apply {
                                 this.text = text
