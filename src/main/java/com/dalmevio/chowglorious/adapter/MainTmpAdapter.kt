@@ -260,11 +260,13 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
                             .load(this.icon)
                             .apply(requestOptions)
                             .into(holder.itemView.iv_house_logo)
+                    } else {
+                        Glide.with(context).clear(holder.itemView.iv_house_logo)
                     }
+                    // The tag row is cleared first because the holder may be recycled from
+                    // another house and would otherwise keep its old tags.
+                    holder.itemView.llt_tag.removeAllViews()
                     if (null != this.marks) {
-                        // The tag row is cleared first because the holder may be recycled from
-                        // another house and would otherwise keep its old tags.
-                        holder.itemView.llt_tag.removeAllViews()
                         this.marks!!.forEach {
                             val tvTag = TextView(context)
                             tvTag.text = it
@@ -525,12 +527,16 @@ class MainTmpAdapter(val context: Context, val mainFragment: MainTmpFragment) : 
 
     /**
      * Touching the lazy timer here starts it as soon as the adapter is built: the first tick comes
-     * 5000 ms later, then one every 5000 ms for the adapter's lifetime.
+     * 5000 ms later, then one every 5000 ms until its Activity is destroyed.
      */
     init {
         // Advances the banner every five seconds
         timer.schedule(object : TimerTask() {
             override fun run() {
+                if ((context as Activity).isDestroyed) {
+                    timer.cancel()
+                    return
+                }
                 // viewPager stays null until the head row is bound, so ticks before that do
                 // nothing.
                 val pager = viewPager ?: return
