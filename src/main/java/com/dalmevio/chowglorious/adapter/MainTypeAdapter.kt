@@ -47,6 +47,8 @@ class MainTypeAdapter(context: Context) : BaseRecyclerQuickAdapter<String>(conte
         // 0 means positions past 2 get no tag drawable, so setImageResource is skipped.
         if (tagBg > 0) {
             baseHolder.itemView.findViewById<ImageView>(R.id.iv_tag).setImageResource(tagBg)
+        } else {
+            baseHolder.itemView.findViewById<ImageView>(R.id.iv_tag).setImageDrawable(null)
         }
 
         // main_tab_tag needs an entry for every adapter position, or this lookup throws.
