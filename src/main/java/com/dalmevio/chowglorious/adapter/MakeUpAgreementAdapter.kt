@@ -33,6 +33,13 @@ class MakeUpAgreementAdapter : BaseQuickAdapter<ContractSuppAppBean.DataBean, Ba
             set.clone(parent)
             set.connect(cl.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(anchor.context, 16f))
             set.applyTo(parent)
+        } else {
+            val cl = helper.getView<ConstraintLayout>(R.id.cl_make_up_agreement_parent)
+            val parent = cl.parent as ConstraintLayout
+            val set = ConstraintSet()
+            set.clone(parent)
+            set.connect(cl.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
+            set.applyTo(parent)
         }
 
         //地址
