@@ -83,6 +83,7 @@ public class MineAdapter extends BaseAdapter {
 
 		// An entry with an empty icon hides the image view.
 		if (!IsNullOrEmpty.isEmpty(entity.get(position).getIcon())) {
+			viewHolder.ivMineitem.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance()
 					.displayImage(entity.get(position).getIcon(), viewHolder.ivMineitem, imageLoaderOptions);
 		}else {
@@ -93,7 +94,11 @@ public class MineAdapter extends BaseAdapter {
 
 
 		List<UnitsEntity> units = entity.get(position).getUnits();
-		// Only one or two units are rendered. Any other count leaves the text views untouched.
+		// Only one or two units are rendered. Any other count leaves the text views empty.
+		viewHolder.tvMineitemTitle.setText("");
+		viewHolder.tvMineitemRight.setText("");
+		viewHolder.tvSecondTitle.setText("");
+		viewHolder.tvSecondTitle.setVisibility(View.GONE);
 		if (units!=null&&units.size()>0) {
 			if (units.size()==1) {// 当有一个单位的时候，则不区分左右对齐方式栏
 				viewHolder.tvSecondTitle.setText("");
@@ -151,6 +156,7 @@ public class MineAdapter extends BaseAdapter {
 			});
 		}else {
 			viewHolder.ivArrowright.setVisibility(View.GONE);
+			viewHolder.rlItem.setOnClickListener(null);
 		}
 		return convertView;
 	}
