@@ -153,12 +153,9 @@ class MineNewAdapter(val context: Context,val fragment: MineFragment): BaseRecyc
                     holder.itemView.tv_name.text = meEntity.username
                     holder.itemView.tv_phone.text = meEntity.tel
                 }
-                meEntity?.isNull {
+                if (meEntity == null) {
                     holder.itemView.tv_name.text = ""
                     holder.itemView.tv_phone.text = "未登陆"
-                    fragment.checkLogin {
-
-                    }
                 }
 
                 //浏览记录
