@@ -90,10 +90,10 @@ class MyDealDetailAdapter(val context: Context) :
             if (this.detailData?.deal_type == "新房") {
                 // Requires the context to be an Activity; any other context throws here.
                 val emptyView = (context as Activity).layoutInflater.inflate(R.layout.layout_empty_certificate_progress, null)
-                (holder.itemView.findViewById(R.id.layout_empty) as LinearLayout).addView(emptyView, 0)
+                replaceEmptyView(holder.itemView.findViewById(R.id.layout_empty) as LinearLayout, emptyView)
             } else if (this.detailData?.deal_type == "二手") {
                 val emptyView = (context as Activity).layoutInflater.inflate(R.layout.layout_empty_second_hand_progress, null)
-                (holder.itemView.findViewById(R.id.layout_empty) as LinearLayout).addView(emptyView, 0)
+                replaceEmptyView(holder.itemView.findViewById(R.id.layout_empty) as LinearLayout, emptyView)
             }
             val certificateProcessing = this.detailData?.certificate_processing
 
@@ -135,6 +135,12 @@ class MyDealDetailAdapter(val context: Context) :
         } else {
             setHeadTopData(this.detailData!!, holder)
         }
+    }
+
+    private fun replaceEmptyView(layoutEmpty: LinearLayout, emptyView: View) {
+        (layoutEmpty.tag as? View)?.let { layoutEmpty.removeView(it) }
+        layoutEmpty.addView(emptyView, 0)
+        layoutEmpty.tag = emptyView
     }
 
     //当前生效的状态，未完成的第一条
@@ -201,6 +207,7 @@ class MyDealDetailAdapter(val context: Context) :
         // Rows from the current step onward: the current one is blue, later ones are gray. All
         // earlier rows use the completed styling.
         if (position >= doingProcessIndex && doingProcessIndex != -1) {
+            setVisibility(true, itemView)
             if (position == doingProcessIndex) {
                 // The expand icon sits on the current step only when completed rows above it are
                 // hidden. At index 0 there is nothing above to hide.
@@ -245,9 +252,9 @@ class MyDealDetailAdapter(val context: Context) :
             isShowAllTmp = true
             notifyDataSetChanged()
         }
-        // The date only shows for rows before the current step. With doingProcessIndex -1 this
-        // condition is never true.
-        itemView.findViewById<TextView>(R.id.tv_date).visibility = if (position < doingProcessIndex) View.VISIBLE else View.INVISIBLE
+        // The date only shows for rows before the current step. With doingProcessIndex -1 every
+        // row shows it.
+        itemView.findViewById<TextView>(R.id.tv_date).visibility = if (position < doingProcessIndex || doingProcessIndex == -1) View.VISIBLE else View.INVISIBLE
         itemView.findViewById<TextView>(R.id.tv_waiter_name).visibility = if (!item.follow_person.isNullOrEmpty()) View.VISIBLE else View.GONE
         // A handle_time of "0" is treated as unset.
         itemView.findViewById<TextView>(R.id.tv_receive_date).visibility = if ((!item.handle_time.isNullOrEmpty() && item.handle_time != "0")) View.VISIBLE else View.GONE
@@ -281,6 +288,7 @@ class MyDealDetailAdapter(val context: Context) :
         }
         val llt_container = itemView.findViewById<ConstraintLayout>(R.id.llt_container)
         llt_container.setHide(true)
+        itemView.findViewById<CheckBox>(R.id.cb_up_down).isChecked = true
         // Checked means collapsed: the details container is hidden.
         itemView.findViewById<CheckBox>(R.id.cb_up_down).setOnCheckedChangeListener { buttonView, isChecked ->
             llt_container.visibility = if (isChecked) View.GONE else View.VISIBLE
