@@ -67,6 +67,9 @@ class MyDealListAdapter(val context: Context) :
 
         // user_type picks the badge background; the name hint and name are set only for the
         // deal_type pairs listed under each case.
+        holder.itemView.findViewById<TextView>(R.id.tv_name_hint).text = ""
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = ""
+        holder.itemView.findViewById<TextView>(R.id.tv_user_type).setBackgroundColor(0)
         when (data.user_type) {
 
             "购买" -> {
@@ -114,7 +117,7 @@ class MyDealListAdapter(val context: Context) :
             else -> 0
         }
         holder.itemView.findViewById<TextView>(R.id.tv_deal_type)
-            .setTextColor(context.resources.getColor(color))
+            .setTextColor(if (color != 0) context.resources.getColor(color) else holder.itemView.findViewById<TextView>(R.id.tv_title).currentTextColor)
 
         // Only 新房 is labelled 认购时间; every other deal_type gets 签约时间.
         holder.itemView.findViewById<TextView>(R.id.tv_date_hint).text = when (data.deal_type) {
