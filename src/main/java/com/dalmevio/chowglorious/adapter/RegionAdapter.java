@@ -77,7 +77,7 @@ public class RegionAdapter extends BaseAdapter {
         final String label = areaed + "-" + region.getRegion();
         tvText.setText(region.getRegion());
         tvText.setGravity(Gravity.CENTER);
-        boolean chosen = position == selectItem || (!ifCommunity && selectedData != null && selectedData.contains(label));
+        boolean chosen = (position == selectItem && (ifCommunity || flag)) || (!ifCommunity && selectedData != null && selectedData.contains(label));
         llItemview.setBackgroundColor(chosen ? mContext.getResources().getColor(R.color.lineColor) : Color.TRANSPARENT);
         llItemview.setOnClickListener(v -> {
             selectItem = position;
