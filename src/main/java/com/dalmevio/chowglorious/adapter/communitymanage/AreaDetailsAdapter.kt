@@ -98,6 +98,11 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
         // Advance the banner page every 5 seconds
         timer.schedule(object : TimerTask() {
             override fun run() {
+                val host = context as? Activity
+                if (host != null && (host.isFinishing || host.isDestroyed)) {
+                    timer.cancel()
+                    return
+                }
                 val pager = viewPager
                 if (pager != null){
                     var index = pager.currentItem+1
@@ -239,8 +244,8 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                                     when (j) {
                                         0 -> eventId = "fangkuai01"
                                         1 -> eventId = "fangkuai02"
-                                        3 -> eventId = "fangkuai03"
-                                        4 -> eventId = "fangkuai04"
+                                        2 -> eventId = "fangkuai03"
+                                        3 -> eventId = "fangkuai04"
                                         else -> {
                                         }
                                     }
@@ -256,8 +261,8 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                                     when (j) {
                                         0 -> eventId = "fangkuai05"
                                         1 -> eventId = "fangkuai06"
-                                        3 -> eventId = "fangkuai07"
-                                        4 -> eventId = "fangkuai08"
+                                        2 -> eventId = "fangkuai07"
+                                        3 -> eventId = "fangkuai08"
                                         else -> {
                                         }
                                     }
@@ -273,8 +278,8 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                                     when (j) {
                                         0 -> eventId = "fangkuai09"
                                         1 -> eventId = "fangkuai10"
-                                        3 -> eventId = "fangkuai11"
-                                        4 -> eventId = "fangkuai12"
+                                        2 -> eventId = "fangkuai11"
+                                        3 -> eventId = "fangkuai12"
                                         else -> {
                                         }
                                     }
@@ -310,10 +315,10 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                     }
 
                     val marks = roomDataEntity.marks
+                    // Recycled holders still carry the previous room's tags, so the row is
+                    // cleared before the new ones are added.
+                    baseHolder.itemView.findViewById<LinearLayout>(R.id.llt_tag).removeAllViews()
                     if (marks != null) {
-                        // Recycled holders still carry the previous room's tags, so the row is
-                        // cleared before the new ones are added.
-                        baseHolder.itemView.findViewById<LinearLayout>(R.id.llt_tag).removeAllViews()
                         marks.forEach {
                             val textView = TextView(context)
                             textView.text = it
@@ -468,6 +473,8 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                         // The listener removes itself on its first call, so one bind adds the two
                         // items once, not on every later layout pass.
                         baseHolder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        if (addLinearLayout.tag != null) return
+                        addLinearLayout.tag = true
                         val linearLayoutWidth = baseHolder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).width
 
                         // The row width is only known after layout, which is why this runs in a
