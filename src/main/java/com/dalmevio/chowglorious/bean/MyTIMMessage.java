@@ -123,10 +123,9 @@ class MyTIMMessage {
 
         public static class ElementsBean {
             /**
-             * Gson reads and writes this field under the key "Type:", with the trailing colon, not
-             * "Type". A payload keyed "Type" leaves the field null.
+             * Gson reads and writes this field under the key "Type".
              */
-            @SerializedName("Type:")
+            @SerializedName("Type")
             private String type;
             private String Content;
 
