@@ -25,6 +25,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 public class TIMChatActivity extends AppCompatActivity {
     private TIMChatFragment mChatFragment;
     private ChatInfo mChatInfo;
+    private Object mActionCb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +57,15 @@ public class TIMChatActivity extends AppCompatActivity {
             ActionUtil click = new ActionUtil(this, actionEntity);
             click.ActionClick();
         };
+        mActionCb = MessageTextHolder.cb;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mActionCb != null && MessageTextHolder.cb == mActionCb) {
+            MessageTextHolder.cb = null;
+        }
+        super.onDestroy();
     }
 
     public static void startChatActivity(Context context, ConversationInfo conversationInfo) {
