@@ -156,7 +156,7 @@ public class TIMChatFragment extends BaseFragment implements IOnCustomMessageDra
         setRoomData();
 
         //设置聊天会话未读消息已读
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, mChatInfo.getId())
+        TIMManager.getInstance().getConversation(mChatInfo.getType(), mChatInfo.getId())
                 .setReadMessage(null, new TIMCallBack() {
                     @Override
                     public void onError(int i, String s) {
@@ -194,6 +194,7 @@ public class TIMChatFragment extends BaseFragment implements IOnCustomMessageDra
 
     private void delaySendText() {
         new Handler().postDelayed(() -> {
+            if (isDestroy) return;
             if (mChatLayout.isInitData) {
                 sendRoomToChat(Global.CURRENT_DETAIL_ROOM_DATA, true);
             } else {
@@ -208,7 +209,7 @@ public class TIMChatFragment extends BaseFragment implements IOnCustomMessageDra
         }
         TimCustomMessageBean timCustomMessageBean = new TimCustomMessageBean();
 
-        if (mCommunityDetailBean != null) {//小区
+        if (mCommunityDetailBean != null && isInit) {//小区
             timCustomMessageBean.setTitle(mCommunityDetailBean.getData().getName());
             timCustomMessageBean.setIcon(mCommunityDetailBean.getData().getIcon());
             timCustomMessageBean.setRent_house_number(mCommunityDetailBean.getData().getRent_house_number());
