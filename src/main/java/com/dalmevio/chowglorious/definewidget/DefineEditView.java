@@ -30,7 +30,7 @@ public class DefineEditView extends EditText {
 		this.setText(widgetEntity.getValue());
 		// The initial text is stored so that an untouched field is still submitted.
 		map.put(widgetEntity.getId(), this.getText().toString());
-        if (!IsNullOrEmpty.isEmpty(textColor) && textColor.startsWith("#") && textColor.length() > 7) {
+        if (!IsNullOrEmpty.isEmpty(textColor) && textColor.startsWith("#") && textColor.length() >= 7) {
             this.setTextColor(Color.parseColor(textColor));
         } else {
             this.setTextColor(getResources().getColor(
@@ -98,7 +98,7 @@ public class DefineEditView extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (widgetEntity.getRule().equals("double")) {
+                if ("double".equals(widgetEntity.getRule())) {
                 String value= DefineEditView.this.getText().toString();
                     if (!value.contains(".") && value.length() != 0) {
                         DefineEditView.this.setInputType(InputType.TYPE_CLASS_PHONE);
