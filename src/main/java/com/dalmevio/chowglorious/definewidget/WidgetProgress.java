@@ -28,6 +28,7 @@ public class WidgetProgress {
     private SeekBar seekBar;
     private TextView tvTime;
     private boolean playing;
+    private boolean preparing;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
@@ -67,7 +68,7 @@ public class WidgetProgress {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (fromUser && player != null) player.seekTo(progress);
+                if (fromUser && player != null && !preparing) player.seekTo(progress);
             }
 
             @Override
@@ -91,8 +92,21 @@ public class WidgetProgress {
                     ivPlay.setImageResource(android.R.drawable.ic_media_play);
                     seekBar.setProgress(0);
                 });
-                player.prepare();
-                seekBar.setMax(player.getDuration());
+                player.setOnErrorListener((mp, what, extra) -> {
+                    stop();
+                    ivPlay.setImageResource(android.R.drawable.ic_media_play);
+                    return true;
+                });
+                player.setOnPreparedListener(mp -> {
+                    preparing = false;
+                    seekBar.setMax(mp.getDuration());
+                    play();
+                });
+                preparing = true;
+                player.prepareAsync();
+                playing = true;
+                ivPlay.setImageResource(android.R.drawable.ic_media_pause);
+                return;
             }
             player.start();
             playing = true;
@@ -106,11 +120,15 @@ public class WidgetProgress {
 
     /** Resumes playback that pause interrupted; does nothing when the user had not started it. */
     public void start() {
-        if (playing && player != null && !player.isPlaying()) play();
+        if (playing && (player == null || !player.isPlaying())) play();
     }
 
     /** Pauses but remembers that it was playing, so start resumes it. */
     public void pause() {
+        if (player != null && preparing) {
+            player.release();
+            player = null;
+        }
         if (player != null && player.isPlaying()) player.pause();
         if (ivPlay != null) ivPlay.setImageResource(android.R.drawable.ic_media_play);
         handler.removeCallbacks(tick);
