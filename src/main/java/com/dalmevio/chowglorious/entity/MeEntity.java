@@ -166,7 +166,7 @@ public class MeEntity implements Serializable, ParserEntity {
      * Inner, non-static class: every Parameter keeps a reference to a MeEntity and is created as
      * outer.new Parameter().
      */
-    public class Parameter {
+    public class Parameter implements Serializable {
         /**
          * count reads 0 when never set, the same as an explicit zero.
          */
