@@ -29,6 +29,7 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -58,6 +59,7 @@ class BrokerServeFragment : BasePullRefreshFragment() {
     //当前页
     private var page: Int = 0
     private var keyword: String = ""
+    private val job = SupervisorJob()
 
     override fun onRefreshBegin(frame: PtrFrameLayout) {
         super.onRefreshBegin(frame)
@@ -111,6 +113,7 @@ class BrokerServeFragment : BasePullRefreshFragment() {
      */
     private val callback: (String) -> Unit = fun(str: String) {
         this.keyword = str
+        this.page = 1
         this.brokerServeAdapter?.replaceAll(emptyList())
         getData()
     }
@@ -128,8 +131,13 @@ class BrokerServeFragment : BasePullRefreshFragment() {
         }
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun getData() {
-        GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.Main + job) {
             // The fragment fields are read when this block runs, not when getData is called.
             val data = GlobalScope.async(Dispatchers.IO) {
                 val params = URLParams.getURLParams(this@BrokerServeFragment.requireContext())
