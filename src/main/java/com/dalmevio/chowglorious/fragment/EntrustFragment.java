@@ -220,7 +220,7 @@ public class EntrustFragment extends Fragment implements View.OnClickListener {
                 if (result == null) return;
                 // The screen closes only when DealCode accepts the reply.
                 if (CodeException.DealCode(EallApplication.getInstance().getActivity(), result)) {
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                 }
                 Message m = new Message();
                 m.obj = result;
