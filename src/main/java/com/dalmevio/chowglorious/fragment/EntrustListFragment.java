@@ -69,13 +69,14 @@ public class EntrustListFragment extends Fragment implements EntrustListAdapter.
             BaseEntity<ArrayList<EntrustListEntity>> data = JSON.parseObject((String) msg.obj, new TypeReference<BaseEntity<ArrayList<EntrustListEntity>>>() {
             });
             if (data.getData() != null && data.getData().size() > 0) {
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     // An adapter is built only for page 1. The mode depends on url: 2 for
                     // getTosaleAndTorent, 3 for getMyClientNeed, and 1 for anything else.
                     EntrustListAdapter adapter = urlManager.getTosaleAndTorent().equals(url) ? new EntrustListAdapter(getActivity(), data.getData(), EntrustListFragment.this, 2, type) : urlManager.getMyClientNeed().equals(url) ? new EntrustListAdapter(getActivity(), data.getData(), EntrustListFragment.this, 3, type) : new EntrustListAdapter(getActivity(), data.getData(), EntrustListFragment.this, 1, type);
                     recyclerView.setAdapter(adapter);
                 }
                 ll_nodata.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 // Fewer than 15 rows is taken as the last page. For example, 15 rows keep
                 // load-more open and 14 rows lock it.
                 if (data.getData().size() < 15) {
@@ -86,7 +87,7 @@ public class EntrustListFragment extends Fragment implements EntrustListAdapter.
             } else {
                 // An empty first page hides the list and shows the no-data view. It also locks
                 // both pull directions, so refresh no longer works either.
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     recyclerView.setVisibility(View.GONE);
                     ll_nodata.setVisibility(View.VISIBLE);
                     footer.setLockState(true);
@@ -167,6 +168,7 @@ public class EntrustListFragment extends Fragment implements EntrustListAdapter.
         dialog.show();
         // Every callback below sets it back to true, including the stream reply and failure.
         isShow = false;
+        final int requestPage = page;
         NetworkFactory instance = OkhttpFactory.getInstance();
         SuccessfulCallback success = new SuccessfulCallback() {
             @Override
@@ -177,6 +179,7 @@ public class EntrustListFragment extends Fragment implements EntrustListAdapter.
                 if (CodeException.DealCode(EallApplication.getInstance().getActivity(), result)) {
                     Message m = new Message();
                     m.obj = result;
+                    m.arg1 = requestPage;
                     handler.sendMessage(m);
                 }
             }
@@ -193,6 +196,9 @@ public class EntrustListFragment extends Fragment implements EntrustListAdapter.
             public void fail(String e) {
                 dialog.dismiss();
                 isShow = true;
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 NetTool.showExceptionDialog(getActivity(), e);
             }
         };
