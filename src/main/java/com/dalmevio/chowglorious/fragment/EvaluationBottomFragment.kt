@@ -58,7 +58,7 @@ class EvaluationBottomFragment constructor() : BottomSheetDialogFragment() {
     var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what == 0) {
+            if (msg.what == 0 && isAdded) {
                 Toast.makeText(requireContext(), "提交成功！", Toast.LENGTH_LONG).show()
                 this@EvaluationBottomFragment.dismiss()
             }
@@ -178,7 +178,7 @@ class EvaluationBottomFragment constructor() : BottomSheetDialogFragment() {
                 // node's evaluation list.
                 var evaluationList = detailBean?.certificate_processing?.get(position)?.evaluation
                 if (evaluationList == null)
-                    evaluationList = ArrayList<MyDealDetailBean.DataBean.CertificateProcessingBean.EvaluationBean>()
+                    evaluationList = ArrayList<MyDealDetailBean.DataBean.CertificateProcessingBean.EvaluationBean>().also { detailBean?.certificate_processing?.get(position)?.evaluation = it }
                 val evaluation = MyDealDetailBean.DataBean.CertificateProcessingBean.EvaluationBean()
                 if (detailBean!!.certificate_processing != null) {
                     evaluation.username = detailBean!!.certificate_processing[position].follow_person
