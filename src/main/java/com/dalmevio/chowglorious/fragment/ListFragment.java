@@ -61,7 +61,7 @@ public class ListFragment extends Fragment implements BaseHeaderView.OnRefreshLi
             if (data != null && data.size() > 0) {
                 // Page 1 builds a new adapter, which replaces any rows shown before. Later pages
                 // pass their rows to the existing adapter.
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     adapter = new HomeAdapter(getActivity(), entity.getData());
                     mRecyclerView.setAdapter(adapter);
                 } else {
@@ -78,7 +78,7 @@ public class ListFragment extends Fragment implements BaseHeaderView.OnRefreshLi
             } else {
                 // An empty first page means there is no data, so the empty view replaces the list
                 // and both pulls are locked. An empty later page only stops further loading.
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     mRecyclerView.setVisibility(View.GONE);
                     ll_nodata.setVisibility(View.VISIBLE);
                     footer.setLockState(true);
@@ -180,6 +180,7 @@ public class ListFragment extends Fragment implements BaseHeaderView.OnRefreshLi
                 if (CodeException.DealCode(EallApplication.getInstance().getActivity(), data)) {
                     Message msg = new Message();
                     msg.obj = data;
+                    msg.arg1 = page;
                     handler.sendMessage(msg);
                 }
             }
@@ -194,6 +195,9 @@ public class ListFragment extends Fragment implements BaseHeaderView.OnRefreshLi
             @Override
             public void fail(String message) {
                 dialog.dismiss();
+                if (page > 1 && ListFragment.this.page == page) {
+                    ListFragment.this.page = page - 1;
+                }
                 NetTool.showExceptionDialog(getActivity(), message);
             }
         };
