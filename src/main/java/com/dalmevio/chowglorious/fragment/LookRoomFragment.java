@@ -60,12 +60,13 @@ public class LookRoomFragment extends Fragment implements BaseHeaderView.OnRefre
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            int page = msg.arg1;
             LookRoomListDataEntity listDataEntity = JSON.parseObject((String) msg.obj, LookRoomListDataEntity.class);
             ArrayList data = listDataEntity.getData();
             if (data != null && data.size() > 0) {
                 // The first page installs a fresh adapter and discards earlier rows. Later pages
                 // hand their rows to the adapter already set.
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     adapter = new LookRoomAdapter(getActivity(), data);
                     recyclerView.setAdapter(adapter);
                 } else {
@@ -82,7 +83,7 @@ public class LookRoomFragment extends Fragment implements BaseHeaderView.OnRefre
             } else {
                 // With nothing on page 1, the list is hidden, the empty view is shown and refresh
                 // and load are both locked. On later pages, only loading is locked.
-                if (page == 1) {
+                if (msg.arg1 == 1) {
                     recyclerView.setVisibility(View.GONE);
                     ll_nodata.setVisibility(View.VISIBLE);
                     footer.setLockState(true);
@@ -172,11 +173,17 @@ public class LookRoomFragment extends Fragment implements BaseHeaderView.OnRefre
         this.footer.stopLoad();
     }
 
+    private void rollBackPage(int requested) {
+        if (requested > 1 && page == requested) {
+            page = requested - 1;
+        }
+    }
+
     /**
      * The dialog is shown first. The success callback, the fail callback and the catch block each
      * dismiss it.
      */
-    private void getData(int page, String type) {
+    private void getData(final int page, String type) {
         dialog.show();
         NetworkFactory factory = OkhttpFactory.getInstance();
         SuccessfulCallback successfulCallback = new SuccessfulCallback() {
@@ -189,6 +196,7 @@ public class LookRoomFragment extends Fragment implements BaseHeaderView.OnRefre
                 if (CodeException.DealCode(EallApplication.getInstance().getActivity(), data)) {
                     Message msg = new Message();
                     msg.obj = data;
+                    msg.arg1 = page;
                     handler.sendMessage(msg);
                 }
             }
@@ -203,6 +211,7 @@ public class LookRoomFragment extends Fragment implements BaseHeaderView.OnRefre
             @Override
             public void fail(String message) {
                 dialog.dismiss();
+                rollBackPage(page);
                 NetTool.showExceptionDialog(getActivity(), message);
             }
         };
@@ -218,6 +227,7 @@ public class LookRoomFragment extends Fragment implements BaseHeaderView.OnRefre
             factory.start(4098, urlManager.getLookRoomRecord(), params, successfulCallback, failCallback);
         } catch (Exception e) {
             dialog.dismiss();
+            rollBackPage(page);
             ToastUtils.showToast(getResources().getString(R.string.tip));
             e.printStackTrace();
         }
