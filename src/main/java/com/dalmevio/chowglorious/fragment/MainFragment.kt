@@ -421,7 +421,7 @@ class MainFragment : BasePullRefreshFragment() {
             if (!interestingSavedDataBean!!.data.house_tag_type.isNullOrEmpty())
                 builder.append(interestingSavedDataBean!!.data.house_tag_type)
             if (!interestingSavedDataBean!!.data.house_tag_room.isNullOrEmpty()) {
-                if (!newTag.isNullOrEmpty() && !builder.endsWith(";")) {
+                if (builder.isNotEmpty() && !builder.endsWith(";")) {
                     builder.append(";")
                 }
                 builder.append(interestingSavedDataBean!!.data.house_tag_room)
