@@ -13,7 +13,8 @@ fun MainTmpFragment.setCity() {
     // After await, the coroutine continues on the main thread, where the code below touches the views.
     GlobalScope.async(Dispatchers.Main) {
         val urlParams = URLParams.getURLParams(requireActivity())
-        val baseBean = GlobalScope.async(Dispatchers.IO) {
+        val baseBean = try {
+            GlobalScope.async(Dispatchers.IO) {
             // The city is sent only when currentCity is non-empty.
             if (!TextUtils.isEmpty(currentCity)) {
                 urlParams.put("city", currentCity)
@@ -25,10 +26,14 @@ fun MainTmpFragment.setCity() {
                 urlParams,
                 BaseBean::class.java
             )
-        }.await()
-        if (baseBean.code == 0) {
+            }.await()
+        } catch (e: Exception) {
+            LogUtils.d(e.toString())
+            null
+        }
+        if (baseBean?.code == 0) {
             LogUtils.d("--->设置成功")
-        } else {
+        } else if (baseBean != null) {
             LogUtils.d(baseBean.msg)
         }
         // getData() runs whether or not the city was saved.
