@@ -50,11 +50,15 @@ class MineFragment : BasePullRefreshFragment() {
 
     override fun onStart() {
         super.onStart()
+        // Registered once and kept until onDestroy, so a logout in settings, while this screen is
+        // stopped, still reaches it.
+        if (mItemViewListClickReceiver != null) return
         val filter = IntentFilter()
         filter.addAction(SettingActivity.LOGINOUT_REFRESHME)
-        // The logout broadcast rebuilds the adapter and list from the current meEntity.
+        // The logout broadcast clears meEntity, then rebuilds the adapter and list.
         mItemViewListClickReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
+                meEntity = null
                 urlManager = UrlManager(requireActivity())
                 initData()
             }
@@ -353,7 +357,7 @@ class MineFragment : BasePullRefreshFragment() {
                     userPhone = meEntity?.tel
                     // setData changes the adapter, so it is posted to the main thread whatever
                     // thread delivers the callback.
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         setData()
                     }
                 }
