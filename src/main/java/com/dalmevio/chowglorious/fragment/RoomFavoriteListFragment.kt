@@ -17,6 +17,7 @@ import com.dalmevio.chowglorious.util.ToastUtils
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -41,7 +42,7 @@ class RoomFavoriteListFragment : BasePullRefreshFragment() {
     internal val urlManager: UrlManager by lazy {
         UrlManager(requireContext())
     }
-    internal var page = 0
+    internal var page = 1
     internal var pageSize = 15
     internal var type = ""
     /**
@@ -51,6 +52,7 @@ class RoomFavoriteListFragment : BasePullRefreshFragment() {
     private var position = 0
     private var ptrFrameLayout: PtrFrameLayout? = null
     internal var homeAdapter: HomeAdapter<RoomDataEntity>? = null
+    private var job: Job? = null
 
     override fun onRefreshBegin(frame: PtrFrameLayout) {
         super.onRefreshBegin(frame)
@@ -58,6 +60,7 @@ class RoomFavoriteListFragment : BasePullRefreshFragment() {
         // restarts at page 1.
         if (!isRunning()) {
             page = 1
+            hasMore = true
             setRunning(true)
             getData()
         }
@@ -111,10 +114,16 @@ class RoomFavoriteListFragment : BasePullRefreshFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        job?.cancel()
+        setRunning(false)
+        super.onDestroyView()
+    }
+
     private fun getData() {
         // The request runs on IO. Results are applied on Main because the adapter, dialog and
         // refresh header touch views.
-        GlobalScope.launch(Dispatchers.Main) {
+        job = GlobalScope.launch(Dispatchers.Main) {
             // page and type are read when this block runs, not when getData is called.
             val entity = GlobalScope.async(Dispatchers.IO) {
                 val urlParams = URLParams.getURLParams(requireContext())
