@@ -17,7 +17,7 @@ fun BaseActivity.showLoadingDialog(text: String = "loading...", isCancelable: Bo
     if (!loadingFragment.isAdded) {
         // Allowed after state is saved, but the add may be lost if the activity is restored.
         supportFragmentManager.beginTransaction().add(loadingFragment, "youjia")
-            .commitAllowingStateLoss()
+            .commitNowAllowingStateLoss()
     }
 }
 
@@ -26,7 +26,7 @@ fun BaseActivity.dismissLoadingDialog() {
         supportFragmentManager.findFragmentByTag("youjia") as YouJiaLoadingFragment?
     loadingFragment ?: return
     if (loadingFragment.isAdded) {
-        supportFragmentManager.beginTransaction().remove(loadingFragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().remove(loadingFragment).commitNowAllowingStateLoss()
     }
 }
 
@@ -49,9 +49,9 @@ fun BaseFragment.showLoadingDialog(text: String = "loading...", isCancelable: Bo
     if (loadingFragment.isAdded) {
         return
     }
-    // commitNow applies the add at once, so a dismiss right after finds it added.
+    // commitNowAllowingStateLoss applies the add at once, so a dismiss right after finds it added.
     requireActivity().supportFragmentManager.beginTransaction().add(loadingFragment, "youjia")
-        .commitNow()
+        .commitNowAllowingStateLoss()
 }
 
 fun BaseFragment.dismissLoadingDialog() {
@@ -65,5 +65,5 @@ fun BaseFragment.dismissLoadingDialog() {
         return
     }
     requireActivity().supportFragmentManager.beginTransaction().remove(loadingFragment)
-        .commitNow()
+        .commitNowAllowingStateLoss()
 }
