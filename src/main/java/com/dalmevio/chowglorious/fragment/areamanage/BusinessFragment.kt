@@ -117,7 +117,8 @@ class BusinessFragment: BaseFragment() {
         // These are fixed filters. Type "1" is the only query difference from LeaseFragment.
         formMap["community_id"] = "7484"
         formMap["type"] = "1"
-        formMap["page"] = page.toString()
+        val requestPage = page
+        formMap["page"] = requestPage.toString()
         formMap["page_size"] = pageSize.toString()
         OkHttp3UtilsForArea.httpGet(
             urlManager.houseDealHouseList(),
@@ -129,9 +130,11 @@ class BusinessFragment: BaseFragment() {
                     this@BusinessFragment.houseDealHouseListBean = houseDealHouseListBean
                     // The UI update is skipped when the fragment has no activity.
                     activity?.runOnUiThread {
+                        // Skipped when the view is gone or a newer request has changed the page.
+                        if (view == null || requestPage != page) return@runOnUiThread
                         // First page replaces the list, later pages are appended
                         houseDealHouseListBean.apply {
-                            if (page == 1 || page == 0) {
+                            if (requestPage == 1 || requestPage == 0) {
                                 adapter.data.clear()
                                 adapter.addData(data)
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
@@ -147,6 +150,7 @@ class BusinessFragment: BaseFragment() {
 
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
+                    if (requestPage > 1 && page == requestPage) page = requestPage - 1
                     ToastUtils.showToast(error ?: "数据异常")
                 }
             })
