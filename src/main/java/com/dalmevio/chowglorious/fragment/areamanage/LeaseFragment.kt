@@ -115,7 +115,8 @@ class LeaseFragment: BaseFragment() {
         formMap["community_id"] = "7484"
         // Type "2" is the only query difference from BusinessFragment.
         formMap["type"] = "2"
-        formMap["page"] = page.toString()
+        val requestPage = page
+        formMap["page"] = requestPage.toString()
         formMap["page_size"] = pageSize.toString()
         OkHttp3UtilsForArea.httpGet(
             urlManager.houseDealHouseList(),
@@ -127,16 +128,18 @@ class LeaseFragment: BaseFragment() {
                     this@LeaseFragment.houseDealHouseListBean = houseDealHouseListBean
                     // The UI update is skipped when the fragment has no activity.
                     activity?.runOnUiThread {
+                        // Skipped when a newer request has changed the page.
+                        if (requestPage != page) return@runOnUiThread
                         // First page replaces the list, later pages are appended
                         houseDealHouseListBean.apply {
                             if (page == 1 || page == 0) {
                                 adapter.data.clear()
                                 adapter.addData(data)
-                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                             } else {
                                 // New rows are inserted at the current end.
                                 adapter.addData(adapter.data.size, data)
-                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                             }
                         }
                     }
@@ -144,6 +147,9 @@ class LeaseFragment: BaseFragment() {
 
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
+                    if (page > 1) {
+                        page--
+                    }
                     ToastUtils.showToast(error ?: "数据异常")
                 }
             })
