@@ -58,7 +58,7 @@ class ZaiShouFragment(val community_id:String) : BaseFragment() {
         OkHttp3UtilsForArea.httpPost(urlManager.houseViewTongHouseDetail, hashMap,
             object : OkHttpCallback<TongAreaListBean>() {
                 override fun onSuccess(tongAreaListBean: TongAreaListBean) {
-                    (context as Activity).runOnUiThread {
+                    (context as? Activity)?.runOnUiThread {
                         if (tongAreaListBean.data!=null&&tongAreaListBean.data.size>0){
                             // The list is replaced only when the response's outer list is longer
                             // than the current item count; on first load the adapter is empty, so
@@ -99,8 +99,10 @@ class ZaiShouFragment(val community_id:String) : BaseFragment() {
                 helper.setText(R.id.tv_juney,item?.avg_price)
 
                 // Only the first two ";"-separated tags are shown; empty parts leave their tag
-                // view untouched.
+                // view hidden.
                 val split = item?.category?.split(";") //category 标签
+                helper.getView<View>(R.id.tv_category1).visibility = View.GONE
+                helper.getView<View>(R.id.tv_category2).visibility = View.GONE
                 if (split!=null&&split.isNotEmpty()){
                     if (split.size>1){
                         if (split[0].isNotEmpty()){
