@@ -74,6 +74,8 @@ class ZaiZuFragment(val community_id: String) : BaseFragment() {
                 // Splitting a non-null string always yields at least one element, so this is false
                 // only when category is null. For example, "a" goes to the else branch and "a;b;c"
                 // shows a and b.
+                holder.getView<View>(R.id.tv_category1).visibility = View.GONE
+                holder.getView<View>(R.id.tv_category2).visibility = View.GONE
                 if (!splits.isNullOrEmpty()) {
                     if (splits.size > 1) {
                         if (splits[0].isNotEmpty()) {
@@ -174,7 +176,7 @@ class ZaiZuFragment(val community_id: String) : BaseFragment() {
 
 
             override fun onSuccess(tongAreaListBean: TongAreaListBean) {
-                (context as Activity).runOnUiThread {
+                activity?.runOnUiThread {
                     if (tongAreaListBean.data != null && tongAreaListBean.data.isNotEmpty()) {
 
                         val oldDataSize = adapter.data.size
