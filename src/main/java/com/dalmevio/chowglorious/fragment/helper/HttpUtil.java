@@ -53,12 +53,13 @@ public class HttpUtil {
 
         url += sb.toString();
 
+        HttpURLConnection urlConnection = null;
         try {
 
             // 创建URL对象
             URL mURL = new URL(url);
             // 创建HttpURLConnection对象
-            HttpURLConnection urlConnection = (HttpURLConnection) mURL
+            urlConnection = (HttpURLConnection) mURL
                     .openConnection();
 
             // ********************* 设置http连接参数 *********************
@@ -105,12 +106,14 @@ public class HttpUtil {
                 Log.e("HttpUrlTool", "Get方式请求失败");
             }
 
-            // 关闭连接，释放资源
-            urlConnection.disconnect();
-
         } catch (Exception e) {
             // 输出错误日志
             Log.e("HttpUrlTool", e.toString());
+        } finally {
+            // 关闭连接，释放资源
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
     }
