@@ -391,8 +391,8 @@ class AllContractFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListene
                     contractBean?.let {
                         //总数
                         val sum: Int = it.count
-                        //翻到下一页,比较时用翻页前的页码
-                        val page = contractHttpBean.page++
+                        //翻到下一页,比较时用翻页后的页码
+                        val page = ++contractHttpBean.page
                         //总页数
                         var pageSize = sum / contractHttpBean.page_size
                         //总数是否超过一页
@@ -522,7 +522,7 @@ class AllContractFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListene
             OkHttp3Utils.httpGet(url, map, object : OkHttp3Callback<DownloadUrlBean>() {
                 override fun onSuccess(T: DownloadUrlBean) {
                     ContractDownload(
-                        requireActivity(),
+                        activity ?: return,
                         T.data.uri,
                         this@AllContractFragment
                     ).getDownloadUrlAndDownloadFile("$id.pdf")
@@ -613,7 +613,7 @@ class AllContractFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListene
                             }
                             // This reloads this list from page 1. The posted tag also reaches
                             // every EventBus subscriber, including this fragment's own onGetEvent.
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+                            this@AllContractFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.autoRefresh()
                             EventBus.getDefault().post(ALLCONTRACTREFRESHTAG)
                         }
                     }
@@ -655,19 +655,19 @@ class AllContractFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListene
                 // to decide whether more pages exist.
                 contractBean = contractBean1
                 // The adapter and refresh layout are only touched inside runOnUiThread.
-                requireActivity().runOnUiThread {
+                this@AllContractFragment.activity?.runOnUiThread {
 
                     if (contractBean1.page == 1) {
                         adapter.data.clear()
                         adapter.addData(contractBean1.data)
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishRefresh()
+                        this@AllContractFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishRefresh()
                     } else {
                         // New rows are inserted after the existing ones, so each page appends in
                         // the order it arrives.
                         adapter.addData(adapter.data.size, contractBean1.data)
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                            .finishLoadMore()
+                        this@AllContractFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishLoadMore()
                     }
                 }
             }
@@ -675,6 +675,13 @@ class AllContractFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListene
             override fun onFailure(msg: String?) {
                 super.onFailure(msg)
                 ToastUtils.showToast(msg)
+                if (contractHttpBean.page > 1) {
+                    contractHttpBean.page--
+                    this@AllContractFragment.activity?.runOnUiThread {
+                        this@AllContractFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishLoadMore()
+                    }
+                }
             }
         })
     }
@@ -705,7 +712,7 @@ class AllContractFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListene
     fun onGetEvent(tag: String) {
         when (tag) {
             ALLCONTRACTREFRESHTAG->{
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.autoRefresh()
             }
         }
     }
