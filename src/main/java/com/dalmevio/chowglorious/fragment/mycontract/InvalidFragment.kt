@@ -239,7 +239,7 @@ class InvalidFragment : BaseFragment() {
 
                     }
                     // The comparison uses the page number from before the increment.
-                    if (pageIndex <= allPage) {
+                    if (pageIndex < allPage) {
                         getInfo()
                     } else {
                         contractHttpBean.page -= 1
@@ -283,19 +283,19 @@ class InvalidFragment : BaseFragment() {
                         if (contractBean.page == 0) return
                         this@InvalidFragment.contractBean = contractBean
                         // Adapter and view changes are posted to the UI thread.
-                        requireActivity().runOnUiThread(object : Runnable {
+                        activity?.runOnUiThread(object : Runnable {
                             override fun run() {
                                 // Page 1 replaces the list and ends the refresh. Any later page is
                                 // appended at the end and ends the load-more.
                                 if (contractBean.page == 1 || (contractBean.page == 0)) {
                                     adapter.data.clear()
                                     adapter.addData(contractBean.data)
-                                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                                        .finishRefresh()
+                                    this@InvalidFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                                        ?.finishRefresh()
                                 } else {
                                     adapter.addData(adapter.data.size, contractBean.data)
-                                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                                        .finishLoadMore()
+                                    this@InvalidFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                                        ?.finishLoadMore()
                                 }
                             }
                         })
@@ -304,6 +304,11 @@ class InvalidFragment : BaseFragment() {
                     override fun onFailure(error: String?) {
                         super.onFailure(error)
                         ToastUtils.showToast(error)
+                        if (contractHttpBean.page > 1) contractHttpBean.page -= 1
+                        activity?.runOnUiThread {
+                            this@InvalidFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                                ?.finishLoadMore()
+                        }
                     }
 
                 }
