@@ -303,9 +303,9 @@ class SealedFragment : BaseFragment() {
                 }
                 if (contractBean!!.page != 0) {
                     val pageSize = contractHttpBean.page_size
-                    // Post-increment: page keeps the old value for the check below, while
-                    // contractHttpBean.page already holds the next page that getInfo will request.
-                    val page = contractHttpBean.page++
+                    // Pre-increment: page and contractHttpBean.page both hold the next page that
+                    // getInfo will request, which the check below compares with the page count.
+                    val page = ++contractHttpBean.page
                     val pageCount = contractBean!!.count / pageSize
                     // The total fits in one page, so nothing is left to load; the increment is
                     // rolled back first.
@@ -441,16 +441,16 @@ class SealedFragment : BaseFragment() {
                     contractBean = bean
                     // Adapter and view changes are posted to the UI thread, since they run from
                     // the HTTP callback.
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         // Page 1 (or 0) replaces the whole list, as after a pull-to-refresh; any
                         // later page is appended at the end.
                         if (bean.page != 1 && bean.page != 0) {
                             adapter.addData(adapter.data.size, bean.data)
-                            view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+                            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                         } else {
                             adapter.data.clear()
                             adapter.addData(bean.data)
-                            view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                         }
                     }
                 }
@@ -458,6 +458,12 @@ class SealedFragment : BaseFragment() {
                 override fun onFailure(message: String?) {
                     super.onFailure(message)
                     ToastUtils.showToast(message)
+                    if (contractHttpBean.page > 1) {
+                        contractHttpBean.page--
+                        activity?.runOnUiThread {
+                            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+                        }
+                    }
                 }
             })
         }
