@@ -296,9 +296,9 @@ class SignedFragment : BaseFragment() {
                     }
                     // The bound is the total page count, rounded up when count is not a multiple
                     // of page_size. For example, count 25 and page_size 10 give pageCounts 2 with
-                    // remainder 5, so the bound is 3. The comparison uses the page from before the
+                    // remainder 5, so the bound is 3. The comparison uses the page after the
                     // increment.
-                    if (currentPager <= if (contractBean!!.count % contractHttpBean.page_size != 0) {
+                    if (contractHttpBean.page <= if (contractBean!!.count % contractHttpBean.page_size != 0) {
                             pageCounts + 1
                         } else {
                             pageCounts
@@ -360,19 +360,19 @@ class SignedFragment : BaseFragment() {
                         if (t.page == 0) return
                         contractBean = t
                         // The adapter and the refresh layout are touched only on the UI thread.
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             // Page 1 replaces the whole list, so a pull-to-refresh never leaves
                             // rows from earlier pages behind.
                             if (t.page == 1 || t.page == 0) {
                                 adapter.data.clear()
                                 adapter.addData(t.data)
-                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                                    .finishRefresh()
+                                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                                    ?.finishRefresh()
                             } else {
                                 // Any later page is appended after the rows already shown.
                                 adapter.addData(adapter.data.size, t.data)
-                                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                                    .finishLoadMore()
+                                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                                    ?.finishLoadMore()
                             }
 
                         }
@@ -381,6 +381,13 @@ class SignedFragment : BaseFragment() {
                     override fun onFailure(error: String?) {
                         super.onFailure(error)
                         ToastUtils.showToast(error)
+                        activity?.runOnUiThread {
+                            if (contractHttpBean.page > 1) {
+                                contractHttpBean.page--
+                                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                                    ?.finishLoadMore()
+                            }
+                        }
                     }
 
                 })
@@ -394,7 +401,7 @@ class SignedFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(tag: String) {
         if (tag == AllContractFragment.ALLCONTRACTREFRESHTAG) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.autoRefresh()
         }
     }
 
