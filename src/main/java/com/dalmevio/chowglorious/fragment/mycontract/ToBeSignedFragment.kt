@@ -98,9 +98,9 @@ class ToBeSignedFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListener
                         // sign_contract_id can fail this check.
                         if (!client_sign_user_id.isNullOrEmpty() && !sign_contract_id.isNullOrEmpty()) {
 
-                            // A positive sign date on either side counts as already signed. The
-                            // success screen opens instead of the signing SDK.
-                            if (signData != null && (signData!!.client_sign_date > 0 || signData!!.owner_sign_date > 0)) {
+                            // A positive sign date on the current user's side counts as already
+                            // signed. The success screen opens instead of the signing SDK.
+                            if (signData != null && (if (Global.TEL == signData!!.owner_tel) signData!!.owner_sign_date > 0 else signData!!.client_sign_date > 0)) {
                                 activity?.let {
                                     it.startActivity(
                                         Intent(activity!!, SignedSuccessActivity::class.java)
@@ -300,8 +300,8 @@ class ToBeSignedFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListener
                     return
                 }
                 val pagerSize = contractHttpBean.page_size
-                // page keeps the value from before the increment
-                val page = contractHttpBean.page++
+                // page holds the value after the increment, the page about to be requested
+                val page = ++contractHttpBean.page
                 val totalPage: Int = contractBean!!.count / pagerSize
                 // If every record fits on one page, undo the increment so the field still names
                 // the page that was last loaded.
@@ -368,7 +368,8 @@ class ToBeSignedFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListener
                     this@ToBeSignedFragment.contractBean = contractBean
                     // The callback may run off the main thread, so adapter and view updates are
                     // posted to the UI thread.
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
+                        if (view == null) return@runOnUiThread
                         if (contractBean.page != 1 && contractBean.page != 0) {
                             // Appending at data.size keeps earlier pages in front of the new one.
                             adapter.addData(adapter.data.size, contractBean.data)
@@ -387,6 +388,12 @@ class ToBeSignedFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListener
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
                     ToastUtils.showToast(error)
+                    if (contractHttpBean.page > 1) {
+                        contractHttpBean.page--
+                        activity?.runOnUiThread {
+                            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+                        }
+                    }
                 }
 
 
@@ -473,7 +480,7 @@ class ToBeSignedFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListener
                                     .putExtra("sign_contract_id", signData?.sign_contract_id)
                                     .putExtra("company_id", signData?.company_id.toString()))
                         }
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.autoRefresh()
                         EventBus.getDefault().post(AllContractFragment.ALLCONTRACTREFRESHTAG)
                     }
                 }
