@@ -71,6 +71,7 @@ class AllContractAdapter:BaseQuickAdapter<ContractBean.DataBean,BaseViewHolder>(
         helper.setText(R.id.tv_cotv_tv_address, item?.house_address)
         helper.setText(R.id.tv_cotv_deal_type, item?.deal_type)
         helper.setText(R.id.tv_cotv_contract_code, item?.erp_agreement_code)
+        helper.setText(R.id.tv_change_content, "")
 
         // For business_type 1, the label shows 业主 and the owner's phone when the logged-in phone
         // equals owner_tel, otherwise 客户 and client_name. A value that passes AppUtil.isMobile is
@@ -188,7 +189,9 @@ class AllContractAdapter:BaseQuickAdapter<ContractBean.DataBean,BaseViewHolder>(
                 } else{
                     helper.getView<View>(R.id.bt_end).visibility=View.GONE
                 }
-                if (!getOneHide(helper)){
+                if (helper.getView<View>(R.id.bt_end).visibility==View.VISIBLE){
+                    make_data_LL.visibility=View.GONE
+                }else if (!getOneHide(helper)){
                     make_data_LL.visibility=View.VISIBLE
                 }else{
                     make_data_LL.visibility=View.GONE
