@@ -286,7 +286,7 @@ class AllReceiptFragment : BaseFragment() {
         val params = HashMap<String, String>()
         params["phone"] = Global.TEL
         params["receipt_status"] = "0"
-        params[" page_size"] = pageSize.toString()
+        params["page_size"] = pageSize.toString()
         params["page"] = page.toString()
         // Nothing is requested until initData has created urlManager.
         urlManager?.apply {
@@ -297,7 +297,8 @@ class AllReceiptFragment : BaseFragment() {
                     // Stored before switching threads so onLoadMore reads the count and page of
                     // the latest response.
                     this@AllReceiptFragment.receiptBean = receiptBean
-                    requireActivity().runOnUiThread(Runnable {
+                    this@AllReceiptFragment.activity?.runOnUiThread(Runnable {
+                        if (this@AllReceiptFragment.view == null) return@Runnable
 
                         // A page of 1 or 0 from the server replaces the list. Any other page is
                         // appended after the current rows.
@@ -318,6 +319,13 @@ class AllReceiptFragment : BaseFragment() {
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
                     ToastUtils.showToast(error ?: "数据异常")
+                    this@AllReceiptFragment.activity?.runOnUiThread(Runnable {
+                        if (this@AllReceiptFragment.view == null) return@Runnable
+                        if (page > 1) {
+                            page--
+                            refreshLayout.finishLoadMore()
+                        }
+                    })
                 }
             })
 
