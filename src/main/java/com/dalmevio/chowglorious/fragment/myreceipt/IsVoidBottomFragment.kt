@@ -42,8 +42,9 @@ class IsVoidBottomFragment : BottomSheetDialogFragment() {
 
         val box = view?.findViewById<CheckBox>(R.id.agreeCheckBox)
         val button = view?.findViewById<Button>(R.id.agreeBt)
-        button?.setEnabled(true)
-        box?.setOnCheckedChangeListener { _, _ ->
+        button?.setEnabled(box?.isChecked == true)
+        box?.setOnCheckedChangeListener { _, isChecked ->
+            button?.setEnabled(isChecked)
         }
 
         // The mode comes from the fragment's tag, not its arguments, so the caller must show it
