@@ -200,7 +200,7 @@ class ReceiptSealedFragment : BaseFragment() {
         val map = HashMap<String, String>()
         map["phone"] = Global.TEL
         map["receipt_status"] = "1"
-        map[" page_size"] = pageSize.toString()
+        map["page_size"] = pageSize.toString()
         map["page"] = page.toString()
         urlManager?.let {
             OkHttp3Utils.httpPost(
@@ -213,7 +213,8 @@ class ReceiptSealedFragment : BaseFragment() {
                         receiptBean = ReceiptBean
                         // The adapter and refreshLayout are only touched on the UI thread,
                         // whichever thread delivers the callback.
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
+                            if (view == null) return@runOnUiThread
                             // The server-reported page decides the mode. Page 1 or 0 replaces the
                             // list (first load or pull-to-refresh), and any later page is appended
                             // after the current items.
@@ -231,6 +232,13 @@ class ReceiptSealedFragment : BaseFragment() {
                     override fun onFailure(error: String?) {
                         super.onFailure(error)
                         ToastUtils.showToast(error ?: "数据异常")
+                        activity?.runOnUiThread {
+                            if (view == null) return@runOnUiThread
+                            if (page > 1) {
+                                page--
+                                refreshLayout.finishLoadMore()
+                            }
+                        }
                     }
                 }
             )
