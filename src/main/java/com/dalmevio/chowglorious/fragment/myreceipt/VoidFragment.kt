@@ -207,7 +207,7 @@ class VoidFragment : BaseFragment() {
         val hashMap: HashMap<String, String> = HashMap()
         hashMap["phone"] = Global.TEL
         hashMap["receipt_status"] = "3"
-        hashMap[" page_size"] = pageSize.toString()
+        hashMap["page_size"] = pageSize.toString()
         hashMap["page"] = page.toString()
         urlManager?.let {
             OkHttp3Utils.httpPost(it.receipt, Gson().toJson(hashMap),
@@ -219,7 +219,7 @@ class VoidFragment : BaseFragment() {
                         // Kept so onLoadMore can read page and count from the latest response.
                         this@VoidFragment.receiptBean = receiptBean
                         // Adapter and refresh-layout changes are made on the UI thread.
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             // Page 1 or 0 replaces the whole list. Any later page is appended
                             // after the rows already shown.
                             if (receiptBean.page == 1 || receiptBean.page == 0) {
@@ -237,6 +237,12 @@ class VoidFragment : BaseFragment() {
                         super.onFailure(error)
                         // A null error falls back to a fixed message.
                         ToastUtils.showToast(if (null == error) "数据异常" else error)
+                        activity?.runOnUiThread {
+                            if (page > 1) {
+                                page--
+                                refreshLayout.finishLoadMore()
+                            }
+                        }
                     }
                 })
         }
@@ -249,7 +255,7 @@ class VoidFragment : BaseFragment() {
                 object : OkHttp3Callback<DownloadUrlBean>() {
                     override fun onSuccess(downloadUrlBean: DownloadUrlBean) {
                         ContractDownload(
-                            activity!!,
+                            activity ?: return,
                             downloadUrlBean.data.uri,
                             this@VoidFragment
                         ).getDownloadUrlAndDownloadFile("$id.pdf")
