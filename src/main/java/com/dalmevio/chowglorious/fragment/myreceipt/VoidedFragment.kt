@@ -196,7 +196,7 @@ class VoidedFragment : BaseFragment() {
     val hashMap = HashMap<String, String>()
     hashMap["phone"] = Global.TEL
     hashMap["receipt_status"] = "4"
-    hashMap[" page_size"] = pageSize.toString()
+    hashMap["page_size"] = pageSize.toString()
     hashMap["page"] = page.toString()
     // Nothing is requested until initData has created urlManager.
     if (null != urlManager) {
@@ -217,7 +217,7 @@ class VoidedFragment : BaseFragment() {
         override fun onSuccess(bean: DownloadUrlBean) {
           val url = bean.data.uri
           // The file is saved as "<id>.pdf", e.g. id 123 gives "123.pdf".
-          ContractDownload(activity!!, url, this@VoidedFragment).getDownloadUrlAndDownloadFile(id.toString() + ".pdf")
+          ContractDownload(activity ?: return, url, this@VoidedFragment).getDownloadUrlAndDownloadFile(id.toString() + ".pdf")
         }
 
         override fun onFailure(error: String?) {
