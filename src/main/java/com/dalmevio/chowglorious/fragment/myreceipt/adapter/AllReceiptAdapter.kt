@@ -27,14 +27,20 @@ class AllReceiptAdapter :
             constraint2.clone(constraint1parent)
             constraint2.connect(constraint1.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(tvChange.context, 16f))
             constraint2.applyTo(constraint1parent)
+        } else {
+            val constraint1parent = constraint1.parent as ConstraintLayout
+            val constraint2 = ConstraintSet()
+            constraint2.clone(constraint1parent)
+            constraint2.setMargin(constraint1.id, ConstraintSet.BOTTOM, 0)
+            constraint2.applyTo(constraint1parent)
         }
         val btAgreement = holder.getView<View>(R.id.bt_make_up_agreement)
         // The agreement button is hidden on every bind and no branch below shows it, so whether
         // buttons show depends only on bt_start and bt_end.
         btAgreement.visibility = View.GONE
         var tvStatue: String? = ""
-        // Statuses other than 1, 3 and 4 leave the status text empty and do not change the
-        // visibility of bt_start or bt_end.
+        // Statuses other than 1, 3 and 4 leave the status text empty and hide bt_start and
+        // bt_end.
         when {
             item.receipt_status == 1 -> {//已盖章
                 val btStart = holder.getView<View>(R.id.bt_start)
@@ -63,6 +69,11 @@ class AllReceiptAdapter :
                 btEnd.visibility = View.GONE
                 holder.getView<View>(2131297035).isSelected = true
                 tvStatue = "已作废"
+            }
+            else -> {
+                holder.getView<View>(R.id.bt_start).visibility = View.GONE
+                holder.getView<View>(R.id.bt_end).visibility = View.GONE
+                holder.getView<View>(2131297035).isSelected = false
             }
 
         }
