@@ -111,16 +111,19 @@ public class FaceRealNameHelper {
 
                                 try {
                                     JSONObject jsonObject=new JSONObject(result);
-                                    // onSetToken is called only when code reads as "0". Otherwise,
-                                    // or on unparsable JSON, the SDK never receives a token.
+                                    // onSetToken is called only when code reads as "0". Otherwise, or
+                                    // on unparsable JSON, the SDK gets no token and a toast says so.
                                     if(jsonObject.getString("code").equals("0")){
                                         String access_token=jsonObject.getJSONObject("data").getString("token");
                                         onGetTokenCallBack.onSetToken(access_token);
                                         System.out.println("++++++++++++token received");
+                                    } else {
+                                        ToastUtils.showToast(context, "获取token失败");
                                     }
                                     
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToast(context, "获取token失败");
                                 }
                             }
                         });
@@ -150,11 +153,11 @@ public class FaceRealNameHelper {
                         mHttpUrlTool.requestPost(UrlManager.calvalixSign()+"?token="+token+"&company_id="+companyId,
                                 header, requestDataMap, new OnHttpConnectionListener() {
 
-                                    // Connection errors are dropped here, so onSetSign is never
+                                    // Connection errors are shown as a toast; onSetSign is not
                                     // called in that case.
                                     @Override
                                     public void onHttpConnectionError(String s) {
-
+                                        ToastUtils.showToast(context, "签名请求失败：" + s);
                                     }
 
                                     @Override
