@@ -1492,7 +1492,7 @@ public class ActionUtil {
 	private void dialog(String msg, final String url,
 			final HashMap<String, String> postMap) {
 
-		DialogUtils.showDialog("提示", true,
+		DialogUtils.showDialog("提示", msg, true,
 				() -> {
 					final String className = mContext.getClass().getName();
 
@@ -1687,7 +1687,7 @@ public class ActionUtil {
 		});
 		confirmView.setOnClickListener(v -> {
 
-			if ((!checkbox1.isChecked()) && (!checkbox2.isChecked())) {
+			if ((!checkbox1.isChecked()) && (!checkbox2.isChecked()) && (!checkbox3.isChecked())) {
 
 				Toast.makeText(mContext, "请选择要分享的类型", Toast.LENGTH_SHORT).show();
 			} else {
