@@ -36,6 +36,7 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
     public CustomDecoration(Context context, int orientation) {
         final TypedArray a = context.obtainStyledAttributes(ATTRS);
         mDivider = a.getDrawable(0);
+        a.recycle();
         inset = 0;
         paint = new Paint();
         paint.setColor(context.getResources().getColor(R.color.white));
@@ -95,7 +96,7 @@ public class CustomDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
         }
