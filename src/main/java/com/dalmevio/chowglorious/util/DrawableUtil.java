@@ -57,7 +57,7 @@ public class DrawableUtil {
 
         Bitmap bmpOrg = BitmapFactory.decodeResource(res, resId);
         Drawable drawable = new BitmapDrawable(bmpOrg);
-        DrawableCompat.setTintList(DrawableCompat.wrap(drawable), color);
+        DrawableCompat.setTintList(drawable = DrawableCompat.wrap(drawable), color);
 
         return drawable;
     }
@@ -73,7 +73,7 @@ public class DrawableUtil {
         }
 
         Drawable drawable = view.getDrawable();
-        DrawableCompat.setTintList(DrawableCompat.wrap(drawable), color);
+        DrawableCompat.setTintList(drawable = DrawableCompat.wrap(drawable), color);
 
         view.setImageDrawable(drawable);
     }
@@ -89,7 +89,7 @@ public class DrawableUtil {
         }
 
         Drawable drawable = view.getBackground();
-        DrawableCompat.setTintList(DrawableCompat.wrap(drawable), color);
+        DrawableCompat.setTintList(drawable = DrawableCompat.wrap(drawable), color);
 
         // Below API 16 the tint is applied, but the background is not set again.
         if(Build.VERSION.SDK_INT >= 16) {
