@@ -82,7 +82,7 @@ public class FileUploadUtil {
             requestConnection.setUseCaches(false);
             requestConnection.setRequestMethod("POST");
             requestConnection.setRequestProperty("Charset", CHARSET);
-            requestConnection.setRequestProperty("Connection", "Keep-");
+            requestConnection.setRequestProperty("Connection", "Keep-Alive");
 
             requestConnection
                     .setRequestProperty("Content-Type",
@@ -108,11 +108,14 @@ public class FileUploadUtil {
                 dos.write(stringBuffer.toString().getBytes());
                 byte[] bys = new byte[1024];
                 InputStream fileInputStream = new FileInputStream(fileimage);
-                int len = 0;
-                while((len = fileInputStream.read(bys)) != -1) {
-                    dos.write(bys, 0, len);
+                try {
+                    int len = 0;
+                    while((len = fileInputStream.read(bys)) != -1) {
+                        dos.write(bys, 0, len);
+                    }
+                } finally {
+                    fileInputStream.close();
                 }
-                fileInputStream.close();
 
                 dos.write("\r\n".getBytes());
                 dos.write(("--" + BOUNDARY + "--" + "\r\n").getBytes());
@@ -122,9 +125,13 @@ public class FileUploadUtil {
                     InputStream inputstream = requestConnection
                             .getInputStream();
                     ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
-                    int ss;
-                    while((ss = inputstream.read(bys)) != -1) {
-                        sb1.write(bys, 0, ss);
+                    try {
+                        int ss;
+                        while((ss = inputstream.read(bys)) != -1) {
+                            sb1.write(bys, 0, ss);
+                        }
+                    } finally {
+                        inputstream.close();
                     }
                     result = sb1.toString(CHARSET);
                     System.out.println(result);
@@ -188,14 +195,24 @@ public class FileUploadUtil {
 
         //添加水印
         bitmap = watermarkBitmap(bitmap, bitmapLogo, watermarkText, watermarkPos, watermarkAlpha);
+        if(bitmap == null) {
+            return file;
+        }
         // 开始压缩图片，质量为100
         try {
             b = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
             b.flush();
-            b.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if(b != null) {
+                try {
+                    b.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
@@ -228,7 +245,11 @@ public class FileUploadUtil {
         if(f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
             System.out.println("文件不存在");
