@@ -183,17 +183,9 @@ public class InitNavigation {
                     ImageLoader.getInstance().displayImage(rightBtnEntities.get(i).getIcon(), ivView, imageLoaderOptions);
                     ivView.setTag(i);
                     ivView.setOnClickListener(v -> {
-                        if (navigationEntity.getRightBtn() != null && navigationEntity.getRightBtn().getAction() != null) {
-                            if (navigationEntity.getRightBtn().getAction().getData() != null) {
-                                showPopupWindow(ivView, navigationEntity.getRightBtn());
-                            } else {
-                                new ActionUtil(activity, navigationEntity.getRightBtn().getAction(), null, null, map, null).ActionClick();
-                            }
-                        } else {
-                            int p = (int) v.getTag();
-                            if (navigationEntity.getRightBtnArray().get(p).getAction() != null) {
-                                new ActionUtil(activity, navigationEntity.getRightBtnArray().get(p).getAction(), null, null, map, null).ActionClick();
-                            }
+                        int p = (int) v.getTag();
+                        if (navigationEntity.getRightBtnArray().get(p).getAction() != null) {
+                            new ActionUtil(activity, navigationEntity.getRightBtnArray().get(p).getAction(), null, null, map, null).ActionClick();
                         }
                     });
                     llRight.addView(ivView);
