@@ -188,7 +188,7 @@ public class JsonPaser {
                 actionDataEntity.setName(object.optString("name"));
                 actionDataEntity.setTitle(object.optString("title"));
                 actionDataEntity.setPost(object.optBoolean("post"));
-                actionDataEntity.setAction(parseAction(object.optJSONObject("action")));
+                actionDataEntity.setAction(object.optJSONObject("action") != null ? parseAction(object.optJSONObject("action")) : null);
                 actionDataEntityList.add(actionDataEntity);
             }
         } else {
@@ -490,7 +490,7 @@ public class JsonPaser {
 
                     JSONArray user = data.optJSONArray("user");
                     List<UserEntity> userEntityList = new ArrayList<>();
-                    for (int i = 0; i < user.length(); i++) {
+                    for (int i = 0; user != null && i < user.length(); i++) {
                         JSONObject userObject = user.optJSONObject(i);
                         UserEntity userEntity = new UserEntity();
                         userEntity.setId(userObject.optString("id"));
@@ -1033,7 +1033,7 @@ public class JsonPaser {
                         JSONObject swipeJson = swipeArr.getJSONObject(i);
                         SwipeEntity swipeEntity = new SwipeEntity();
                         swipeEntity.setTitle(swipeJson.optString("title"));
-                        swipeEntity.setAction(parseAction(swipeJson.optJSONObject("action")));
+                        swipeEntity.setAction(swipeJson.optJSONObject("action") != null ? parseAction(swipeJson.optJSONObject("action")) : null);
 
                         if (!IsNullOrEmpty.isEmpty(swipeJson.optString("background_color"))) {
 
@@ -1093,7 +1093,7 @@ public class JsonPaser {
                         SwipeEntity swipeEntity = new SwipeEntity();
                         swipeEntity.setTitle(swipeJson.optString("title"));
                         ActionEntity actionEntity = new ActionEntity();
-                        swipeEntity.setAction(parseAction(swipeJson.optJSONObject("action")));
+                        swipeEntity.setAction(swipeJson.optJSONObject("action") != null ? parseAction(swipeJson.optJSONObject("action")) : null);
 
                         if (!IsNullOrEmpty.isEmpty(swipeJson.optString("background_color"))) {
 
@@ -1190,7 +1190,7 @@ public class JsonPaser {
                 // dealTempleKey checks the type before it reads rows.
                 if (type.equals("text")) {
                     JSONArray rows = object1.optJSONArray("rows");
-                    for (int k = 0; k < rows.length(); k++) {
+                    for (int k = 0; rows != null && k < rows.length(); k++) {
                         JSONObject object2 = rows.getJSONObject(k);
                         int r_font_size = object2.optInt("font_size");
                         if (IsNullOrEmpty.isEmpty(r_font_size + "") || r_font_size == 0) {
@@ -1370,7 +1370,7 @@ public class JsonPaser {
                 RightBtnEntity rightBtnEntity = new RightBtnEntity();
                 JSONObject rightBtnObject = rightBtnArray.optJSONObject(i);
                 rightBtnEntity.setIcon(rightBtnObject.optString("icon"));
-                rightBtnEntity.setAction(parseAction(rightBtnObject.optJSONObject("action")));
+                rightBtnEntity.setAction(rightBtnObject.optJSONObject("action") != null ? parseAction(rightBtnObject.optJSONObject("action")) : null);
                 rightBtnEntities.add(rightBtnEntity);
             }
             navigationEntity.setRightBtnArray(rightBtnEntities);
@@ -1399,7 +1399,7 @@ public class JsonPaser {
             }
             navigationEntity.setBack_action(backActionEntity);
 
-            if (jsonObject.toString().contains("rightBtn")) {
+            if (!IsNullOrEmpty.isEmpty(jsonObject.optString("rightBtn"))) {
                 JSONObject objectAct = new JSONObject(jsonObject.optString("rightBtn"));
 
                 rightBtn.setTitle(objectAct.optString("title"));
@@ -1412,6 +1412,7 @@ public class JsonPaser {
 
                     if (objectAct.optString("uri") != null) {
                         actionEntity.setUri(objectAct.optString("uri"));
+                        rightBtn.setAction(actionEntity);
                     } else {
                         rightBtn.setAction(null);
                     }
@@ -1490,7 +1491,7 @@ public class JsonPaser {
                         }
 
                     }
-                    if (templeEntities.get(i).getRows().get(j).getType().equals("button")) {
+                    if (templeEntities.get(i).getRows().get(j).getType().equals("button") && templeEntities.get(i).getRows().get(j).getUnits() != null) {
                         for (int k = 0; k < templeEntities.get(i).getRows().get(j).getUnits().size(); k++) {
                             String s = templeEntities.get(i).getRows().get(j).getUnits().get(k).getEnabled();
                             strings.add(s);
@@ -1539,7 +1540,7 @@ public class JsonPaser {
             strings.addAll(dealTempleKey(totalTempelList.get(i)));
         }
 
-        if (actionEntity != null && actionEntity.getParam() != null) {
+        if (actionEntity != null && actionEntity.getParam() != null && actionEntity.getParam().length() > 2) {
             // param is read in the same quoted-array text form as in dealTempleKey, so ["a","b"]
             // gives a and b.
             String[] actionStrings = actionEntity.getParam().substring(2, actionEntity.getParam().length() - 2).split("\",\"");
@@ -2414,8 +2415,8 @@ public class JsonPaser {
                     }
                     // telAction and imAction are read only for "pictureBrowser" entries. They stay
                     // null for every other type.
-                    telAction = parseAction(jsonObject.optJSONObject("telAction"));
-                    imAction = parseAction(jsonObject.optJSONObject("imAction"));
+                    telAction = jsonObject.optJSONObject("telAction") != null ? parseAction(jsonObject.optJSONObject("telAction")) : null;
+                    imAction = jsonObject.optJSONObject("imAction") != null ? parseAction(jsonObject.optJSONObject("imAction")) : null;
                 }
                 // The constructor takes its values by position, so this argument order must match
                 // its parameter order exactly. Many neighbours share a type, so a swapped pair
