@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -68,13 +69,15 @@ public class PictureUtils {
         if (path != null && new File(path).canRead()) {
             return path;
         }
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
+            in = context.getContentResolver().openInputStream(uri);
             if (in == null) {
                 return path;
             }
             File copy = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis());
-            OutputStream out = new FileOutputStream(copy);
+            out = new FileOutputStream(copy);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) > 0) {
@@ -86,6 +89,18 @@ public class PictureUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return path;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
