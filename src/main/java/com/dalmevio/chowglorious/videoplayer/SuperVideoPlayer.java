@@ -27,11 +27,17 @@ public class SuperVideoPlayer extends FrameLayout {
     private boolean isBig = false;
     /** 拖动或滑动后要跳到的位置，-1 表示没有 */
     private int seekTarget = -1;
+    /** 最近一次读到的播放位置（毫秒），出错后重试时从这里继续 */
+    private int lastPosition = 0;
 
     private Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            controller.setProgressBar(videoView.getCurrentPosition(), videoView.getDuration());
+            int position = videoView.getCurrentPosition();
+            if (position > 0) {
+                lastPosition = position;
+            }
+            controller.setProgressBar(position, videoView.getDuration());
             postDelayed(this, 500);
         }
     };
@@ -169,6 +175,7 @@ public class SuperVideoPlayer extends FrameLayout {
      */
     public void loadAndPlay(Uri uri, final int seekTime) {
         videoUri = uri;
+        lastPosition = Math.max(seekTime, 0);
         fl_error.setVisibility(GONE);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -203,7 +210,8 @@ public class SuperVideoPlayer extends FrameLayout {
     }
 
     public int getCurrntTime() {
-        return videoView.getCurrentPosition();
+        int position = videoView.getCurrentPosition();
+        return position > 0 ? position : lastPosition;
     }
 
     public boolean isPlaying() {
