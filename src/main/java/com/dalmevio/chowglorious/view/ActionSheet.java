@@ -39,6 +39,7 @@ public class ActionSheet {
     private final List<ActionDataEntity> items;
     private Dialog dialog;
     private LinearLayout content;
+    private TextView cancel;
 
     public ActionSheet(Activity activity, List<ActionDataEntity> items) {
         this.activity = activity;
@@ -85,8 +86,10 @@ public class ActionSheet {
     }
 
     public void show() {
-        TextView cancel = row("取消", "#333333");
-        cancel.setOnClickListener(v -> dialog.dismiss());
+        if (cancel == null || cancel.getParent() != content) {
+            cancel = row("取消", "#333333");
+            cancel.setOnClickListener(v -> dialog.dismiss());
+        }
         dialog.show();
     }
 
