@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class AutoHeightViewPager extends ViewPager {
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
             // 页按位置横向排开，第n页的左边是n倍宽度
-            int position = width > 0 ? Math.round((float) child.getLeft() / width) : 0;
+            int position = width > 0 && ViewCompat.isLaidOut(child) ? Math.round((float) child.getLeft() / width) : -1;
             if (position >= 0 && position < heights.size()) {
                 heights.set(position, child.getMeasuredHeight());
             }
