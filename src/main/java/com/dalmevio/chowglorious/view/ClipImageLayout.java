@@ -94,8 +94,9 @@ public class ClipImageLayout extends RelativeLayout {
             matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
             fitFrame();
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(index);
+        lastY = event.getY(index);
         return true;
     }
 
