@@ -42,8 +42,10 @@ public class CustomListScreen extends LinearLayout {
                 int color = array.getColor(1, Color.parseColor("#585858"));
                 text.setTextColor(color);
                 triangle.setTextColor(color);
-                float textSize = array.getFloat(2, 0.0F);
-                text.setTextSize(textSize);
+                if (array.hasValue(2)) {
+                    float textSize = array.getFloat(2, 0.0F);
+                    text.setTextSize(textSize);
+                }
             }
             array.recycle();
         }
