@@ -29,6 +29,7 @@ public class DataImageView extends LinearLayout {
 
     public DataImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(attrs);
     }
 
     private void initView(AttributeSet attrs) {
@@ -55,6 +56,7 @@ public class DataImageView extends LinearLayout {
                     break;
             }
         }
+        array.recycle();
         addView(view);
     }
 
