@@ -220,12 +220,17 @@ public class DefineRowView {
 					}
 					countNumberView.setLayoutParams(textParams);
 					countNumberView.setTextSize(entity.getFont_size());
-					countNumberView.setTextColor(Color.parseColor(entity.getFont_color()));
+					String fontColor = entity.getFont_color();
+					if (!IsNullOrEmpty.isEmpty(fontColor)
+							&& fontColor.startsWith("#") && fontColor.length() > 6) {
+						countNumberView.setTextColor(Color.parseColor(fontColor));
+					}
 					if (entity.isFont_bold()) {
 						countNumberView.getPaint().setFakeBoldText(true);
 					}
 					if(entity.isDelete_line()){
-						countNumberView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+						countNumberView.getPaint().setFlags(countNumberView.getPaint().getFlags()
+								| Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 					// 如果字超过一行，则排版结束加3个点
 					if ((entity.getFont_size() * 2) > height) {
