@@ -899,9 +899,13 @@ public class DetailTmpView {
                 // Progress values are on a 0 to 100 scale.
                 textView.setMaxProgress(100);
                 // Any non-empty background colour is applied here, even one the stricter check
-                // above rejected, so it must be parseable.
+                // above rejected; one that does not parse is skipped.
                 if (!IsNullOrEmpty.isEmpty(entity.get(i).getBackground_color())) {
-                    linearD.setBackgroundColor(Color.parseColor(entity.get(i).getBackground_color()));
+                    try {
+                        linearD.setBackgroundColor(Color.parseColor(entity.get(i).getBackground_color()));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 textView.setProgressTextColor(R.color.main_color);
                 if (!IsNullOrEmpty.isEmpty(entity.get(i).getProgress())) {
@@ -1481,9 +1485,9 @@ public class DetailTmpView {
                     }
                     if (unitsEntities.get(q).isLink()) {
                         textView.setTextColor(activity.getResources().getColor(R.color.main_color));
-                        // setFlags replaces the whole paint flag set. A link therefore loses the
-                        // fake-bold flag set just above, and any other flag set before it.
-                        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                        // The underline flag is added to the existing paint flags, so the
+                        // fake-bold flag set just above and any other flag are kept.
+                        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                     }
                     if (unitsEntities.get(q).getAction() != null) {
                         final int finalQ = q;
@@ -1603,7 +1607,7 @@ public class DetailTmpView {
 
                     if (units.get(q).isLink()) {
                         textView.setTextColor(activity.getResources().getColor(R.color.main_color));
-                        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
                     }
                     if (units.get(q).getAction() != null) {
                         final int finalQ = q;
@@ -1718,7 +1722,7 @@ public class DetailTmpView {
                     continue;
                 }
                 List<DetailNestingDetailEntity> detailNestingDetailEntities = entity.get(i).getDetailNestingDetailEntities();
-                int x = detailNestingDetailEntities.get(detailNestingDetailEntities.size() - 1).getX();
+                int x = (detailNestingDetailEntities == null || detailNestingDetailEntities.isEmpty()) ? 0 : detailNestingDetailEntities.get(detailNestingDetailEntities.size() - 1).getX();
                 if (detailNestingDetailEntities != null) {
                     RelativeLayout rl = new RelativeLayout(activity);
 
