@@ -59,6 +59,18 @@ public class HouseDetailTest {
         assertTrue(host.texts().toString(), host.texts().contains("#br_title 1/3"));
     }
 
+    /** Job 10: a photo picked in the album list (全部) from another group opens at that photo, numbered within its group. */
+    @Test
+    public void albumListPhotoOfAnotherGroupOpensAtThatPhoto() {
+        Activity detail = detail("sale", "江南名府 2室1厅 97㎡");
+        banner(detail.getWindow().getDecorView()).onItemClick(4);
+        assertTrue(host.follow() instanceof ImageBrowseActivity);
+        host.tap("全部");
+        // 室内图's second photo
+        host.tap("#item_recyclerView 2");
+        assertTrue(host.texts().toString(), host.top() instanceof ImageBrowseActivity && host.texts().contains("#br_title 2/3"));
+    }
+
     /** Job 12: a new-house detail's 户型 entry lists the project's layouts, a tab per room count. */
     @Test
     public void layoutsListedByRooms() {
