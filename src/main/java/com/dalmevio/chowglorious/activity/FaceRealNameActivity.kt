@@ -217,6 +217,8 @@ class FaceRealNameActivity: BaseActivity() {
                         if (`object`.getString("code") == "0") {
                             val data1 = `object`.getJSONObject("data")
                             saveInfoToDz(sign, hashMap, data1.getString("token"))
+                        } else {
+                            ToastUtils.showToast("数据异常")
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
