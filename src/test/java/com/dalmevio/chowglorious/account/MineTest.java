@@ -77,6 +77,19 @@ public class MineTest {
         assertTrue(host.texts().toString(), host.texts().contains("#item_top_title 江南名府 2室1厅 97㎡"));
     }
 
+    /** Job 26: turned, the browsing history shows its list once, not a second copy over the first. */
+    @Test
+    public void browsingHistoryTurnedShowsOneList() {
+        Accounts.customer("13800000000");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), RoomListActivity.class).putExtra(Global.TYPE, "sale"));
+        host.tap("江南名府 2室1厅 97㎡");
+        openMine();
+        host.tap("浏览记录").recreate();
+        host.follow();
+        List<String> shown = host.texts();
+        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "#item_top_title 江南名府 2室1厅 97㎡"));
+    }
+
     /** Job 28: a new avatar from the album and 女士 are saved; the reopened profile shows 女士 chosen. */
     @Test
     public void profileSavesAvatarAndSex() throws Exception {
