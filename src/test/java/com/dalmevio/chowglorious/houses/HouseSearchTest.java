@@ -63,6 +63,21 @@ public class HouseSearchTest {
         assertEquals("潭中苑 3室2厅 106㎡", titles().get(0));
     }
 
+    /** Job 8: after a district's region, the district list's 不限 clears the filter: every house for sale shows again. */
+    @Test
+    public void unrestrictedDistrictClearsTheRegion() {
+        RecyclerView rows = saleList().findViewById(com.dalmevio.chowglorious.R.id.list_recyclerView);
+        host.tap("区域");
+        host.tap("西乡塘区");
+        host.tap("大学路");
+        host.tap("#region_item_ok");
+        assertEquals(2, rows.getAdapter().getItemCount());
+        host.tap("#screen_region");
+        host.tap("#region_item_district 1");
+        host.tap("#region_item_ok");
+        assertEquals(8, rows.getAdapter().getItemCount());
+    }
+
     /** Paging ends: a page shorter than 15 locks the load-more footer; a later empty page keeps the rows shown. */
     @Test
     public void loadMoreStopsAtTheLastPage() {
