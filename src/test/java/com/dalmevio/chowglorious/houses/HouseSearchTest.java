@@ -78,6 +78,20 @@ public class HouseSearchTest {
         assertEquals(8, rows.getAdapter().getItemCount());
     }
 
+    /** Job 8: a rent list opened again after a sale list over it was closed still offers rents (元) in its price filter. */
+    @Test
+    public void rentListKeepsRentPricesAfterASaleList() {
+        host.start(WelcomeActivity.class);
+        host.tap("#tv_jump");
+        RoomListActivity.startRoomList(host.top(), "rent");
+        assertTrue(host.follow() instanceof RoomListActivity);
+        RoomListActivity.startRoomList(host.top(), "sale");
+        host.follow();
+        host.back();
+        host.tap("价格");
+        assertTrue(host.texts().toString(), host.texts().toString().contains("1000-1500元") && !host.texts().toString().contains("100-150万"));
+    }
+
     /** Paging ends: a page shorter than 15 locks the load-more footer; a later empty page keeps the rows shown. */
     @Test
     public void loadMoreStopsAtTheLastPage() {
