@@ -43,4 +43,12 @@ public class StartTest {
         assertFalse(prefs("first_launcher").getBoolean("is_first", true));
     }
 
+    /** Job 1: a signed-in user's start keeps the server address that discovery names, not the one stored before. */
+    @Test
+    public void signedInStartStoresDiscoveredServer() {
+        prefs("token").edit().putString("token", "t1").putString("baseuri", "http://127.0.0.1:1").commit();
+        host.start(WelcomeActivity.class);
+        assertEquals(ProjectConfig.SERVER, prefs("token").getString("baseuri", ""));
+    }
+
 }
