@@ -51,6 +51,18 @@ public class CommunityTest {
         assertTrue(summary, map instanceof LookMoreToMapActivity && summary.contains("#tv_name 凤岭花园") && summary.contains("#tv_avg_price 9000.0元/㎡"));
     }
 
+    /** Job 15: 找小区's sort popup: once closed with 确定, its header names the chosen order. */
+    @Test
+    public void findCommunitySortHeaderNamesTheChoice() {
+        AppHost host = host();
+        host.start(FindAreaActivity.class);
+        host.tap("排序");
+        host.tap("价格降序");
+        host.tap("确定");
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("价格降序"));
+    }
+
     /** Job 17: 小区管家 lists the stewards; one opens the steward's page. */
     @Test
     public void stewardListOpensStewardPage() {
