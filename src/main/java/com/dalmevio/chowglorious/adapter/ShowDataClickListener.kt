@@ -17,13 +17,12 @@ class ShowDataClickListener internal constructor(private val showData: HomeDataE
         when (adapter.typeSelectedPosition) {
             0 -> {
                 type = "sale"
-                // Index 2 and any index above 4 have no event name, so the empty check below skips
-                // logging.
+                // Any index above 3 has no event name, so the empty check below skips logging.
                 when (index) {
                     0 -> transferstring = "fangkuai01"
                     1 -> transferstring = "fangkuai02"
-                    3 -> transferstring = "fangkuai03"
-                    4 -> transferstring = "fangkuai04"
+                    2 -> transferstring = "fangkuai03"
+                    3 -> transferstring = "fangkuai04"
                 }
                 if (!TextUtils.isEmpty(transferstring)) {
                     MobClickEventUtil.onEvent(adapter.context, transferstring)
@@ -34,8 +33,8 @@ class ShowDataClickListener internal constructor(private val showData: HomeDataE
                 when (index) {
                     0 -> transferstring = "fangkuai05"
                     1 -> transferstring = "fangkuai06"
-                    3 -> transferstring = "fangkuai07"
-                    4 -> transferstring = "fangkuai08"
+                    2 -> transferstring = "fangkuai07"
+                    3 -> transferstring = "fangkuai08"
                 }
                 if (!TextUtils.isEmpty(transferstring)) {
                     MobClickEventUtil.onEvent(adapter.context, transferstring)
@@ -46,8 +45,8 @@ class ShowDataClickListener internal constructor(private val showData: HomeDataE
                 when (index) {
                     0 -> transferstring = "fangkuai09"
                     1 -> transferstring = "fangkuai10"
-                    3 -> transferstring = "fangkuai11"
-                    4 -> transferstring = "fangkuai12"
+                    2 -> transferstring = "fangkuai11"
+                    3 -> transferstring = "fangkuai12"
                 }
                 if (!TextUtils.isEmpty(transferstring)) {
                     MobClickEventUtil.onEvent(adapter.context, transferstring)
