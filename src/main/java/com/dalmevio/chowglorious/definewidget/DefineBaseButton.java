@@ -76,10 +76,10 @@ public class DefineBaseButton extends TextView implements Serializable, MapObjec
         this.setLayoutParams(layoutParams);
         this.setPadding(0, 0, DisplayUtil.dip2px(context, 5), 0);
         if (!IsNullOrEmpty.isEmpty(widgetEntity.getValue())) {
-            // Only strings that start with "#" and are longer than 7 characters are parsed, such
-            // as "#FF333333". A 7-character "#333333" gets the resource colour instead.
+            // Only strings that start with "#" and are at least 7 characters long are parsed, such
+            // as "#333333" or "#FF333333". Shorter ones get the resource colour instead.
             // Color.parseColor throws IllegalArgumentException on bad hex.
-            if (!IsNullOrEmpty.isEmpty(textColor) && textColor.startsWith("#") && textColor.length() > 7) {
+            if (!IsNullOrEmpty.isEmpty(textColor) && textColor.startsWith("#") && textColor.length() >= 7) {
                 this.setTextColor(Color.parseColor(textColor));
             } else {
                 if (isPic)
