@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 import chowserver.Accounts;
+import chowserver.ChowServer;
 import chowserver.Store;
+import com.alibaba.fastjson.JSONObject;
 import com.dalmevio.chowglorious.R;
 import com.dalmevio.chowglorious.activity.MyDealDetailActivity;
 import com.dalmevio.chowglorious.activity.MyDealListActivity;
@@ -62,5 +64,24 @@ public class MyDealTest {
         sheet.findViewById(R.id.submission).performClick();
         for (int i = 0; i < 50 && Store.count("dealEvaluations", "evaluation_content", "交房顺利") == 0; i++) host.settle(100);
         assertEquals("32", Store.field("dealEvaluations", "evaluation_content", "交房顺利", "deal_id"));
+    }
+
+    /** Job 31: a deal whose type is none of 新房, 二手 and 租房 (here none is given) is listed with the others. */
+    @Test
+    public void dealWithoutKnownTypeIsListed() {
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        JSONObject deal;
+        synchronized (ChowServer.class) {
+            deal = ChowServer.find("deals", "deal_id", "32");
+        }
+        Object type = deal.remove("deal_type");
+        try {
+            host.start(MyDealListActivity.class);
+            String shown = host.texts().toString();
+            assertTrue(shown, shown.contains("东盟家园-1单元-1002") && shown.contains("凤岭花园-1单元-301"));
+        } finally {
+            deal.put("deal_type", type);
+        }
     }
 }
