@@ -18,6 +18,7 @@ import com.dalmevio.chowglorious.R;
 import com.dalmevio.chowglorious.activity.MainTabActivity;
 import com.dalmevio.chowglorious.activity.RoomFavoriteListActivity;
 import com.dalmevio.chowglorious.activity.RoomListActivity;
+import com.dalmevio.chowglorious.activity.communitymanage.FindAreaActivity;
 import com.dalmevio.chowglorious.bean.AutoReply;
 import com.dalmevio.chowglorious.module.Global;
 import com.dalmevio.chowglorious.util.Constants;
@@ -106,6 +107,26 @@ public class ChatTest {
         String shown = waitFor("#tv_title_new_room 江南名府 2室1厅 97㎡");
         assertTrue(shown, shown.contains("#tv_title_new_room 江南名府 2室1厅 97㎡") && shown.contains("#tv_money_new_room 148.4万"));
         assertNull("the card's community part stays hidden", host.find("#mConstraintLayout"));
+    }
+
+    /** Job 43 in a chat opened from a community's page (which sends the community's card): a followed listing goes out as a house card. */
+    @Test
+    public void followedListingSentAsCardFromCommunityChat() {
+        signIn();
+        synchronized (ChowServer.class) {
+            ChowServer.find("accounts", "tel", TEL).put("favorites", new JSONArray(List.of(1016)));
+        }
+        Global.CURRENT_DETAIL_ROOM_DATA = null;
+        host.start(FindAreaActivity.class);
+        host.tap("凤岭花园");
+        assertTrue(host.tap("#tv_msg") instanceof TIMChatActivity);
+        waitFor("#tv_new_room_title 凤岭花园");
+        host.tap("+");
+        host.tap(app.getString(R.string.ease_more_room));
+        host.tap("江南名府 2室1厅 97㎡");
+        host.tap("#tv_send");
+        String shown = waitFor("#tv_title_new_room 江南名府 2室1厅 97㎡");
+        assertTrue(shown, shown.contains("#tv_title_new_room 江南名府 2室1厅 97㎡"));
     }
 
     /** TIMChatFragment's auto-reply entries: a message from the agent within 3 minutes drops the entry unless it is the welcome; after 3 minutes it stays. */
