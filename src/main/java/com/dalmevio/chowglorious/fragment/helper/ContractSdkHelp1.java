@@ -10,6 +10,7 @@ import com.dorrovo.base.util.OkHttp3Utils;
 import com.dalmevio.chowglorious.R;
 import com.dalmevio.chowglorious.api.UrlManager;
 import com.dalmevio.chowglorious.bean.SignBean;
+import com.dalmevio.chowglorious.util.ToastUtils;
 import com.google.gson.Gson;
 import com.garmetix.dzpdf.fitz.bean.AreaInfo;
 import com.garmetix.dzpdf.fitz.bean.ParamsBean;
@@ -137,15 +138,19 @@ public class ContractSdkHelp1 {
                                             JSONObject jsonObject=new JSONObject(result);
                                             // onSetToken fires only when code reads as "0" (a
                                             // numeric 0 also reads as "0"). Any other code or
-                                            // malformed JSON leaves the SDK without a token.
+                                            // malformed JSON leaves the SDK without a token and
+                                            // shows a toast.
                                             if(jsonObject.getString("code").equals("0")){
                                                 String access_token=jsonObject.getJSONObject("data".trim()).getString("token".trim());
                                                 onGetTokenCallBack.onSetToken(access_token);
 
+                                            } else {
+                                                ToastUtils.showToast("获取token失败");
                                             }
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtils.showToast("获取token失败");
                                         }
                                     }
                                 });
@@ -188,6 +193,10 @@ public class ContractSdkHelp1 {
 
                                             }
 
+                                            @Override
+                                            public void onFailure(String error) {
+                                                ToastUtils.showToast(error);
+                                            }
 
 
                                         });
