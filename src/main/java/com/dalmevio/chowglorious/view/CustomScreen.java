@@ -83,6 +83,7 @@ public class CustomScreen extends RelativeLayout implements TextWatcher {
 
             GridLayoutManager manager = new GridLayoutManager(context, spanCount);
             recycler.setLayoutManager(manager);
+            array.recycle();
         }
         min.addTextChangedListener(this);
         max.addTextChangedListener(this);

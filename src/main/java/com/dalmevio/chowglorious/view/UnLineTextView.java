@@ -48,6 +48,7 @@ public class UnLineTextView extends LinearLayout {
                     break;
             }
         }
+        typedArray.recycle();
         addView(view);
     }
 
