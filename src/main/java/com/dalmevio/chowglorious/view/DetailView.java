@@ -97,9 +97,9 @@ public class DetailView {
 	private List<DetailDataEntity> entity;
 	private Activity activity;
 	/**
-	 * This is static and is overwritten by every instance built with the full constructor,
-	 * including nested BackgroundDetail ones. setOtherViewVisible and setOtherViewGone always act
-	 * on the most recently assigned container.
+	 * This is static and is overwritten by every instance built with the full constructor; the
+	 * BackgroundDetail branch puts the previous one back, and a drawn video binds its own parent.
+	 * setOtherViewVisible and setOtherViewGone act on it.
 	 */
 	public static LinearLayout linearLayout;
 	private DisplayImageOptions options;
@@ -214,9 +214,8 @@ public class DetailView {
 	}
 
 	/**
-	 * Restores the page after full-screen video. Child i of linearLayout is taken to be the view
-	 * built for entity i. That holds only while every entry added exactly one child, which not
-	 * every type does: for example, an empty "button" entry or a skipped "defineRow" adds none.
+	 * Restores the page after full-screen video: every child of linearLayout is shown again, and
+	 * the child tagged as the video gets back its normal size.
 	 */
 	public void setOtherViewVisible(Activity activity, boolean noPlace,
 			List<DetailDataEntity> entity, RelativeLayout layTop,
@@ -224,7 +223,7 @@ public class DetailView {
 		if (!noPlace) {
 			if (linearLayout != null && entity != null && entity.size() > 0) {
 
-				for (int i = 0; i < entity.size(); i++) {
+				for (int i = 0; i < linearLayout.getChildCount(); i++) {
 					linearLayout.getChildAt(i).setVisibility(View.VISIBLE);
 					if (layTop != null)
 						layTop.setVisibility(View.VISIBLE);
@@ -235,7 +234,7 @@ public class DetailView {
 
 					// The video child is put back to screen width by 200 dp, the same height
 					// initDetailView gave it.
-					if (entity.get(i).getType().equals("video")) {
+					if ("video".equals(linearLayout.getChildAt(i).getTag())) {
 						linearLayout.getChildAt(i).setVisibility(View.VISIBLE);
 						int scrno_with = activity.getWindowManager()
 								.getDefaultDisplay().getWidth();
@@ -261,7 +260,7 @@ public class DetailView {
 			LinearLayout linearTab, LinearLayout llBottombar) {
 		if (!noPlace) {
 			if (linearLayout != null && entity != null && entity.size() > 0) {
-				for (int i = 0; i < entity.size(); i++) {
+				for (int i = 0; i < linearLayout.getChildCount(); i++) {
 					linearLayout.getChildAt(i).setVisibility(View.GONE);
 					if (layTop != null)
 						layTop.setVisibility(View.GONE);
@@ -270,7 +269,7 @@ public class DetailView {
 					if (llBottombar != null)
 						llBottombar.setVisibility(View.GONE);
 
-					if (entity.get(i).getType().equals("video")) {
+					if ("video".equals(linearLayout.getChildAt(i).getTag())) {
 						linearLayout.getChildAt(i).setVisibility(View.VISIBLE);
 						int scrno_height = activity.getWindowManager()
 								.getDefaultDisplay().getHeight();
@@ -379,6 +378,8 @@ public class DetailView {
 				// start is in seconds; 12 becomes 12000 ms.
 				linearVideo.addView(supperVideoView.initVideoView(entity
 						.get(i).getStart() * 1000));
+				linearVideo.setTag("video");
+				DetailView.linearLayout = linearLayout_detail_right;
 
 				ViewHidden.setViewHidden(noPlace, hidden, linearVideo);
 				linearLayout_detail_right.addView(linearVideo);
@@ -1155,14 +1156,16 @@ public class DetailView {
 				}
 
 				// This nested DetailView shares all title-bar and navigation references. Its
-				// constructor also points the static linearLayout at contentLinearLayout, so
-				// setOtherViewVisible/Gone afterwards act on this inner container.
+				// constructor also points the static linearLayout at contentLinearLayout, so the
+				// previous one is put back after it.
+				LinearLayout videoContainer = DetailView.linearLayout;
 				DetailView detailView = new DetailView(activity, entity.get(i)
 						.getDetailData(), savedInstanceState, llBack, tvTitle,
 						tvRight, iv_right, navigationEntity, mMap,
 						layoutTitleBar, tvLine, isMulDetail, isModal,
 						llBottombar, llToolbar, view, contentLinearLayout,
 						initNavigation, mMapView, inputActivity, width);
+				DetailView.linearLayout = videoContainer;
 				if (!IsNullOrEmpty.isEmpty(main_color)) {
 					if (main_color.startsWith("#") && main_color.length() > 6) {
 						contentLinearLayout.setBackgroundColor(Color
