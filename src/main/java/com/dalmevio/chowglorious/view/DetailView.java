@@ -1654,13 +1654,12 @@ public class DetailView {
 					if (units.get(j).isFont_bold()) {
 						TextTitle.getPaint().setFakeBoldText(true);
 					}
-					// Link units switch to the main colour and are underlined. setFlags replaces
-					// the whole paint flag set, so a unit that is both bold and a link ends up
-					// underlined but not bold.
+					// Link units switch to the main colour and are underlined; the underline is
+					// added to the paint flags, so a bold link stays bold.
 					if (units.get(j).isLink()) {
 						TextTitle.setTextColor(activity.getResources().getColor(
 								R.color.main_color));
-						TextTitle.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+						TextTitle.getPaint().setFlags(TextTitle.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 					}
 					final int k = j;
 					if(units.get(j).getAction() != null){
@@ -1776,7 +1775,7 @@ public class DetailView {
 					}
 					if(unitTextEntity.get(j).isLink()){
 						TextTitle.setTextColor(activity.getResources().getColor(R.color.main_color));
-						TextTitle.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+						TextTitle.getPaint().setFlags(TextTitle.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 					}
 					if(unitTextEntity.get(j).getAction() != null){
 						final int k = j;
