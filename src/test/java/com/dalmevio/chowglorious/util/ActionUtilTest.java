@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import com.dalmevio.chowglorious.activity.InputActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,16 @@ public class ActionUtilTest {
 
         assertNull(run(screen, "{\"type\":\"sendMessage\",\"tels\":[\"13700000001\"],\"content\":\"\"}"));
         assertEquals("短信内容为空!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A confirm action with a message asks first, showing that message under the 提示 title. */
+    @Test
+    public void confirmShowsItsMessage() throws Exception {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        assertNull(run(screen, "{\"type\":\"confirm\",\"uri\":\"/house/del\",\"msg\":\"确定删除该房源吗？\"}"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定删除该房源吗？", shadowOf(dialog).getMessage().toString());
+        assertEquals("提示", shadowOf(dialog).getTitle().toString());
     }
 
     /** back_index -999 closes the screen and asks every screen below to close up to the top. */
