@@ -37,6 +37,15 @@ public class JsonPaserTest {
         assertNull(bad.getData());
     }
 
+    /** A sheet entry that is only a title has no action; the rest of the action still parses. */
+    @Test
+    public void sheetEntryWithoutActionParses() throws Exception {
+        ActionEntity a = JsonPaser.parseAction(new JSONObject("{\"type\":\"sheet\",\"data\":[{\"title\":\"取消关注\"},{\"title\":\"看房\",\"action\":{\"type\":\"wap\"}}]}"));
+        assertEquals("sheet", a.getType());
+        assertNull(a.getData().get(0).getAction());
+        assertEquals("wap", a.getData().get(1).getAction().getType());
+    }
+
     /** A title bar: default colour, an empty back action is none, right buttons keep their actions, bad JSON a blank bar. */
     @Test
     public void navigationDefaultsAndButtons() {
