@@ -46,6 +46,16 @@ public class JsonPaserTest {
         assertEquals("wap", a.getData().get(1).getAction().getType());
     }
 
+    /** A title bar with only an array of right icons keeps its title and icons. */
+    @Test
+    public void navigationWithOnlyRightIcons() {
+        NavigationEntity n = JsonPaser.parseNavigation(RuntimeEnvironment.getApplication(),
+                "{\"title\":\"小区\",\"rightBtnArray\":[{\"icon\":\"i\",\"action\":{\"type\":\"share\"}}]}");
+        assertEquals("小区", n.getTitle());
+        assertEquals("share", n.getRightBtnArray().get(0).getAction().getType());
+        assertNull(n.getRightBtn());
+    }
+
     /** A title bar: default colour, an empty back action is none, right buttons keep their actions, bad JSON a blank bar. */
     @Test
     public void navigationDefaultsAndButtons() {
