@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import chowserver.Accounts;
 import chowserver.ChowServer;
 import chowserver.Draw;
 import chowserver.Store;
+import com.calvalix.pdfview.PdfPageView;
 import com.dalmevio.chowglorious.activity.ContractDetailActivity;
 import com.dalmevio.chowglorious.activity.MakeUpAgreementActivity;
 import com.dalmevio.chowglorious.activity.MyContractActivity;
 import com.dalmevio.chowglorious.activity.SignedSuccessActivity;
 import com.garmetix.dzpdf.fitz.ui.show_pdf.AreaSignPdfActivity;
+import java.util.Set;
+import java.util.TreeSet;
 import launcher.AppHost;
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +39,32 @@ public class AgreementTest {
         assertTrue(host.tap("补充协议") instanceof MakeUpAgreementActivity);
         assertTrue(host.tap("#tv_tlig_content1") instanceof ContractDetailActivity);
         assertTrue(host.texts().toString(), host.texts().contains("#tv_title 协议详情") && host.texts().contains("#tv_sign_state 待签署"));
+    }
+
+    /** Job 38: every page that the agreement's sign screen shows whole gets a page view to draw it in. */
+    @Test
+    public void agreementPagesShownAreDrawn() {
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        synchronized (ChowServer.class) {
+            ChowServer.find("accounts", "tel", "13800000000").put("certified", 2);
+        }
+        host.start(MyContractActivity.class);
+        host.tap("补充协议");
+        host.tap("去签署");
+        assertTrue(SignContractTest.until(host, AreaSignPdfActivity.class) instanceof AreaSignPdfActivity);
+        host.settle(1000);
+        View pdf = host.find("#pdfShowView");
+        // A4 pages as wide as the view, 10 px apart
+        int whole = (int) ((pdf.getHeight() + 10) / (pdf.getWidth() * 842f / 595f + 10));
+        Set<Integer> drawn = new TreeSet<>();
+        pagesIn(pdf, drawn);
+        for (int k = 0; k < whole; k++) assertTrue("page " + k + " of " + drawn, drawn.contains(k));
+    }
+
+    private static void pagesIn(View v, Set<Integer> out) {
+        if (v instanceof PdfPageView && ((PdfPageView) v).getPdfPage() != null) out.add(((PdfPageView) v).getPdfPage().getPageNumber());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pagesIn(((ViewGroup) v).getChildAt(i), out);
     }
 
     @After
