@@ -14,7 +14,7 @@ class VoidedFragmentGetInfoCallback(val fragment: VoidedFragment, private val ha
         fragment.receiptBean = receiptBean
         // Adapter and view changes are posted to the UI thread, because this callback may not run
         // on it.
-        fragment.requireActivity().runOnUiThread(
+        fragment.activity?.runOnUiThread(
             VoidedFragmentGetInfoCallbackRunnable(
                 this,
                 bean

@@ -13,6 +13,7 @@ class VoidedFragmentGetInfoCallbackRunnable(
     private val receiptBean: ReceiptBean
 ) : Runnable {
     override fun run() {
+        if (callback.fragment.view == null) return
         // Page 1 or 0 replaces the list; any later page is appended after the current last item.
         if (receiptBean.page == 1 || receiptBean.page == 0) {
             callback.fragment.adapter.data.clear()
