@@ -13,7 +13,7 @@ class AreaHotDataCallback(val fragment: MainTmpFragment) : OkHttpCallback<FindAr
         // Stored before posting so that replaceData reads the new value.
         fragment.findAreaBean = findAreaBean
         //在主线程局部刷新数据
-        (fragment.context as Activity).runOnUiThread {
+        (fragment.context as? Activity)?.runOnUiThread {
             fragment.replaceData()
         }
     }
