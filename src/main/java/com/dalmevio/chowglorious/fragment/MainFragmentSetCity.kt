@@ -24,10 +24,15 @@ internal suspend fun MainFragment.setCity() {
                     ?: "", params, BaseBean::class.java) as BaseBean
             result
         }
-        var baseBean = deferred.await()
-        if (baseBean.code == 0) {
+        var baseBean = try {
+            deferred.await()
+        } catch (e: Exception) {
+            LogUtils.d(e.toString())
+            null
+        }
+        if (baseBean?.code == 0) {
             LogUtils.d("--->设置成功")
-        } else {
+        } else if (baseBean != null) {
             LogUtils.d(baseBean.msg)
         }
         // Data is refreshed whether or not setting the city succeeded.
