@@ -88,4 +88,24 @@ public class SignContractTest {
         String seals = Store.field("contracts", "id", 1, "seals");
         assertTrue(seals, seals.contains("user 0013800000000 seal s") && seals.contains("page 4"));
     }
+
+    /** Job 34: once the owner has signed, the customer (the other party) still gets the signing SDK, not the success page. */
+    @Test
+    public void customerSignsAfterTheOwner() throws Exception {
+        Store.reset();
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        synchronized (ChowServer.class) {
+            ChowServer.find("accounts", "tel", "13800000000").put("certified", 2);
+            ChowServer.find("contracts", "id", "1").put("owner_sign_date", 1765090000);
+        }
+        host.start(MyContractActivity.class);
+        host.tap("待签署");
+        for (int i = 0; i < 5; i++) {
+            host.settle(100);
+            host.shoot(File.createTempFile("frame", ".png"));
+        }
+        host.tap("去签署");
+        assertTrue(String.valueOf(host.top()), until(host, AreaSignPdfActivity.class) instanceof AreaSignPdfActivity);
+    }
 }
