@@ -47,4 +47,22 @@ public class MyReceiptTest {
         assertEquals("4", Store.field("receipts", "id", "23", "receipt_status"));
         assertTrue(host.texts().toString(), host.texts().contains("#tv_status 已作废"));
     }
+
+    /** Job 40: a void is sent only once 我已阅读并同意 is ticked. */
+    @Test
+    public void voidWaitsForTheAgreementTick() throws Exception {
+        Store.reset();
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        host.start(MyReceiptActivity.class);
+        host.tap("确认作废");
+        host.tap("确定");
+        host.settle(1000);
+        assertEquals("3", Store.field("receipts", "id", "23", "receipt_status"));
+        host.tap("我已阅读并同意");
+        host.tap("确定");
+        host.settle(2000);
+        assertEquals("4", Store.field("receipts", "id", "23", "receipt_status"));
+        Store.reset();
+    }
 }
