@@ -353,23 +353,13 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                         ivImage.setImageBitmap(bitmap);
                         Log.d("路径：", "filepath==" + path);
                         file = new File(path);
-                        FileInputStream fis = null;
-                        try {
-                            // Integer division: 5000 bytes logs as 4k.
-                            fis = new FileInputStream(file);
+                        // Integer division: 5000 bytes logs as 4k.
+                        try (FileInputStream fis = new FileInputStream(file)) {
                             Log.d("视频大小：", fis.available() / 1024 + "k");
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
-                        } finally {
-                            if (fis != null) {
-                                try {
-                                    fis.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
                         }
                         llVideo.setVisibility(View.VISIBLE);
                     }
@@ -393,22 +383,12 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                     path = file.getPath();
                     Log.d("视频路径：", file.getPath());
 
-                    FileInputStream fis = null;
-                    try {
-                        fis = new FileInputStream(file);
+                    try (FileInputStream fis = new FileInputStream(file)) {
                         Log.d("视频大小：", fis.available() / 1024 + "k");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } finally {
-                        if (fis != null) {
-                            try {
-                                fis.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
 
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
