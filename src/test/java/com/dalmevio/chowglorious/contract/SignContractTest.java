@@ -42,6 +42,18 @@ public class SignContractTest {
         return host.top();
     }
 
+    /** Opens 我的合同's 待签署 tab and taps its contract's 去签署. */
+    private static void openToSign(AppHost host) throws Exception {
+        host.start(MyContractActivity.class);
+        host.tap("待签署");
+        // the pager slides to the tab's page as the screen draws its frames
+        for (int i = 0; i < 5; i++) {
+            host.settle(100);
+            host.shoot(File.createTempFile("frame", ".png"));
+        }
+        host.tap("去签署");
+    }
+
     /** Job 34: a certified customer signs a 二手房买卖 contract in its fixed area on page 4, with a signature drawn as a new seal. */
     @Test
     public void signContractToSignedSuccess() throws Exception {
@@ -51,14 +63,7 @@ public class SignContractTest {
         synchronized (ChowServer.class) {
             ChowServer.find("accounts", "tel", "13800000000").put("certified", 2);
         }
-        host.start(MyContractActivity.class);
-        host.tap("待签署");
-        // the pager slides to the tab's page as the screen draws its frames
-        for (int i = 0; i < 5; i++) {
-            host.settle(100);
-            host.shoot(File.createTempFile("frame", ".png"));
-        }
-        host.tap("去签署");
+        openToSign(host);
         assertTrue(until(host, AreaSignPdfActivity.class) instanceof AreaSignPdfActivity);
         // the document loads before its pages are counted
         host.settle(2000);
@@ -99,13 +104,7 @@ public class SignContractTest {
             ChowServer.find("accounts", "tel", "13800000000").put("certified", 2);
             ChowServer.find("contracts", "id", "1").put("owner_sign_date", 1765090000);
         }
-        host.start(MyContractActivity.class);
-        host.tap("待签署");
-        for (int i = 0; i < 5; i++) {
-            host.settle(100);
-            host.shoot(File.createTempFile("frame", ".png"));
-        }
-        host.tap("去签署");
+        openToSign(host);
         assertTrue(String.valueOf(host.top()), until(host, AreaSignPdfActivity.class) instanceof AreaSignPdfActivity);
     }
 }
