@@ -97,15 +97,16 @@ public class FloatView extends View {
 	}
 	private void revise(){
 		
-		// Keeps the centre away from the view edges while dragging, so the bitmap stays on screen.
-		if(this.cx<=radius){
-			this.cx = radius;
-		}else if(this.cx>=screenW-radius){
+		// Keeps the centre half a side from the view edges while dragging, so the bitmap stays on
+		// screen; the start and snap positions use the same distance.
+		if(this.cx<=radius/2){
+			this.cx = radius/2;
+		}else if(this.cx>=screenW-radius/2){
 			this.cx = screenW-radius/2;
 		}
-		if(this.cy<=radius){
-			this.cy = radius;
-		}else if(this.cy>=screenH-radius){
+		if(this.cy<=radius/2){
+			this.cy = radius/2;
+		}else if(this.cy>=screenH-radius/2){
 			this.cy = screenH-radius/2;
 		}
 	}
