@@ -19,6 +19,7 @@ public class HorizontalIndicator extends LinearLayout {
     private int choseText, loseText, choseBg, loseBg;
     private ViewPager viewPager;
     private TabChangeListener tabChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private int selected;
     private final Paint linePaint = new Paint();
 
@@ -41,6 +42,7 @@ public class HorizontalIndicator extends LinearLayout {
 
     /** fontSize is in sp; 0 or less keeps the default. */
     public void setViewPager(ViewPager pager, int fontSize) {
+        if (viewPager != null && pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
         viewPager = pager;
         removeAllViews();
         int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
@@ -53,7 +55,7 @@ public class HorizontalIndicator extends LinearLayout {
             title.setOnClickListener(v -> viewPager.setCurrentItem(page));
             addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 select(position);
@@ -69,7 +71,8 @@ public class HorizontalIndicator extends LinearLayout {
             public void onPageScrollStateChanged(int state) {
                 if (tabChangeListener != null) tabChangeListener.onPageScrollStateChanged(state);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         select(pager.getCurrentItem());
     }
 
@@ -80,9 +83,10 @@ public class HorizontalIndicator extends LinearLayout {
     /** Turns to the page and tells the listener even when it is already shown. */
     public void setSelectItem(int position) {
         if (viewPager == null) return;
+        boolean shown = viewPager.getCurrentItem() == position;
         viewPager.setCurrentItem(position);
         select(position);
-        if (tabChangeListener != null) tabChangeListener.onPageSelected(position);
+        if (shown && tabChangeListener != null) tabChangeListener.onPageSelected(position);
     }
 
     private void select(int position) {
