@@ -49,6 +49,7 @@ public class ImagePagerView extends LinearLayout implements View.OnTouchListener
     private int time = 5 * 1000;
     private boolean isFirst = false;
     private boolean ispage = false;
+    private boolean autoScroll = false;
 
     public ImagePagerView(Activity activity, List<ImageEntity> imageEntities,
                           double rate) {
@@ -84,8 +85,24 @@ public class ImagePagerView extends LinearLayout implements View.OnTouchListener
     public void setTime(int time1) {
         time = time1 * 1000;
         if (time1 > 0) {
-            handler.postDelayed(runnable, time1);
+            autoScroll = true;
+            handler.postDelayed(runnable, time);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, time);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -481,6 +498,7 @@ public class ImagePagerView extends LinearLayout implements View.OnTouchListener
                 handler.removeCallbacks(runnable);
                 break;
             case MotionEvent.ACTION_UP:
+                autoScroll = true;
                 handler.postDelayed(runnable, time);
                 break;
         }
