@@ -81,7 +81,7 @@ public class ImagePictureView extends LinearLayout implements FlyBanner.OnItemCl
             }
         }
 
-        // onItemClick looks up the tapped position in this shared list.
+        // Publishes this view's categories in the shared list.
         Global.data = imageEntities;
 
         this.tel = tel;
@@ -189,12 +189,13 @@ public class ImagePictureView extends LinearLayout implements FlyBanner.OnItemCl
         // position is the flat banner index; the category holding it is found by subtracting the
         // sizes of the categories before it. If that category has an image whose action type is
         // "wap", only the first such action runs. Otherwise the image browser opens at the same
-        // position.
+        // position. The browser and its album list read the tapped view's categories.
+        Global.data = mImageEntities;
         int group = 0;
-        for (int n = position; group < Global.data.size() - 1 && n >= Global.data.get(group).getImages().size(); group++) {
-            n -= Global.data.get(group).getImages().size();
+        for (int n = position; group < mImageEntities.size() - 1 && n >= mImageEntities.get(group).getImages().size(); group++) {
+            n -= mImageEntities.get(group).getImages().size();
         }
-        ArrayList<DetailImageEntity> image = Global.data.get(group).getImages();
+        ArrayList<DetailImageEntity> image = mImageEntities.get(group).getImages();
 
         if (image != null) {
             if (image.size() > 0) {

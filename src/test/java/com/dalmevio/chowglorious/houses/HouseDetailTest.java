@@ -13,13 +13,16 @@ import com.dalmevio.chowglorious.activity.HouseFormActivity;
 import com.dalmevio.chowglorious.activity.ImageBrowseActivity;
 import com.dalmevio.chowglorious.activity.MultiDetailActivity;
 import com.dalmevio.chowglorious.activity.RoomListActivity;
+import com.dalmevio.chowglorious.entity.DetailImageEntity;
 import com.dalmevio.chowglorious.module.Global;
 import com.dalmevio.chowglorious.view.ImagePictureView;
+import java.util.List;
 import launcher.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 10, 12, 13: a house detail's photo browser, a new-house project's layouts and its district's market quotes. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,21 @@ public class HouseDetailTest {
         // 室内图's second photo
         host.tap("#item_recyclerView 2");
         assertTrue(host.texts().toString(), host.top() instanceof ImageBrowseActivity && host.texts().contains("#br_title 2/3"));
+    }
+
+    /** Job 10: back on a house detail from another house's detail (through its agent), the banner opens the browser on its own photos. */
+    @Test
+    public void photoBrowserShowsThisHousesPhotosAfterAnotherDetail() {
+        Activity detail = detail("sale", "江南名府 2室1厅 97㎡");
+        host.tap("经纪人 陈静  13700000003");
+        host.tap("北湖新村 2室1厅 94㎡");
+        host.back();
+        host.back();
+        banner(detail.getWindow().getDecorView()).onItemClick(0);
+        Activity browser = host.follow();
+        assertTrue(browser.toString(), browser instanceof ImageBrowseActivity);
+        List<DetailImageEntity> shown = ReflectionHelpers.getField(browser, "imageList");
+        assertTrue(shown.get(0).getImage(), shown.get(0).getImage().endsWith("/files/h1016a.png"));
     }
 
     /** Job 12: a new-house detail's 户型 entry lists the project's layouts, a tab per room count. */
