@@ -36,7 +36,7 @@ public class InlineViewPager extends ViewPager {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Walks upward from the grandparent, adding ViewGroup ancestors until one is missing or is
+        // Walks upward from the direct parent, adding ViewGroup ancestors until one is missing or is
         // not a ViewGroup.
         parseParent(getParent());
     }
@@ -87,8 +87,8 @@ public class InlineViewPager extends ViewPager {
     }
 
     private void parseParent(ViewParent parent) {
-        if (parent.getParent() != null && parent.getParent() instanceof ViewGroup) {
-            ViewGroup viewGroup = (ViewGroup) parent.getParent();
+        if (parent instanceof ViewGroup) {
+            ViewGroup viewGroup = (ViewGroup) parent;
             parents.add(viewGroup);
             parseParent(viewGroup.getParent());
         }
