@@ -74,7 +74,7 @@ public class ItemTagView extends TextView {
                 MeasureSpec.EXACTLY);
         int measureSpecH = MeasureSpec.makeMeasureSpec(h + padding + gap,
                 MeasureSpec.EXACTLY);
-        setMeasuredDimension(measureSpecW, measureSpecH);
+        setMeasuredDimension(MeasureSpec.getSize(measureSpecW), MeasureSpec.getSize(measureSpecH));
         width = getMeasuredWidth();
         height = getMeasuredHeight();
         rect.left = 0;
