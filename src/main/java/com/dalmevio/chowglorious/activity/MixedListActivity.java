@@ -215,13 +215,13 @@ public class MixedListActivity extends BaseActivity implements
 						} else {
 							getData(httpUri + entity.getUri(), DATA_SUCCESS,page);
 						}
-						// These ListViewCompat members are static, so resetting them here clears
-						// the "load full" footer for the list. Without this, load-more stays
+						// Resetting the static flag and the list's footer here clears the
+						// "load full" footer for the list. Without this, load-more stays
 						// disabled after reaching the last page once.
 						ListViewCompat.isLoadFull = false;
-						ListViewCompat.more.setVisibility(View.VISIBLE);
-						ListViewCompat.loadFull.setVisibility(View.GONE);
-						ListViewCompat.loading.setVisibility(View.GONE);
+						listView.more.setVisibility(View.VISIBLE);
+						listView.loadFull.setVisibility(View.GONE);
+						listView.loading.setVisibility(View.GONE);
 
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -843,15 +843,15 @@ public class MixedListActivity extends BaseActivity implements
 			if (IsNullOrEmpty.isEmpty(httpUri)) {
 				getData(baseUri + entity.getUri(), DATA_SUCCESS,page);
 				ListViewCompat.isLoadFull = false;
-				ListViewCompat.more.setVisibility(View.VISIBLE);
-				ListViewCompat.loadFull.setVisibility(View.GONE);
-				ListViewCompat.loading.setVisibility(View.GONE);
+				listView.more.setVisibility(View.VISIBLE);
+				listView.loadFull.setVisibility(View.GONE);
+				listView.loading.setVisibility(View.GONE);
 			} else {
 				getData(httpUri + entity.getUri(), DATA_SUCCESS,page);
 				ListViewCompat.isLoadFull = false;
-				ListViewCompat.more.setVisibility(View.VISIBLE);
-				ListViewCompat.loadFull.setVisibility(View.GONE);
-				ListViewCompat.loading.setVisibility(View.GONE);
+				listView.more.setVisibility(View.VISIBLE);
+				listView.loadFull.setVisibility(View.GONE);
+				listView.loading.setVisibility(View.GONE);
 			}
 		} catch (UnsupportedEncodingException e) {
 			NetTool.showExceptionDialog(this, e.getMessage());

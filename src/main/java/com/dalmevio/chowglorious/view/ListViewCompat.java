@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 /**
  * A list that asks for the next page when it is scrolled to its end. Its footer shows "more",
- * "loading" or "all loaded"; a page shorter than pageSize means the list is complete. The footer
- * views and flags are static, so the list screen can reset them before a reload.
+ * "loading" or "all loaded"; a page shorter than pageSize means the list is complete. The flags
+ * are static and the footer views public, so the list screen can reset them before a reload.
  */
 public class ListViewCompat extends ListView implements AbsListView.OnScrollListener {
 
@@ -23,7 +23,7 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
 
     public static boolean isLoadFull;
     public static int pageSize = 10;
-    public static View more, loading, loadFull;
+    public View more, loading, loadFull;
     private OnLoadListener onLoadListener;
     private boolean isLoading;
 
