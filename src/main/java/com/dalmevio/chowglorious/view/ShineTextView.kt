@@ -21,7 +21,7 @@ class ShineTextView @JvmOverloads constructor(context: Context, attributeSet: At
             viewWidth = measuredWidth
             if (viewWidth > 0) {
                 linearGradient = LinearGradient(0f, 0f, viewWidth.toFloat(), 0f,
-                        intArrayOf(currentTextColor, 0xffffff, currentTextColor), null, Shader.TileMode.CLAMP)
+                        intArrayOf(currentTextColor, 0xffffffff.toInt(), currentTextColor), null, Shader.TileMode.CLAMP)
                 if (linearGradient != null) {
                     paint.shader = linearGradient
                     gradientMatrix = Matrix()
