@@ -96,6 +96,7 @@ public class TagView extends TextView {
 	}
 
 	public void setGap(int gap) {
+		this.gap = gap;
 		innerRect.left = gap;
 		innerRect.top = gap;
 		innerRect.right = width - gap;
