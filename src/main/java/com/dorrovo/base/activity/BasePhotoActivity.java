@@ -200,9 +200,15 @@ public abstract class BasePhotoActivity extends BaseDesignActivity {
         // row.
         Cursor cursor = resolver.query(photoUri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String imagePath = cursor.getString(cursor.getColumnIndex("_data"));
-            cursor.close();
+            String imagePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex("_data");
+                if (cursor.moveToFirst() && columnIndex != -1) {
+                    imagePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
             // The literal text "null" is rejected as well as a null value.
             if (null != imagePath && !"null".equals(imagePath)) {
                 onPhotoCallback(imagePath);

@@ -10,11 +10,14 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import chowserver.Accounts;
 import chowserver.ChowServer;
@@ -33,6 +36,7 @@ import com.dalmevio.chowglorious.activity.WapActivity;
 import com.dalmevio.chowglorious.module.Global;
 import com.dorrovo.base.preferences.UserPreference;
 import com.dorrovo.base.util.AppManager;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import launcher.AppHost;
@@ -174,6 +178,19 @@ public class BrokerWorkTest {
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("6217000000005454", Store.field("banks", "broker_id", "b1", "bank_card_number"));
         assertTrue(Store.field("banks", "broker_id", "b1", "id_card_img_verso").startsWith("/files/"));
+    }
+
+    /** Job 54: an album app that answers with a picture's uri that gives no file path (a document provider's) leaves the card form open. */
+    @Test
+    public void bankCardPictureWithoutAFilePathKeepsTheForm() {
+        dashboard();
+        host.tap("#tv_cash");
+        BrokerCashBankEditActivity edit = (BrokerCashBankEditActivity) host.tap("#rlt_bank_info");
+        File picture = new File(Environment.getExternalStorageDirectory(), "Eallupload/IMG_0001.png");
+        Uri uri = FileProvider.getUriForFile(app, ProjectConfig.PACKAGENAME + ".fileprovider", picture);
+        // the album's answer to the form's 从相册选择 (its request code 1)
+        edit.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(host.follow() == edit && !edit.isFinishing());
     }
 
     /** Job 55: log-out from the broker's settings closes the broker screens back to the home and signs the broker out. */
