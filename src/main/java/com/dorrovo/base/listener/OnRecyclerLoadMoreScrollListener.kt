@@ -56,6 +56,9 @@ open class OnRecyclerLoadMoreScrollListener : RecyclerView.OnScrollListener(), O
                 layoutManager.findLastVisibleItemPositions(lastPositions)
                 // For example, span ends [7, 9] give 9.
                 lastVisibleItemPosition = findMax(lastPositions!!)
+                // The smallest first visible position across spans, 0 only when the top shows.
+                firstVisibleItemPosition =
+                    layoutManager.findFirstVisibleItemPositions(null).minOrNull() ?: 0
             }
             else -> {
 
