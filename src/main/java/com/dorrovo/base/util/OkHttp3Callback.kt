@@ -23,17 +23,17 @@ abstract class OkHttp3Callback<T> : Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // Runs before any result callback on both the non-200 path and the body path, so it has
-        // already fired even if parsing then throws.
+        // Runs before any result callback on both the non-200 path and the body path.
         onFinish()
         if (response.code() == 200) {
             val result = response.body()?.string()
             LogUtils.d(result ?: "")
-            val json = JSONObject(result)
+            val json = try { JSONObject(result) } catch (e: Exception) { onFailure(null); return }
             // getString also turns a numeric 0 into "0", so either form counts as success.
             if ((json.has("code") && TextUtils.equals("0", json.getString("code"))) || (json.has("result_code") && TextUtils.equals("0", json.getString("result_code")))) {
                 @Suppress("UNCHECKED_CAST")
-                onSuccess(JSON.parseObject(result, GenericUtil.getClassT(this, 0) as Class<T>))
+                val data = try { JSON.parseObject(result, GenericUtil.getClassT(this, 0) as Class<T>) } catch (e: Exception) { onFailure(null); return }
+                onSuccess(data)
             } else if (json.has("msg")) {
                 // Failure text is taken from msg, then data, then desc. When none is present, only
                 // onFinish has run.
@@ -45,6 +45,7 @@ abstract class OkHttp3Callback<T> : Callback {
             }
         } else {
             // Non-200 statuses pass null, while transport failures pass a fixed message.
+            response.body()?.close()
             onFailure(null)
         }
     }

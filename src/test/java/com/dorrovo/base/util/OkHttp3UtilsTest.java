@@ -82,4 +82,10 @@ public class OkHttp3UtilsTest {
         assertEquals("failed null", callback(NO_PATH));
         assertEquals("failed 系统繁忙！", callback(CLOSED));
     }
+
+    /** A 200 reply whose body is no JSON (here a picture) still ends in the failure branch. */
+    @Test
+    public void callbackReportsABodyThatIsNoJson() throws Exception {
+        assertEquals("failed null", callback(ProjectConfig.SERVER + "/files/community.png"));
+    }
 }
