@@ -12,6 +12,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.SocketTimeoutException
+import java.net.URLEncoder
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -266,6 +267,8 @@ object OkHttp3Utils {
 
             } else {
 
+                response?.close()
+
                 clazz.newInstance().apply {
 
                     setCode(response?.code() ?: -1)
@@ -369,6 +372,8 @@ object OkHttp3Utils {
                 }
 
             } else {
+
+                response?.close()
 
                 clazz.newInstance().apply {
 
@@ -559,11 +564,12 @@ object OkHttp3Utils {
      */
     fun getGetParams(params: Map<String, Any?>): String {
 
-        // Keys and values are appended as given, with a trailing '&': {a=1, b=2} gives "a=1&b=2&".
+        // Keys and values are URL-encoded, with a trailing '&': {a=1, b=2} gives "a=1&b=2&".
         val builder = StringBuilder()
 
         for ((key, value) in params) {
-            builder.append(key).append("=").append(value).append("&")
+            builder.append(URLEncoder.encode(key, "UTF-8")).append("=")
+                .append(URLEncoder.encode(value.toString(), "UTF-8")).append("&")
         }
 
         return builder.toString()
@@ -611,17 +617,6 @@ object OkHttp3Utils {
 
         val request: Request = Request.Builder().url(url).build()
 
-        val client = OkHttpClient()
-
-        try {
-
-            client.newCall(request).execute()
-
-        } catch (e: IOException) {
-
-            e.printStackTrace()
-        }
-
         getClient().newCall(request).enqueue(object : Callback {
 
             override fun onFailure(
@@ -652,6 +647,12 @@ object OkHttp3Utils {
 
                 try {
 
+                    if (!response.isSuccessful) {
+                        response.close()
+                        listener.onDownloadFailed(IOException("HTTP " + response.code()))
+                        return
+                    }
+
                     inputStream = response.body()!!.byteStream()
                     // Progress is a percentage of this length: 1,024 of 4,096 bytes gives 25.
                     val total: Long = response.body()!!.contentLength()
@@ -662,10 +663,12 @@ object OkHttp3Utils {
 
                         fos.write(buf, 0, len)
                         sum += len.toLong()
-                        val progress = (sum * 1.0f / total * 100).toInt()
+                        if (total > 0) {
+                            val progress = (sum * 1.0f / total * 100).toInt()
 
-                        // 下载中
-                        listener.onDownloading(progress)
+                            // 下载中
+                            listener.onDownloading(progress)
+                        }
                     }
 
                     // Success is reported only after every byte is written and flushed. Any

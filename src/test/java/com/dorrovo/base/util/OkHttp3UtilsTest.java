@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.dalmevio.chow.config.ProjectConfig;
 import com.dorrovo.base.bean.BaseBean;
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -87,5 +88,32 @@ public class OkHttp3UtilsTest {
     @Test
     public void callbackReportsABodyThatIsNoJson() throws Exception {
         assertEquals("failed null", callback(ProjectConfig.SERVER + "/files/community.png"));
+    }
+
+    /** A download the server answers with an error status is reported failed, not saved as the file. */
+    @Test
+    public void downloadOfAMissingFileFails() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        String[] out = new String[1];
+        String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        OkHttp3Utils.INSTANCE.download(NO_PATH, dir, "missing.pdf", new OnDownloadListener() {
+            @Override
+            public void onDownloadSuccess(File file) {
+                out[0] = "saved";
+                done.countDown();
+            }
+
+            @Override
+            public void onDownloading(int progress) {
+            }
+
+            @Override
+            public void onDownloadFailed(Exception e) {
+                out[0] = "failed " + e.getMessage();
+                done.countDown();
+            }
+        });
+        done.await(10, TimeUnit.SECONDS);
+        assertEquals("failed HTTP 404", out[0]);
     }
 }
