@@ -7,6 +7,7 @@ import com.dorrovo.base.bean.BaseBean
 import com.dorrovo.base.preferences.UserPreference
 import java.io.File
 import java.net.SocketTimeoutException
+import java.net.URLEncoder
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
@@ -140,6 +141,7 @@ object OkHttp3UtilsForArea {
                     }
                 }
             } else {
+                response?.close()
                 clazz.newInstance().apply {
                     // Carries the HTTP status, or -1 when no response came back.
                     code = response?.code() ?: -1
@@ -190,6 +192,7 @@ object OkHttp3UtilsForArea {
                     }
                 }
             } else {
+                response?.close()
                 clazz.newInstance().apply {
                     code = response?.code() ?: -1
                     msg = "网络繁忙！请稍后再试"
@@ -254,8 +257,9 @@ object OkHttp3UtilsForArea {
     fun getGetParams(params: Map<String, Any>): String {
         val strParams = StringBuilder()
         for (p in params.entries) {
-            // Every pair ends with '&': {a=1, b=2} gives "a=1&b=2&".
-            strParams.append(p.key).append("=").append(p.value).append("&")
+            // Every pair ends with '&': {a=1, b=2} gives "a=1&b=2&". Values are URL-encoded less tabs and
+            // line breaks (the search field's Enter adds one), which OkHttp used to drop from the URL.
+            strParams.append(p.key).append("=").append(URLEncoder.encode("${p.value}".replace(Regex("[\t\n\r\u000c]"), ""), "UTF-8")).append("&")
         }
         return strParams.toString()
     }
