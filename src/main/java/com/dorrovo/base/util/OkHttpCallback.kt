@@ -32,14 +32,21 @@ abstract class OkHttpCallback<T> : Callback {
         // A non-200 status reports a null message, unlike the network-failure path, which reports
         // a fixed text.
         if (response.code() != 200) {
+            response.body()?.close()
             onFailure(null)
             return
         }
         result = response.body()?.string()
         LogUtils.d(result ?: "")
 
-        // A body that is not a JSON object throws here, before the parse guarded below.
-        val obj = JSONObject(result)
+        // A body that is not a JSON object is reported as a parse failure.
+        val obj = try {
+            JSONObject(result)
+        } catch (e: Exception) {
+            onFailure("数据解析出错")
+            e.printStackTrace()
+            return
+        }
         // Success means "code" or "result_code" holds "0"; either key is enough.
         if (obj.run {
                 (has("code") && TextUtils.equals(
