@@ -139,7 +139,7 @@ object  PermissionUtil {
                // A denial with no rationale means the system will not ask again.
                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,permissions[i])) {//权限被永久拒绝
                     isDenied = true
-                   saveDeniedPermission(activity,permissions[i],false)
+                   saveDeniedPermission(activity,permissions[i],true)
                 }
             }
         }
