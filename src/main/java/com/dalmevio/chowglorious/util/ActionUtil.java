@@ -1293,13 +1293,21 @@ public class ActionUtil {
 					fileEall.mkdirs();
 				}
 				File file = new File(pathFile + pathName);
-				OkhttpFactory.getInstance().downloadFile(result, file, currentProgress -> {
-					if (currentProgress == 1.0) {
-						mDialog.dismiss();
-						File downloaded = new File(pathFile + pathName);
-						if (downloaded.exists()) {
-							openOfficeFile(mContext, downloaded, type);
+				OkhttpFactory.getInstance().downloadFile(result, file, new OkhttpFactory.ProgressListener() {
+					@Override
+					public void onProgress(double currentProgress) {
+						if (currentProgress == 1.0) {
+							mDialog.dismiss();
+							File downloaded = new File(pathFile + pathName);
+							if (downloaded.exists()) {
+								openOfficeFile(mContext, downloaded, type);
+							}
 						}
+					}
+
+					@Override
+					public void onFailure(String msg) {
+						NetTool.showExceptionDialog(mContext, msg);
 					}
 				});
 			}

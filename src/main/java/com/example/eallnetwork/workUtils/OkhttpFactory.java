@@ -43,6 +43,10 @@ public class OkhttpFactory implements NetworkFactory {
     /** 下载写文件的进度(0..1)，在主线程回调 */
     public interface ProgressListener {
         void onProgress(double currentProgress);
+
+        /** 写文件出错，在主线程回调 */
+        default void onFailure(String msg) {
+        }
     }
 
     private static OkhttpFactory instance;
@@ -124,6 +128,8 @@ public class OkhttpFactory implements NetworkFactory {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            String msg = message(e);
+            if (listener != null) mainHandler.post(() -> listener.onFailure(msg));
             return;
         }
         if (listener != null) mainHandler.post(() -> listener.onProgress(1.0));
