@@ -92,8 +92,9 @@ public class SystemErrorHandler implements Thread.UncaughtExceptionHandler {
             // The new report goes first, followed by the earlier log, so the stored log grows with
             // each crash.
             String oldLog = PreferencesUtility.getPreferencesAsString(ERROR_SYSTEM);
+            String report = sb.toString();
             PreferencesUtility.setPreferencesField(ERROR_SYSTEM, sb.append("\n").append(oldLog).toString());
-            saveErrLogToSdcard(mContext, sb.append("\n").append(oldLog).toString());
+            saveErrLogToSdcard(mContext, report);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,9 +131,9 @@ public class SystemErrorHandler implements Thread.UncaughtExceptionHandler {
             }
 
             // Opened in append mode, so each call adds to the end of the file.
-            FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(errLog.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file, true)) {
+                fos.write(errLog.getBytes());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -150,10 +151,8 @@ public class SystemErrorHandler implements Thread.UncaughtExceptionHandler {
         String filePath = context.getExternalFilesDir(LOG_DIR) + File.separator + ERR_LOG_File;
         File file = new File(filePath);
 
-        try {
-
-            FileReader fileReader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader(file);
+             BufferedReader bufferedReader = new BufferedReader(fileReader)) {
 
             StringBuilder sb = new StringBuilder();
             String line;
@@ -161,7 +160,6 @@ public class SystemErrorHandler implements Thread.UncaughtExceptionHandler {
                 sb.append(line).append("\n");
             }
 
-            bufferedReader.close();
             return sb.toString();
 
         } catch (IOException e) {
