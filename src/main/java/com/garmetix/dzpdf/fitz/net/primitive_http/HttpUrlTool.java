@@ -90,7 +90,7 @@ public class HttpUrlTool {
             }
         }
 
-        String urlStrings = mRequestURL + stringBuilder.toString();
+        String urlStrings = stringBuilder.length() > 0 ? mRequestURL + "?" + stringBuilder.toString() : mRequestURL;
         // The scheme check and the whole query building run outside the try block. Failures here
         // go to the caller, not to the listener.
         String httpSign = urlStrings.substring(0, 5);
@@ -103,8 +103,8 @@ public class HttpUrlTool {
                 connection.setReadTimeout(5000);
                 connection.setUseCaches(true);
                 connection.setRequestMethod("GET");
-                // header must be non-null and hold String values. Otherwise the exception is only
-                // logged and the listener is never called.
+                // header must be non-null and hold String values. Otherwise the exception is
+                // logged and reported to the listener as an error.
                 for (String key : header.keySet()) {
                     connection.setRequestProperty(key, (String) header.get(key));
                 }
@@ -125,9 +125,15 @@ public class HttpUrlTool {
                         mOnHttpListener.onHttpConnectionError("Get方式请求失败" + message);
                     }
                 }
-                connection.disconnect();
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
+                if (mOnHttpListener != null) {
+                    mOnHttpListener.onHttpConnectionError(e.toString());
+                }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         } else {
             String message;
@@ -156,10 +162,16 @@ public class HttpUrlTool {
                         mOnHttpListener.onHttpConnectionError("Get方式请求失败" + message);
                     }
                 }
-                connections.disconnect();
             } catch (Exception e) {
-                // Same as the HTTP branch: exceptions are logged only and no callback is made.
+                // Same as the HTTP branch: exceptions are logged and reported to the listener.
                 Log.e(TAG, e.toString());
+                if (mOnHttpListener != null) {
+                    mOnHttpListener.onHttpConnectionError(e.toString());
+                }
+            } finally {
+                if (connections != null) {
+                    connections.disconnect();
+                }
             }
         }
     }
@@ -271,7 +283,6 @@ public class HttpUrlTool {
                         mOnHttpListener.onHttpConnectionError("Post方式请求失败" + message);
                     }
                 }
-                connections.disconnect();
             } else {
                 URL url = new URL(mRequestURL);
                 connection = (HttpURLConnection) url.openConnection();
@@ -359,13 +370,19 @@ public class HttpUrlTool {
                         mOnHttpListener.onHttpConnectionError("Post方式请求失败 " + message);
                     }
                 }
-                connection.disconnect();
             }
 
         } catch (Exception e) {
-            Log.e(TAG,e.getMessage());
+            Log.e(TAG, e.toString());
             if (mOnHttpListener != null) {
                 mOnHttpListener.onHttpConnectionError(e.toString());
+            }
+        } finally {
+            if (connections != null) {
+                connections.disconnect();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
@@ -403,7 +420,7 @@ public class HttpUrlTool {
         BufferedReader mBreader = null;
         try {
             SSLContext sslContext;
-            sslContext = SSLContext.getInstance("SSL", "SunJSSE");
+            sslContext = SSLContext.getInstance("SSL");
             // default trust managers: server certificates are validated
             sslContext.init(null, null, new SecureRandom());
             /**
@@ -523,67 +540,80 @@ public class HttpUrlTool {
 
         if (-1 != httpSign.indexOf("s")) {
             HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-            conn.setConnectTimeout(3 * 1000);
-            conn.setReadTimeout(3 * 1000);
-            conn.addRequestProperty("Connection", "Keep-Alive");
-            conn.setDoInput(true);
-            conn.connect();
-            if (conn.getResponseCode() == 200) {
-                Log.e(TAG, "Post方式请求成功，result--->" + conn.getResponseCode());
-                InputStream inputStream = conn.getInputStream();
+            try {
+                conn.setConnectTimeout(3 * 1000);
+                conn.setReadTimeout(3 * 1000);
+                conn.addRequestProperty("Connection", "Keep-Alive");
+                conn.setDoInput(true);
+                conn.connect();
+                if (conn.getResponseCode() == 200) {
+                    Log.e(TAG, "Post方式请求成功，result--->" + conn.getResponseCode());
+                    InputStream inputStream = conn.getInputStream();
+                    try {
+                        // The whole file is held in memory before it is written to disk.
+                        byte[] getData = readInputStream(inputStream);// 从输入流中获取字节数组
+                        if (mOnHttpListener != null) {
+                            if (getData != null) {
+                                // mContext is the one given to the constructor.
+                                String path = FileUtils.saveFileByBinary(getData, dirPath, fileName, mContext);
+                                mOnHttpListener.onHttpConnectionSuccess("0," + path);
+                            } else {
+                                mOnHttpListener.onHttpConnectionSuccess("1," + "下载文件失败");
+                            }
+                        }
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    }
 
-                // The whole file is held in memory before it is written to disk.
-                byte[] getData = readInputStream(inputStream);// 从输入流中获取字节数组
-                if (mOnHttpListener != null) {
-                    if (getData != null) {
-                        // mContext is the one given to the constructor.
-                        String path = FileUtils.saveFileByBinary(getData, dirPath, fileName, mContext);
-                        mOnHttpListener.onHttpConnectionSuccess("0," + path);
-                    } else {
-                        mOnHttpListener.onHttpConnectionSuccess("1," + "下载文件失败");
+                } else {
+                    String message = errorStream(conn.getErrorStream());
+                    Log.e(TAG, "Post方式请求失败" + message);
+                    if (mOnHttpListener != null) {
+                        mOnHttpListener.onHttpConnectionError(message);
                     }
                 }
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-
-            } else {
-                String message = errorStream(conn.getErrorStream());
-                Log.e(TAG, "Post方式请求失败" + message);
-                if (mOnHttpListener != null) {
-                    mOnHttpListener.onHttpConnectionError(message);
-                }
+            } finally {
+                conn.disconnect();
             }
         } else {
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(3 * 1000);
-            conn.setReadTimeout(3 * 1000);
-            conn.addRequestProperty("Connection", "Keep-Alive");
-            conn.setDoInput(true);
-            conn.connect();
-            if (conn.getResponseCode() == 200) {
-                Log.e(TAG, "Post方式请求成功，result--->" + conn.getResponseCode());
-                InputStream inputStream = conn.getInputStream();
-                byte[] getData = readInputStream(inputStream);// 从输入流中获取字节数组
-                if (mOnHttpListener != null) {
-                    if (getData != null) {
-                        String path = FileUtils.saveFileByBinary(getData, dirPath, fileName, mContext);
-                        mOnHttpListener.onHttpConnectionSuccess("0," + path);
-                    } else {
-                        mOnHttpListener.onHttpConnectionSuccess("1," + "下载文件失败");
+            try {
+                conn.setConnectTimeout(3 * 1000);
+                conn.setReadTimeout(3 * 1000);
+                conn.addRequestProperty("Connection", "Keep-Alive");
+                conn.setDoInput(true);
+                conn.connect();
+                if (conn.getResponseCode() == 200) {
+                    Log.e(TAG, "Post方式请求成功，result--->" + conn.getResponseCode());
+                    InputStream inputStream = conn.getInputStream();
+                    try {
+                        byte[] getData = readInputStream(inputStream);// 从输入流中获取字节数组
+                        if (mOnHttpListener != null) {
+                            if (getData != null) {
+                                String path = FileUtils.saveFileByBinary(getData, dirPath, fileName, mContext);
+                                mOnHttpListener.onHttpConnectionSuccess("0," + path);
+                            } else {
+                                mOnHttpListener.onHttpConnectionSuccess("1," + "下载文件失败");
+                            }
+                        }
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    }
+
+                } else {
+                    String message = errorStream(conn.getErrorStream());
+                    Log.e(TAG, "Post方式请求失败" + message);
+                    if (mOnHttpListener != null) {
+                        mOnHttpListener.onHttpConnectionError(message);
                     }
                 }
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-
-            } else {
-                String message = errorStream(conn.getErrorStream());
-                Log.e(TAG, "Post方式请求失败" + message);
-                if (mOnHttpListener != null) {
-                    mOnHttpListener.onHttpConnectionError(message);
-                }
+            } finally {
+                conn.disconnect();
             }
 
         }
