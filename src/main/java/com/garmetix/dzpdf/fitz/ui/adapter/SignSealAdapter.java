@@ -60,12 +60,16 @@ public class SignSealAdapter extends android.widget.BaseAdapter {
         SealInfo info = mList.get(i);
         if(!TextUtils.isEmpty(info.getSeal_name())){
             nameView.setText(info.getSeal_name());
+        } else {
+            nameView.setText("");
         }
         if(!TextUtils.isEmpty(info.getFilePath())){
             // The image is loaded from its file path on every getView call, including for reused
             // rows.
             Bitmap bitmap = BitmapUtils.getBitmap(info.getFilePath());
             imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setImageDrawable(null);
         }
         return view;
     }
