@@ -46,8 +46,8 @@ public class LoadDialog extends Dialog {
         window.setAttributes(params);
 
         // 设置参数
-        this.setCancelable(false);
-        setCanceledOnTouchOutside(true);
+        this.setCancelable(true);
+        setCanceledOnTouchOutside(false);
 
         ImageView show_alert = (ImageView) findViewById(R.id.show_alert);
         // Frames are loading_1 to loading_5, because the end index 6 is excluded. At 100 ms each,
