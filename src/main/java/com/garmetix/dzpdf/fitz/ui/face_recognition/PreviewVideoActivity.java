@@ -180,8 +180,8 @@ public class PreviewVideoActivity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
-                    // A failure thrown by post itself closes the flow without calling
-                    // setErrorData.
+                    // A failure thrown by post itself reports an error and closes the flow.
+                    BaseInitFaceDiscernSDKUtil.getInstance().setErrorData("上传视频失败");
                     closeActivity();
                     e.printStackTrace();
                 }
@@ -191,18 +191,21 @@ public class PreviewVideoActivity extends BaseActivity {
 
 
     /**
-     * An empty pic_list returns here without reporting anything or closing the activity, and the
-     * progress dialog stays up.
+     * An empty pic_list reports an error and closes the activity.
      */
     private void compareLivenessScore() {
-        if (mUploadBean.getData().getPic_list().size()==0)
+        if (mUploadBean.getData().getPic_list().size()==0) {
+            BaseInitFaceDiscernSDKUtil.getInstance().setErrorData("未获取到视频图片");
+            closeActivity();
             return;
+        }
         List<VideoPicInfo> list = mUploadBean.getData().getPic_list();
         double max = list.get(0).getLiveness_score();
-        mVideoPicInfo = new VideoPicInfo();
+        mVideoPicInfo = list.get(0);
         for (int i = 0; i < mUploadBean.getData().getPic_list().size() ;i++){
             //与第一个活体分数比较，取分数更高的一项
             if (max<mUploadBean.getData().getPic_list().get(i).getLiveness_score()){
+                max = mUploadBean.getData().getPic_list().get(i).getLiveness_score();
                 mVideoPicInfo = mUploadBean.getData().getPic_list().get(i);
             }
             if (max==0.0){
