@@ -38,6 +38,7 @@ public class RecordVideoActivityNew extends BaseActivity implements SurfaceHolde
     private TextView mTimeText;
     private Button mRecordButton;
     private Camera mCamera;
+    private int mCameraId;
     private MediaRecorder mMediaRecorder;
     private File mVideoFile;
     private boolean mRecording;
@@ -136,6 +137,7 @@ public class RecordVideoActivityNew extends BaseActivity implements SurfaceHolde
                     break;
                 }
             }
+            mCameraId = id;
             mCamera = Camera.open(id);
             mCamera.setDisplayOrientation(90);
             mCamera.setPreviewDisplay(holder);
@@ -165,7 +167,9 @@ public class RecordVideoActivityNew extends BaseActivity implements SurfaceHolde
             mMediaRecorder.setCamera(mCamera);
             mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            mMediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
+            mMediaRecorder.setProfile(CamcorderProfile.get(mCameraId,
+                    CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_480P)
+                            ? CamcorderProfile.QUALITY_480P : CamcorderProfile.QUALITY_HIGH));
             mMediaRecorder.setOrientationHint(270);
             mMediaRecorder.setMaxDuration(MAX_DURATION);
             mMediaRecorder.setOutputFile(mVideoFile.getAbsolutePath());
