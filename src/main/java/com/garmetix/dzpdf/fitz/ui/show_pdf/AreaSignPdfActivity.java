@@ -61,6 +61,7 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
     private boolean mIsShowSignDialog;
     private String mSealImagePath = "";
     private int mAreaIndex = 0;
+    private Map<Integer, SealInfo> mAreaSealMap = new HashMap<>();
     private String mSignSize = "";
     public static AreaSignPdfActivity mShowPDFActivity;
     RelativeLayout mStatusBar;
@@ -156,11 +157,12 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onRestart() {
         super.onRestart();
-        // This callback updates mUserSign only; mToken keeps the value from the earlier callback.
+        // This callback updates mUserSign and mToken with the values it receives.
         BaseInitPdfSDKUtil.getInstance().setOnGetSignCallBack(new BaseInitPdfSDKUtil.OnGetSignCallBack() {
             @Override
             public void onGetSign(String userSign, String token, String type) {
                 mUserSign = userSign;
+                mToken = token;
                 judgeType(type);
             }
         });
@@ -277,17 +279,17 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
                             mSealInfo.setFilePath(refuseStr[1]);
                             mSealListNew.add(mSealInfo);
                         }
-                        // mIsClick becomes true only after the last listed seal has downloaded,
-                        // and that flag is what lets the seal dialog open.
+                        // mIsClick becomes true once the last listed seal has downloaded (or a
+                        // download cannot start), and that flag is what lets the seal dialog open.
                         if (mSealList.size() - 1 == mSealIndex) {
                             mIsClick = true;
                             dismissProgressDialog();
                         } else {
-                            // traverseSeal reads mSealIndex before the increment when it builds
-                            // the fileId for the token request. downLoadSeal reads mSealIndex
-                            // again when the "downSeal" callback arrives.
-                            traverseSeal();
+                            // mSealIndex is incremented before traverseSeal builds the fileId
+                            // for the token request. downLoadSeal reads mSealIndex again when
+                            // the "downSeal" callback arrives.
                             mSealIndex++;
+                            traverseSeal();
                         }
                     } else {
                         BaseInitPdfSDKUtil.getInstance().setErrorData(refuseStr[1]);
@@ -304,6 +306,8 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mIsClick = true;
+            dismissProgressDialog();
         }
     }
 
@@ -459,6 +463,9 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        if (mShowPDFActivity == this) {
+            mShowPDFActivity = null;
+        }
     }
 
     @Override
@@ -497,12 +504,10 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void addSeal(SealInfo cgSealInfo) {
-        // The size must contain a '*' with the width before it and the height after it. The split
-        // runs once per addSeal, and its result is captured by the listener below.
-        String[] strArray = cgSealInfo.getSize().split("\\*");
+        // The seal is kept under its area, and the listener reads the seal of the area each
+        // callback reports, as one listener serves every placed seal.
+        mAreaSealMap.put(mAreaIndex, cgSealInfo);
         mPdfShowView.addTagLocationView(cgSealInfo, mAreaIndex);
-        // Each addSeal replaces the listener, so a later callback uses the seal and size of the
-        // most recent addSeal call.
         mPdfShowView.setOnAddBitmapListener(new AreaPdfShowView.OnAddBitmapListener() {
             @Override
             public void onAddBitmap(AddTagViewBean addBitmapBean) {
@@ -522,6 +527,9 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 } else {
+                    SealInfo sealInfo = mAreaSealMap.get(addBitmapBean.getAreaLocation());
+                    // The size must contain a '*' with the width before it and the height after it.
+                    String[] strArray = sealInfo.getSize().split("\\*");
                     SignSealInfo.SealMessage sealMessage = new SignSealInfo.SealMessage();
                     // Type "99" takes its size from the placed view; every other type uses the
                     // parsed size string.
@@ -537,7 +545,7 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
                         sealMessage.setWidth(DataUtils.retainTwoNum((Double.parseDouble(strArray[0]) * 720 / 254)));
                     }
                     sealMessage.setPage_number(addBitmapBean.getPageIndex());
-                    sealMessage.setSeal_id(cgSealInfo.getSeal_id());
+                    sealMessage.setSeal_id(sealInfo.getSeal_id());
                     sealMessage.setHorizontal(DataUtils.retainTwoNum(addBitmapBean.getStartPositionX()));
                     sealMessage.setVertical(DataUtils.retainTwoNum(addBitmapBean.getStartPositionY()));
                     // Placing a seal again on the same area replaces its entry, so the count still
@@ -553,7 +561,7 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
                         mSignContract.setBackgroundResource(R.drawable.bg_btn_gray);
                     }
                     AreaInfo areaInfo = mAreaList.get(addBitmapBean.getAreaLocation() - 1);
-                    areaInfo.setSignPath(cgSealInfo.getFilePath());
+                    areaInfo.setSignPath(sealInfo.getFilePath());
 
                     mAreaList.set(addBitmapBean.getAreaLocation() - 1, areaInfo);
                 }
