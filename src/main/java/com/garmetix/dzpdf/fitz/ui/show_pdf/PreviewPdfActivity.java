@@ -164,6 +164,9 @@ public class PreviewPdfActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        if (mShowPDFActivity == this) {
+            mShowPDFActivity = null;
+        }
     }
 
     /**
