@@ -71,7 +71,7 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
     private String mSealImagePath = "";
     private String mToken;
     /**
-     * Becomes true once the seal list is fully downloaded or is empty.
+     * Becomes true once the seal list is fully downloaded, is empty, or a seal download fails.
      */
     private boolean mIsClick;
     private String mUserSign;
@@ -335,11 +335,11 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
 
                                             return;
                                         }
-                                        traverseSeal();
-                                        // traverseSeal has already read mSealIndex for the fileId
-                                        // it sends. downLoadSeal reads mSealIndex again only when
-                                        // that token comes back, which is after this increment.
+                                        // mSealIndex moves to the next seal before traverseSeal
+                                        // reads it for the fileId, so downLoadSeal reads the same
+                                        // index when that token comes back.
                                         mSealIndex += 1;
+                                        traverseSeal();
                                     } else {
                                         BaseInitPdfSDKUtil.getInstance().setErrorData(sealInfo[1]);
                                     }
@@ -353,6 +353,8 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
                             });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mIsClick = true;
+                    BaseInitPdfSDKUtil.getInstance().setErrorData(e.toString());
                 }
 
             }
@@ -639,7 +641,17 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
             final PdfTagView pdfTagView = new PdfTagView(activity);
             pdfTagView.setButtonSize(50);
 
-            Bitmap bitmapGw = BitmapFactory.decodeStream(new FileInputStream(sealInfo.getFilePath()));
+            FileInputStream sealStream = new FileInputStream(sealInfo.getFilePath());
+            Bitmap bitmapGw;
+            try {
+                bitmapGw = BitmapFactory.decodeStream(sealStream);
+            } finally {
+                try {
+                    sealStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             pdfTagView.setImage(bitmapGw, sealInfo.getSeal_type());
 
             String size = sealInfo.getSize();
