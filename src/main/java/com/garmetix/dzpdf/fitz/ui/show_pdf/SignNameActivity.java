@@ -123,6 +123,7 @@ public class SignNameActivity extends BaseActivity implements View.OnClickListen
         // An instance launched with FLAG_ACTIVITY_BROUGHT_TO_FRONT is closed at once, so the copy
         // already in the task stays the only one.
         if((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0){
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -296,6 +297,8 @@ public class SignNameActivity extends BaseActivity implements View.OnClickListen
                 }
                 @Override
                 public void onDrawCreationError() {
+                    dismissProgressDialog();
+                    BaseInitPdfSDKUtil.getInstance().setErrorData("保存签名失败");
                 }
             });
         } else {
@@ -441,6 +444,8 @@ public class SignNameActivity extends BaseActivity implements View.OnClickListen
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    BaseInitPdfSDKUtil.getInstance().setErrorData("上传印章失败");
                 }
             }
         }).start();
