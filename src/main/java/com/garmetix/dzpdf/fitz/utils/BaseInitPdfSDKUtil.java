@@ -303,6 +303,7 @@ public class BaseInitPdfSDKUtil implements ActivityCompat.OnRequestPermissionsRe
                 } catch (IOException e) {
                     e.printStackTrace();
                     closeProgress();
+                    setErrorData(String.valueOf(e.getMessage()));
                 }
             }
         }.start();
