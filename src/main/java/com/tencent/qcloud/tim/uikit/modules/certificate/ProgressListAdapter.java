@@ -122,9 +122,9 @@ public class ProgressListAdapter extends RecyclerView.Adapter<ProgressListAdapte
 
 
     public MessageProgress getItem(int position) {
-        // Position 0 always yields null, even when the list has items. Other positions index the
+        // An empty list yields null. Otherwise positions index the
         // list directly and throw if out of range.
-        if (position == 0 || messageProgressList.size() == 0) {
+        if (messageProgressList.size() == 0) {
             return null;
         }
         return messageProgressList.get(position);
