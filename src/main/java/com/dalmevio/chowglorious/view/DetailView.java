@@ -28,6 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
@@ -1052,7 +1056,9 @@ public class DetailView {
 				// Progress is out of 100, so a value of "37.5" fills 37.5%. The string must parse
 				// as a number.
 				textView.setMaxProgress(100);
-				if(!IsNullOrEmpty.isEmpty(entity.get(i).getBackground_color())){
+				if(!IsNullOrEmpty.isEmpty(entity.get(i).getBackground_color())
+						&& entity.get(i).getBackground_color().startsWith("#")
+						&& entity.get(i).getBackground_color().length() > 6){
 					imageTextLayout.setBackgroundColor(Color.parseColor(entity.get(i).getBackground_color()));
 				}
 				 textView.setProgressTextColor(R.color.main_color);
@@ -1898,8 +1904,8 @@ public class DetailView {
 				// maxWidth is the x (in dp) of the last cell, so the list is expected to be
 				// ordered with the right-most cell last. When that x is beyond the available px
 				// width, the whole block is wrapped in a horizontal scroll view.
-				int maxWidth = detailNestingDetailEntities.get(
-						detailNestingDetailEntities.size() - 1).getX();
+				int maxWidth = (detailNestingDetailEntities == null || detailNestingDetailEntities.isEmpty()) ? 0
+						: detailNestingDetailEntities.get(detailNestingDetailEntities.size() - 1).getX();
 				if (detailNestingDetailEntities != null) {
 					RelativeLayout linearLayout_detail = new RelativeLayout(activity);
 					for (int i1 = 0; i1 < detailNestingDetailEntities.size(); i1++) {
@@ -1951,13 +1957,12 @@ public class DetailView {
 						linearLayout_detail_right1
 								.setOrientation(LinearLayout.VERTICAL);
 
-						// View.setBackgroundColor replaces any background that is not a
-						// ColorDrawable, so a cell with a background colour loses the border and
-						// corner radius built into the GradientDrawable above.
+						// The background colour is set on the GradientDrawable above, so the
+						// border and corner radius are kept.
 						if (!TextUtils.isEmpty(detailNestingDetailEntity
 								.getBackground_color())) {
-							linearLayout_detail_right1
-									.setBackgroundColor(Color.parseColor(detailNestingDetailEntity
+							gradientDrawable
+									.setColor(Color.parseColor(detailNestingDetailEntity
 											.getBackground_color()));
 						}
 						if (detailNestingDetailEntity.getActionEntity() != null) {
@@ -2184,6 +2189,16 @@ public class DetailView {
 
 		MapView map = (MapView) baseLayout.findViewById(R.id.map);
 		map.onCreate(savedInstanceState);
+		// The map is destroyed with its own screen; a detail screen further back keeps its map.
+		if (activity instanceof LifecycleOwner) {
+			((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+				@Override
+				public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+					if (event == Lifecycle.Event.ON_DESTROY)
+						map.onDestroy();
+				}
+			});
+		}
 		// The map is configured only once per instance. A second "map" entry in the same instance
 		// gets onCreate but no marker, camera move or UI settings.
 		if (aMap == null) {

@@ -1,12 +1,16 @@
 package com.dalmevio.chowglorious.houses;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import com.dalmevio.chow.config.ProjectConfig;
 import com.dalmevio.chowglorious.activity.DetailActivity;
 import com.dalmevio.chowglorious.activity.HouseFormActivity;
@@ -15,11 +19,16 @@ import com.dalmevio.chowglorious.activity.MultiDetailActivity;
 import com.dalmevio.chowglorious.activity.RoomListActivity;
 import com.dalmevio.chowglorious.entity.DetailImageEntity;
 import com.dalmevio.chowglorious.module.Global;
+import com.dalmevio.chowglorious.util.JsonPaser;
+import com.dalmevio.chowglorious.view.DetailView;
 import com.dalmevio.chowglorious.view.ImagePictureView;
+import java.util.HashMap;
 import java.util.List;
 import launcher.AppHost;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -87,6 +96,31 @@ public class HouseDetailTest {
         assertTrue(browser.toString(), browser instanceof ImageBrowseActivity);
         List<DetailImageEntity> shown = ReflectionHelpers.getField(browser, "imageList");
         assertTrue(shown.get(0).getImage(), shown.get(0).getImage().endsWith("/files/h1016a.png"));
+    }
+
+    /** A server-built detail page's blocks, built as DetailActivity builds them. */
+    private static LinearLayout page(String blocks) throws Exception {
+        Activity screen = Robolectric.setupActivity(Activity.class);
+        LinearLayout page = new LinearLayout(screen);
+        new DetailView(screen, JsonPaser.dealDetailData(screen, new JSONArray(blocks)), 1080, new HashMap<>()).initDetailView(page);
+        return page;
+    }
+
+    /** A progress row coloured "#fff" (a short colour the row's own check leaves out) and a "detail" block with no cells: the page still builds. */
+    @Test
+    public void pageWithShortProgressColourAndEmptyDetailBuilds() throws Exception {
+        LinearLayout page = page("[{\"type\":\"progress\",\"progress\":\"40\",\"background_color\":\"#fff\"},{\"type\":\"detail\",\"data\":[]}]");
+        assertEquals(1, page.getChildCount());
+    }
+
+    /** A nested cell with a border, round corners and a background colour keeps its border and corners under the colour. */
+    @Test
+    public void nestedCellKeepsItsBorderUnderItsBackground() throws Exception {
+        LinearLayout page = page("[{\"type\":\"detail\",\"data\":[{\"x\":0,\"y\":0,\"width\":300,\"borderColor\":\"#DE2921\",\"borderWidth\":1,"
+                + "\"borderRadius\":6,\"background_color\":\"#FFFFFF\",\"detail\":[{\"type\":\"text\",\"units\":[{\"text\":\"佣金 2%\",\"font_size\":15}]}]}]}]");
+        View cell = ((ViewGroup) page.getChildAt(0)).getChildAt(0);
+        assertTrue(String.valueOf(cell.getBackground()), cell.getBackground() instanceof GradientDrawable);
+        assertEquals(Color.WHITE, ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor());
     }
 
     /** Job 12: a new-house detail's 户型 entry lists the project's layouts, a tab per room count. */
