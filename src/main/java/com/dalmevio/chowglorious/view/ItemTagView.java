@@ -93,11 +93,8 @@ public class ItemTagView extends TextView {
         invalidate();
     }
 
-    /**
-     * Moves only the inner rect; the gap field keeps its value. The next onMeasure resets the
-     * inset to the field's value.
-     */
     public void setGap(int gap) {
+        this.gap = gap;
         innerRect.left = gap;
         innerRect.top = gap;
         innerRect.right = width - gap;
