@@ -73,10 +73,8 @@ public class TagView extends TextView {
 		// The size comes from the incoming spec plus padding and gap, not from the text. With a
 		// 100 px spec and the defaults, the view measures 122 px.
 		setMeasuredDimension(
-				MeasureSpec.makeMeasureSpec(w + padding+ gap,
-						MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(h + padding  + gap,
-						MeasureSpec.EXACTLY));
+				w + padding+ gap,
+				h + padding  + gap);
 		width = getMeasuredWidth();
 		height = getMeasuredHeight();
 		rect.left = 0;
