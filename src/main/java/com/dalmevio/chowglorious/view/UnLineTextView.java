@@ -28,6 +28,7 @@ public class UnLineTextView extends LinearLayout {
 
     public UnLineTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(attrs);
     }
 
     private void initView(AttributeSet attrs) {
@@ -54,6 +55,7 @@ public class UnLineTextView extends LinearLayout {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         textView.setSelected(selected);
         if (selected) {
             this.view.setVisibility(VISIBLE);
