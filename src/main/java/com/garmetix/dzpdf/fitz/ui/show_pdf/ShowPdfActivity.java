@@ -614,6 +614,9 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        if (mShowPDFActivity == this) {
+            mShowPDFActivity = null;
+        }
     }
 
     @Override
