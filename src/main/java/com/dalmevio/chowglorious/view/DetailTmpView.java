@@ -25,10 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
-
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
@@ -1963,16 +1959,7 @@ public class DetailTmpView {
         });
         MapView MapView = (MapView) view.findViewById(R.id.map);
         MapView.onCreate(savedInstanceState);
-        // The map is destroyed with its own screen.
-        if (activity instanceof LifecycleOwner) {
-            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
-                @Override
-                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                    if (event == Lifecycle.Event.ON_DESTROY)
-                        MapView.onDestroy();
-                }
-            });
-        }
+        DetailView.destroyWithScreen(activity, MapView);
         // The map is configured once per instance: a marker at the point and zoom level 14.
         if (aMap == null) {
             aMap = MapView.getMap();

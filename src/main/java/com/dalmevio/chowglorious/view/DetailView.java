@@ -218,6 +218,21 @@ public class DetailView {
 	}
 
 	/**
+	 * Destroys the map when its own screen is destroyed; a detail screen further back keeps its map.
+	 */
+	static void destroyWithScreen(Activity activity, MapView map) {
+		if (activity instanceof LifecycleOwner) {
+			((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+				@Override
+				public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+					if (event == Lifecycle.Event.ON_DESTROY)
+						map.onDestroy();
+				}
+			});
+		}
+	}
+
+	/**
 	 * Restores the page after full-screen video: every child of linearLayout is shown again, and
 	 * the child tagged as the video gets back its normal size.
 	 */
@@ -2189,16 +2204,7 @@ public class DetailView {
 
 		MapView map = (MapView) baseLayout.findViewById(R.id.map);
 		map.onCreate(savedInstanceState);
-		// The map is destroyed with its own screen; a detail screen further back keeps its map.
-		if (activity instanceof LifecycleOwner) {
-			((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
-				@Override
-				public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-					if (event == Lifecycle.Event.ON_DESTROY)
-						map.onDestroy();
-				}
-			});
-		}
+		destroyWithScreen(activity, map);
 		// The map is configured only once per instance. A second "map" entry in the same instance
 		// gets onCreate but no marker, camera move or UI settings.
 		if (aMap == null) {
