@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the Mine tab asks a guest to log in by phone, image captcha and SMS code, then login returns to it. */
+/** The Mine tab asks a guest to log in by phone, image captcha and SMS code, then login returns to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
