@@ -52,7 +52,7 @@ public class MineTest {
         host.tap("我的");
     }
 
-    /** Job 25: the header shows the customer's name and phone; 交易进度, 合同 and 收据 open those lists. */
+    /** The header shows the customer's name and phone; 交易进度, 合同 and 收据 open those lists. */
     @Test
     public void headerShowsTheCustomerAndItsLinksOpen() {
         Accounts.customer("13800000000");
@@ -66,7 +66,7 @@ public class MineTest {
         assertTrue(host.tap("收据") instanceof MyReceiptActivity);
     }
 
-    /** Job 26: a house the customer opened is listed under 浏览记录. */
+    /** A house the customer opened is listed under 浏览记录. */
     @Test
     public void openedHouseShowsInBrowsingHistory() {
         Accounts.customer("13800000000");
@@ -77,7 +77,7 @@ public class MineTest {
         assertTrue(host.texts().toString(), host.texts().contains("#item_top_title 江南名府 2室1厅 97㎡"));
     }
 
-    /** Job 26: turned, the browsing history shows its list once, not a second copy over the first. */
+    /** Turned, the browsing history shows its list once, not a second copy over the first. */
     @Test
     public void browsingHistoryTurnedShowsOneList() {
         Accounts.customer("13800000000");
@@ -90,7 +90,7 @@ public class MineTest {
         assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "#item_top_title 江南名府 2室1厅 97㎡"));
     }
 
-    /** Job 28: a new avatar from the album and 女士 are saved; the reopened profile shows 女士 chosen. */
+    /** A new avatar from the album and 女士 are saved; the reopened profile shows 女士 chosen. */
     @Test
     public void profileSavesAvatarAndSex() throws Exception {
         String tel = "13800000000";
@@ -123,7 +123,7 @@ public class MineTest {
         assertTrue(shown.toString(), shown.contains("#tv_woman 女士") && !shown.contains("#tv_man 先生"));
     }
 
-    /** Job 29: settings show the account; 退出登录, confirmed, ends the session and clears the token; Mine shows no account. */
+    /** Settings show the account; 退出登录, confirmed, ends the session and clears the token; Mine shows no account. */
     @Test
     public void settingsLogOut() {
         String token = Accounts.customer("13800000000");
