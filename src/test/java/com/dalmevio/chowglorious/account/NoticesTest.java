@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 30: deal notices the deal service sends over IM are listed in the notice center; a notice opens its deal. */
+/** Deal notices the deal service sends over IM are listed in the notice center; a notice opens its deal. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
