@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BrokerAccountTest {
 
-    /** Jobs 45, 50: a password login keeps the broker token; the broker's dashboard then shows the account and commission. */
+    /** A password login keeps the broker token; the broker's dashboard then shows the account and commission. */
     @Test
     public void passwordLoginThenDashboard() {
         AppHost host = new AppHost();
@@ -45,7 +45,7 @@ public class BrokerAccountTest {
         assertTrue(shown, shown.contains("#tv_brokerage_total ￥10000"));
     }
 
-    /** Job 46: a new broker registers with an SMS code, a steward as referrer and a valid password. */
+    /** A new broker registers with an SMS code, a steward as referrer and a valid password. */
     @Test
     public void registerWithSmsCodeAndReferrer() {
         AppHost host = new AppHost();
