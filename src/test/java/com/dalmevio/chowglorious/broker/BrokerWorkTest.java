@@ -68,7 +68,7 @@ public class BrokerWorkTest {
         return host.start(BrokerMineActivity.class);
     }
 
-    /** Job 47: the project list shows the new homes with their commission; the search sends the typed title and lists only its matches. */
+    /** The project list shows the new homes with their commission; the search sends the typed title and lists only its matches. */
     @Test
     public void browseAndSearchProjects() {
         projects();
@@ -83,7 +83,7 @@ public class BrokerWorkTest {
         assertTrue(shown, shown.contains("绿城水岸 3室2厅 115㎡") && !shown.contains("潭中苑"));
     }
 
-    /** Job 48: a project's page favourites it for the broker and opens its commission rules. */
+    /** A project's page favourites it for the broker and opens its commission rules. */
     @Test
     public void projectFavouriteAndCommissionRules() {
         projects();
@@ -97,7 +97,7 @@ public class BrokerWorkTest {
         assertTrue(uri, uri.contains("houseId=1006") && uri.endsWith("#/RulesCommission/rulescommission"));
     }
 
-    /** Jobs 49, 51: a guest reported for the page's project and one more, with a visit date; both show under 我的客户, a row opens its detail with the dates. */
+    /** A guest reported for the page's project and one more, with a visit date; both show under 我的客户, a row opens its detail with the dates. */
     @Test
     public void reportGuestForTwoProjectsThenMyGuests() {
         projects();
@@ -130,7 +130,7 @@ public class BrokerWorkTest {
         assertTrue(detail, detail.contains("#tv_title 2026-12-20") && detail.contains("#tv_title " + today) && detail.contains("#tv_status 已报备"));
     }
 
-    /** Job 52: the total-earnings list shows each commission with its agreement and a real date. */
+    /** The total-earnings list shows each commission with its agreement and a real date. */
     @Test
     public void commissionListShowsRealDates() {
         dashboard();
@@ -139,7 +139,7 @@ public class BrokerWorkTest {
         assertTrue(shown, shown.contains("#tv_title [XY20260101]") && shown.contains("#tv_amount +6000.00") && shown.contains("#tv_date 2025-12-"));
     }
 
-    /** Job 53: with a bank card on file, a withdrawal from the dashboard's cash button is created and listed in the records. */
+    /** With a bank card on file, a withdrawal from the dashboard's cash button is created and listed in the records. */
     @Test
     public void withdrawCommission() {
         synchronized (ChowServer.class) {
@@ -158,7 +158,7 @@ public class BrokerWorkTest {
         assertEquals(before + 1, Store.count("withdrawals", "broker_id", "b1"));
     }
 
-    /** Job 54: the bank card form, with both ID pictures picked from the phone's album, saves the card on the broker API. */
+    /** The bank card form, with both ID pictures picked from the phone's album, saves the card on the broker API. */
     @Test
     public void bindBankCardWithPickedPictures() throws Exception {
         dashboard();
@@ -180,7 +180,7 @@ public class BrokerWorkTest {
         assertTrue(Store.field("banks", "broker_id", "b1", "id_card_img_verso").startsWith("/files/"));
     }
 
-    /** Job 54: an album app that answers with a picture's uri that gives no file path (a document provider's) leaves the card form open. */
+    /** An album app that answers with a picture's uri that gives no file path (a document provider's) leaves the card form open. */
     @Test
     public void bankCardPictureWithoutAFilePathKeepsTheForm() {
         dashboard();
@@ -193,7 +193,7 @@ public class BrokerWorkTest {
         assertTrue(host.follow() == edit && !edit.isFinishing());
     }
 
-    /** Job 55: log-out from the broker's settings closes the broker screens back to the home and signs the broker out. */
+    /** Log-out from the broker's settings closes the broker screens back to the home and signs the broker out. */
     @Test
     public void logoutReturnsHomeSignedOut() {
         // a fresh start: no screens of earlier tests left in the app's AppManager
