@@ -67,7 +67,7 @@ public class ChatTest {
         return host.texts().toString();
     }
 
-    /** Jobs 42, 44: chat with a listing's agent: the card and question go out, the agent's welcome comes back through the IM (with a notification), and the messages tab lists the conversation. */
+    /** Chat with a listing's agent: the card and question go out, the agent's welcome comes back through the IM (with a notification), and the messages tab lists the conversation. */
     @Test
     public void chatWithAgentReceivesWelcomeAndIsListed() {
         signIn();
@@ -87,7 +87,7 @@ public class ChatTest {
         assertTrue(list, list.contains("陈静") && list.contains(welcome));
     }
 
-    /** Job 43: the chat's "+" → 房源 lists the followed listings; a row's send option returns it, and the chat sends it as a house card. */
+    /** The chat's "+" → 房源 lists the followed listings; a row's send option returns it, and the chat sends it as a house card. */
     @Test
     public void followedListingSentAsCard() {
         signIn();
@@ -109,7 +109,7 @@ public class ChatTest {
         assertNull("the card's community part stays hidden", host.find("#mConstraintLayout"));
     }
 
-    /** Job 43 in a chat opened from a community's page (which sends the community's card): a followed listing goes out as a house card. */
+    /** A followed listing sent in a chat opened from a community's page (which sends the community's card) goes out as a house card. */
     @Test
     public void followedListingSentAsCardFromCommunityChat() {
         signIn();
