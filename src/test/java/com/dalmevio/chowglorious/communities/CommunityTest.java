@@ -34,7 +34,7 @@ public class CommunityTest {
         return host;
     }
 
-    /** Jobs 15, 16, 18, 20: 找小区 lists the city's communities; a row opens the community's detail with its stewards. */
+    /** 找小区 lists the city's communities; a row opens the community's detail with its stewards. */
     @Test
     public void findCommunityOpensItsDetail() {
         AppHost host = host();
@@ -51,7 +51,7 @@ public class CommunityTest {
         assertTrue(summary, map instanceof LookMoreToMapActivity && summary.contains("#tv_name 凤岭花园") && summary.contains("#tv_avg_price 9000.0元/㎡"));
     }
 
-    /** Job 15: 找小区's sort popup: once closed with 确定, its header names the chosen order. */
+    /** 找小区's sort popup: once closed with 确定, its header names the chosen order. */
     @Test
     public void findCommunitySortHeaderNamesTheChoice() {
         AppHost host = host();
@@ -63,7 +63,7 @@ public class CommunityTest {
         assertTrue(shown, shown.contains("价格降序"));
     }
 
-    /** Job 17: 小区管家 lists the stewards; one opens the steward's page. */
+    /** 小区管家 lists the stewards; one opens the steward's page. */
     @Test
     public void stewardListOpensStewardPage() {
         AppHost host = host();
