@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2000dp")
 public class AgreementTest {
 
-    /** Job 38: a contract's 补充协议 lists its agreements; an agreement's row opens its details. */
+    /** A contract's 补充协议 lists its agreements; an agreement's row opens its details. */
     @Test
     public void agreementRowOpensItsDetail() {
         AppHost host = new AppHost();
@@ -41,7 +41,7 @@ public class AgreementTest {
         assertTrue(host.texts().toString(), host.texts().contains("#tv_title 协议详情") && host.texts().contains("#tv_sign_state 待签署"));
     }
 
-    /** Job 38: every page that the agreement's sign screen shows whole gets a page view to draw it in. */
+    /** Every page that the agreement's sign screen shows whole gets a page view to draw it in. */
     @Test
     public void agreementPagesShownAreDrawn() {
         AppHost host = new AppHost();
@@ -73,7 +73,7 @@ public class AgreementTest {
     }
 
     /**
-     * Job 38: a certified customer signs an agreement (去签署) in its area with a seal saved before, to SignedSuccessActivity;
+     * A certified customer signs an agreement (去签署) in its area with a seal saved before, to SignedSuccessActivity;
      * the signed agreement's detail then opens.
      */
     @Test
