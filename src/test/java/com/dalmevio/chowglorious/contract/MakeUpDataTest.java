@@ -34,7 +34,7 @@ public class MakeUpDataTest {
         Store.reset();
     }
 
-    /** Job 37: 补全资料 on a contract row refuses an upload with no picture, then uploads two proof pictures picked from the album. */
+    /** 补全资料 on a contract row refuses an upload with no picture, then uploads two proof pictures picked from the album. */
     @Test
     public void materialsRefusedWhenNoneThenTwoPictures() throws Exception {
         Store.reset();
