@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyContractTest {
 
-    /** Jobs 32, 33: the contract list shows the customer's contracts by state; a row opens its details. */
+    /** The contract list shows the customer's contracts by state; a row opens its details. */
     @Test
     public void listShowsContractsAndRowOpensDetail() {
         AppHost host = new AppHost();
