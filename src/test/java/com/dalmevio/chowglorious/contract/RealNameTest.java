@@ -31,7 +31,7 @@ public class RealNameTest {
         Store.reset();
     }
 
-    /** Job 41: real-name by SMS code from a contract row (a wrong code and a bad ID refused), then 实名认证 shows the certified page with the ID number's gender. */
+    /** Real-name by SMS code from a contract row (a wrong code and a bad ID refused), then 实名认证 shows the certified page with the ID number's gender. */
     @Test
     public void realNameBySmsCodeThenCertifiedPage() throws Exception {
         Store.reset();
