@@ -54,7 +54,7 @@ public class SignContractTest {
         host.tap("去签署");
     }
 
-    /** Job 34: a certified customer signs a 二手房买卖 contract in its fixed area on page 4, with a signature drawn as a new seal. */
+    /** A certified customer signs a 二手房买卖 contract in its fixed area on page 4, with a signature drawn as a new seal. */
     @Test
     public void signContractToSignedSuccess() throws Exception {
         Store.reset();
@@ -94,7 +94,7 @@ public class SignContractTest {
         assertTrue(seals, seals.contains("user 0013800000000 seal s") && seals.contains("page 4"));
     }
 
-    /** Job 34: once the owner has signed, the customer (the other party) still gets the signing SDK, not the success page. */
+    /** Once the owner has signed, the customer (the other party) still gets the signing SDK, not the success page. */
     @Test
     public void customerSignsAfterTheOwner() throws Exception {
         Store.reset();
