@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h2000dp")
 public class MyDealTest {
 
-    /** Job 31: a 买卖 deal's timeline from the deal list; a done step rated, the rating shown with its date; the 租赁 deal's follower rated. */
+    /** A 买卖 deal's timeline from the deal list; a done step rated, the rating shown with its date; the 租赁 deal's follower rated. */
     @Test
     public void dealTimelineAndRatingWithDate() {
         AppHost host = new AppHost();
@@ -66,7 +66,7 @@ public class MyDealTest {
         assertEquals("32", Store.field("dealEvaluations", "evaluation_content", "交房顺利", "deal_id"));
     }
 
-    /** Job 31: a deal whose type is none of 新房, 二手 and 租房 (here none is given) is listed with the others. */
+    /** A deal whose type is none of 新房, 二手 and 租房 (here none is given) is listed with the others. */
     @Test
     public void dealWithoutKnownTypeIsListed() {
         AppHost host = new AppHost();
