@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EntrustTest {
 
-    /** Jobs 21, 23: entrusting a house for sale puts it among the customer's entrusts. */
+    /** Entrusting a house for sale puts it among the customer's entrusts. */
     @Test
     public void entrustedHouseShowsInMyEntrusts() {
         AppHost host = new AppHost();
@@ -40,7 +40,7 @@ public class EntrustTest {
         assertTrue(list, list.contains("#entrust_tv_name 青山雅居") && list.contains("#entrust_tv_measure 120㎡") && list.contains("#name 王先生"));
     }
 
-    /** Jobs 22, 23: asking an agent to find a home puts the requirement among my requirements. */
+    /** Asking an agent to find a home puts the requirement among my requirements. */
     @Test
     public void requirementShowsInMyRequirements() {
         AppHost host = new AppHost();
@@ -55,7 +55,7 @@ public class EntrustTest {
         assertTrue(list, list.contains("#name 赵女士") && list.contains("#entrust_tv_measure 0-1000㎡"));
     }
 
-    /** Jobs 22, 23: a 五室以上 0-500㎡ need reopened by 修改委托 keeps 五室以上 and its area, so saved unchanged it stays 5室以上. */
+    /** A 五室以上 0-500㎡ need reopened by 修改委托 keeps 五室以上 and its area, so saved unchanged it stays 5室以上. */
     @Test
     public void needOfFiveRoomsAndMoreReopensAsIs() {
         AppHost host = new AppHost();
