@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BookingFormTest {
 
-    /** Job 56: a house's 预约看房 opens the server's form; without a date the server refuses, with the picker's date it books. */
+    /** A house's 预约看房 opens the server's form; without a date the server refuses, with the picker's date it books. */
     @Test
     public void bookViewingWithDatePicker() {
         AppHost host = new AppHost();
@@ -59,7 +59,7 @@ public class BookingFormTest {
     }
 
     /**
-     * Job 56: the 服务中心's request form: a house picked from the list (its choose action) and a type from the select fill
+     * The 服务中心's request form: a house picked from the list (its choose action) and a type from the select fill
      * their fields; without 小区 the server refuses; the community picker's 小区 lets it through with a photo from the
      * album in 现场照片, stored with all three and the photo.
      */
