@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 59: maps from server actions, reached from the settings row 服务中心; markers as the map shows them. */
+/** Maps from server actions, reached from the settings row 服务中心; markers as the map shows them. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class MapsTest {
