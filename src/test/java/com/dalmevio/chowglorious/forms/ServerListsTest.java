@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 57: the server's lists, tabbed pages, reports and exams, reached from the settings row 服务中心. */
+/** The server's lists, tabbed pages, reports and exams, reached from the settings row 服务中心. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ServerListsTest {
