@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 60: the file, copy, share and scan actions of the settings row 服务中心, up to the Intent the app sends or the host's answer. */
+/** The file, copy, share and scan actions of the settings row 服务中心, up to the Intent the app sends or the host's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolActionsTest {
 
