@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 58: uploads from the settings row 服务中心; the server stand-in stores what arrives. */
+/** Uploads from the settings row 服务中心; the server stand-in stores what arrives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UploadsTest {
