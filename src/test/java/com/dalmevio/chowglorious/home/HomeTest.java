@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3–7 and 19, each reached from the home tab as a returning user (the interest steps done). */
+/** The home tab and what it reaches, as a returning user (the interest steps done). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest {
@@ -93,7 +93,7 @@ public class HomeTest {
     }
 
     /**
-     * Job 3: the update found at start-up is offered on the home and its package downloaded from the server; once the
+     * The update found at start-up is offered on the home and its package downloaded from the server; once the
      * install right asked for in Android's settings is granted, the package installs.
      */
     @Test
@@ -122,7 +122,7 @@ public class HomeTest {
         }
     }
 
-    /** Job 4: the tiles open their own screens; a hot community shows its price and opens its own detail. */
+    /** The tiles open their own screens; a hot community shows its price and opens its own detail. */
     @Test
     public void tilesAndHotCommunitiesOpenTheirScreens() {
         home();
@@ -142,7 +142,7 @@ public class HomeTest {
                 && detail.contains("#tv_deal_price_max 12000元/㎡") && detail.contains("#tv_deal_price_min 9000元/㎡"));
     }
 
-    /** Job 5: picking 柳州市 reloads the home for that city (its hot communities, no broker tile). */
+    /** Picking 柳州市 reloads the home for that city (its hot communities, no broker tile). */
     @Test
     public void cityPickReloadsTheHome() {
         home();
@@ -154,7 +154,7 @@ public class HomeTest {
         assertTrue(firstHotCommunity().contains("#tv_house_title 荔园小区"));
     }
 
-    /** Job 6: the home search finds a community by name and opens it; a name no community has finds none. */
+    /** The home search finds a community by name and opens it; a name no community has finds none. */
     @Test
     public void communitySearchByName() {
         home();
@@ -180,7 +180,7 @@ public class HomeTest {
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** Job 7: from the house list's search, a community found by its spelling opens its houses. */
+    /** From the house list's search, a community found by its spelling opens its houses. */
     @Test
     public void legacyHouseSearchByCommunity() {
         home();
@@ -193,7 +193,7 @@ public class HomeTest {
         assertFalse(list, list.contains("东盟家园"));
     }
 
-    /** Job 19: 成交历史 lists the community's sale deals and, on its second tab, its lease deals. */
+    /** 成交历史 lists the community's sale deals and, on its second tab, its lease deals. */
     @Test
     public void transactionHistoryListsBothTabs() {
         home();
