@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10, 12, 13: a house detail's photo browser, a new-house project's layouts and its district's market quotes. */
+/** A house detail's photo browser, a new-house project's layouts and its district's market quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailTest {
 
@@ -58,7 +58,7 @@ public class HouseDetailTest {
         return null;
     }
 
-    /** Job 10: the banner's last photo opens the browser on the last group's last photo; a group's tab switches to its first photo. */
+    /** The banner's last photo opens the browser on the last group's last photo; a group's tab switches to its first photo. */
     @Test
     public void photoBrowserOpensAtTheTappedPhotoAndSwitchesGroups() {
         Activity detail = detail("sale", "江南名府 2室1厅 97㎡");
@@ -71,7 +71,7 @@ public class HouseDetailTest {
         assertTrue(host.texts().toString(), host.texts().contains("#br_title 1/3"));
     }
 
-    /** Job 10: a photo picked in the album list (全部) from another group opens at that photo, numbered within its group. */
+    /** A photo picked in the album list (全部) from another group opens at that photo, numbered within its group. */
     @Test
     public void albumListPhotoOfAnotherGroupOpensAtThatPhoto() {
         Activity detail = detail("sale", "江南名府 2室1厅 97㎡");
@@ -83,7 +83,7 @@ public class HouseDetailTest {
         assertTrue(host.texts().toString(), host.top() instanceof ImageBrowseActivity && host.texts().contains("#br_title 2/3"));
     }
 
-    /** Job 10: back on a house detail from another house's detail (through its agent), the banner opens the browser on its own photos. */
+    /** Back on a house detail from another house's detail (through its agent), the banner opens the browser on its own photos. */
     @Test
     public void photoBrowserShowsThisHousesPhotosAfterAnotherDetail() {
         Activity detail = detail("sale", "江南名府 2室1厅 97㎡");
@@ -123,7 +123,7 @@ public class HouseDetailTest {
         assertEquals(Color.WHITE, ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor());
     }
 
-    /** Job 12: a new-house detail's 户型 entry lists the project's layouts, a tab per room count. */
+    /** A new-house detail's 户型 entry lists the project's layouts, a tab per room count. */
     @Test
     public void layoutsListedByRooms() {
         detail("newhouse", "潭中苑 1室1厅 67㎡");
@@ -135,7 +135,7 @@ public class HouseDetailTest {
         assertTrue(shown, shown.contains("#item_top_title B户型 2室1厅 82㎡") && !shown.contains("A户型"));
     }
 
-    /** Job 13: the detail's district 行情 entry shows that district's market quotes, its city's districts ranked with their prices. */
+    /** The detail's district 行情 entry shows that district's market quotes, its city's districts ranked with their prices. */
     @Test
     public void marketQuotesOfTheDistrict() {
         detail("newhouse", "潭中苑 1室1厅 67㎡");
