@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HouseListTest {
 
-    /** Jobs 8, 9: the home menu's 二手房 lists the city's houses for sale; a row opens its server-built detail. */
+    /** The home menu's 二手房 lists the city's houses for sale; a row opens its server-built detail. */
     @Test
     public void saleListShowsHousesAndRowOpensDetail() {
         AppHost host = new AppHost();
