@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 8 and 11: the house list's filters and paging, the map search with its district bubbles. */
+/** The house list's filters and paging, the map search with its district bubbles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseSearchTest {
@@ -43,7 +43,7 @@ public class HouseSearchTest {
         return out;
     }
 
-    /** Job 8: the sale list filtered by a region, a price option and rooms shows only the houses that match all three. */
+    /** The sale list filtered by a region, a price option and rooms shows only the houses that match all three. */
     @Test
     public void saleListFilteredByRegionPriceAndRoomsShowsOnlyMatchingHouses() {
         RecyclerView rows = saleList().findViewById(com.dalmevio.chowglorious.R.id.list_recyclerView);
@@ -63,7 +63,7 @@ public class HouseSearchTest {
         assertEquals("潭中苑 3室2厅 106㎡", titles().get(0));
     }
 
-    /** Job 8: after a district's region, the district list's 不限 clears the filter: every house for sale shows again. */
+    /** After a district's region, the district list's 不限 clears the filter: every house for sale shows again. */
     @Test
     public void unrestrictedDistrictClearsTheRegion() {
         RecyclerView rows = saleList().findViewById(com.dalmevio.chowglorious.R.id.list_recyclerView);
@@ -78,7 +78,7 @@ public class HouseSearchTest {
         assertEquals(8, rows.getAdapter().getItemCount());
     }
 
-    /** Job 8: a rent list opened again after a sale list over it was closed still offers rents (元) in its price filter. */
+    /** A rent list opened again after a sale list over it was closed still offers rents (元) in its price filter. */
     @Test
     public void rentListKeepsRentPricesAfterASaleList() {
         host.start(WelcomeActivity.class);
@@ -107,7 +107,7 @@ public class HouseSearchTest {
         assertEquals(View.GONE, list.findViewById(com.dalmevio.chowglorious.R.id.ll_nodata).getVisibility());
     }
 
-    /** Job 11: the sale list's map button opens the map search with a bubble per district; a price option redraws them. */
+    /** The sale list's map button opens the map search with a bubble per district; a price option redraws them. */
     @Test
     public void mapSearchShowsDistrictBubblesAndFollowsThePriceFilter() {
         saleList();
