@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 27 and 14: 看房记录 lists the customer's viewing with its agent; its 评价 saves a rating, shown when opened again. */
+/** 看房记录 lists the customer's viewing with its agent; its 评价 saves a rating, shown when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewingRecordTest {
 
