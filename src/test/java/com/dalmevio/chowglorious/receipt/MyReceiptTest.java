@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h2000dp")
 public class MyReceiptTest {
 
-    /** Job 40 (and 36, 39 for receipts): list by state, a row's detail, e-mail a sealed receipt, confirm a void. */
+    /** List by state, a row's detail, e-mail a sealed receipt, confirm a void. */
     @Test
     public void listDetailMailAndConfirmVoid() {
         AppHost host = new AppHost();
@@ -48,7 +48,7 @@ public class MyReceiptTest {
         assertTrue(host.texts().toString(), host.texts().contains("#tv_status 已作废"));
     }
 
-    /** Job 40: a void is sent only once 我已阅读并同意 is ticked. */
+    /** A void is sent only once 我已阅读并同意 is ticked. */
     @Test
     public void voidWaitsForTheAgreementTick() throws Exception {
         Store.reset();
