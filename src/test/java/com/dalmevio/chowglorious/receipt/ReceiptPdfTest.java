@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2000dp")
 public class ReceiptPdfTest {
 
-    /** Job 35: 电子收据 on a sealed receipt opens its PDF, fetched through the PDF SDK, in the preview. */
+    /** 电子收据 on a sealed receipt opens its PDF, fetched through the PDF SDK, in the preview. */
     @Test
     public void electronicReceiptOpensItsPdf() {
         AppHost host = new AppHost();
