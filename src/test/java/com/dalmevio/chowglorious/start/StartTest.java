@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 4 and 5: start-up with server discovery, the first-run taste wizard, the home feed, the city pick. */
+/** Start-up with server discovery, the first-run taste wizard, the home feed, the city pick. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -43,7 +43,7 @@ public class StartTest {
         assertFalse(prefs("first_launcher").getBoolean("is_first", true));
     }
 
-    /** Job 1: a signed-in user's start keeps the server address that discovery names, not the one stored before. */
+    /** A signed-in user's start keeps the server address that discovery names, not the one stored before. */
     @Test
     public void signedInStartStoresDiscoveredServer() {
         prefs("token").edit().putString("token", "t1").putString("baseuri", "http://127.0.0.1:1").commit();
