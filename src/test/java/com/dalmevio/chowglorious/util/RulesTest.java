@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the jobs rest on: UrlManager's test/production hosts, and the phone check of the login form. */
+/** Rules the screens rest on: UrlManager's test/production hosts, and the phone check of the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private final String server = ProjectConfig.SERVER;
