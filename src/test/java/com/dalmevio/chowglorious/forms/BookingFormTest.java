@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import chowserver.Accounts;
@@ -72,7 +73,7 @@ public class BookingFormTest {
         ChowServer.Req city = new ChowServer.Req();
         city.p.put("city", "南宁市");
         // the community tree the app keeps from its start (/data/getAllCommunityList), which the community picker reads
-        RuntimeEnvironment.getApplication().getSharedPreferences("district", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("district", Context.MODE_PRIVATE).edit()
                 .putString("district", ((JSONObject) ChowServer.ROUTES.get("/data/getAllCommunityList").apply(city)).getString("data")).commit();
         host.start(new Intent(RuntimeEnvironment.getApplication(), InputActivity.class).putExtra("actionUri", ProjectConfig.SERVER + "/tools/fieldsForm"));
         host.tap("请选择房源类型");
