@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalmevio.chowglorious.activity.MapPageHouseActivity;
@@ -30,7 +31,7 @@ public class HouseSearchTest {
     private Activity saleList() {
         host.start(WelcomeActivity.class);
         host.tap("#tv_jump");
-        for (int i = 0; i < 60 && host.top().getSharedPreferences("district", 0).getString("district", null) == null; i++) host.settle(500);
+        for (int i = 0; i < 60 && host.top().getSharedPreferences("district", Context.MODE_PRIVATE).getString("district", null) == null; i++) host.settle(500);
         RoomListActivity.startRoomList(host.top(), "sale");
         Activity list = host.follow();
         assertTrue(list.toString(), list instanceof RoomListActivity);
