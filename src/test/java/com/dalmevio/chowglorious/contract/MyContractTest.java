@@ -25,8 +25,7 @@ public class MyContractTest {
         assertTrue(texts.toString(), texts.contains("#tv_cotv_contract_code XY20260001"));
         assertTrue(texts.toString(), texts.contains("#tv_cotv_des 待签署"));
         assertTrue(texts.toString(), texts.contains("#bt_end 去签署"));
-        Activity detail;
-        detail = host.tap("南宁市青秀区凤岭路11号2栋1单元302室");
+        Activity detail = host.tap("南宁市青秀区凤岭路11号2栋1单元302室");
         assertTrue(detail instanceof ContractDetailActivity);
         assertTrue(host.texts().toString(), host.texts().toString().contains("#tv_sign_state 已盖章"));
     }
