@@ -150,12 +150,12 @@ public class MuPDFCore {
         sealImage.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
         int signatureResult;
         // Loads its own page object, separate from the cached page.
-        PDFPage page2 = (PDFPage) pdfDoc.loadPage(page);
+        PDFPage pdfPage = (PDFPage) pdfDoc.loadPage(page);
         Date date = new Date(System.currentTimeMillis());
         // The field name is the current time to the millisecond, e.g. 20240101120000123.
         String fieldname = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(date);
         //创建电子签章对象
-        PDFSignature signature = page2.createSignature(fieldname);
+        PDFSignature signature = pdfPage.createSignature(fieldname);
         // 空值统一传 null
         docName = !TextUtils.isEmpty(docName) ? new String(docName.getBytes("UTF-8"),"UTF-8") : null;
         sealName = !TextUtils.isEmpty(sealName) ? new String(sealName.getBytes("UTF-8"),"UTF-8") : null;
@@ -169,7 +169,7 @@ public class MuPDFCore {
         signature.setImageAppearance((int) left, (int) top, (int) width, (int) height, imageStream.toByteArray());
         //执行签章
         signatureResult = signature.setValue(cert, docName, sealName, sealCode, sealUnitName, sealRecordName, signTime);
-        page2.destroy();
+        pdfPage.destroy();
         return signatureResult;
     }
 
