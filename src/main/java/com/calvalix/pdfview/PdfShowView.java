@@ -207,9 +207,9 @@ public class PdfShowView extends PdfBaseView {
         // The margin added after the last page is dropped, so the containers end at the bottom of
         // the last page.
         layoutParams.height = contentHeight - pageMargin;
-        ViewGroup.LayoutParams layoutParams1 = flTagView.getLayoutParams();
-        layoutParams1.width = getWidth();
-        layoutParams1.height = contentHeight - pageMargin;
+        ViewGroup.LayoutParams layoutParams_tag = flTagView.getLayoutParams();
+        layoutParams_tag.width = getWidth();
+        layoutParams_tag.height = contentHeight - pageMargin;
         ViewGroup.LayoutParams layoutParams_area = mFlAreaView.getLayoutParams();
         layoutParams_area.width = getWidth();
         layoutParams_area.height = contentHeight - pageMargin;
