@@ -88,8 +88,8 @@ public abstract class BaseActivity extends Activity {
         if (canQuick) {
             long t = System.currentTimeMillis();
             long INTERVAL = 350;
-            long t2 = t - mLastClickTime;
-            if (t2 < 0 || t2 > INTERVAL) {
+            long gap = t - mLastClickTime;
+            if (gap < 0 || gap > INTERVAL) {
                 mLastClickTime = t;
             } else {
                 return true;
