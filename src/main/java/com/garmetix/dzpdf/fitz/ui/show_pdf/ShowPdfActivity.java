@@ -310,10 +310,10 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
                                     // The response has the form "code,value". Code "0" carries the
                                     // saved file path; any other code carries an error text.
                                     if (sealInfo[0].equals("0")) {
-                                        SealInfo sealInfo1 = mSealList.get(mSealIndex);
-                                        if (sealInfo1.getStatus() == 1) {
-                                            sealInfo1.setFilePath(sealInfo[1]);
-                                            mSealListNew.add(sealInfo1);
+                                        SealInfo currentSeal = mSealList.get(mSealIndex);
+                                        if (currentSeal.getStatus() == 1) {
+                                            currentSeal.setFilePath(sealInfo[1]);
+                                            mSealListNew.add(currentSeal);
                                         }
 
                                         // Downloads run one at a time, each started from the
