@@ -552,9 +552,9 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
     private ArrayList<SignSealInfo.SealMessage> getSignSealInfoList() {
         // Values come out in HashMap order, so fields are not in placement order.
         ArrayList<SignSealInfo.SealMessage> sealInfo = new ArrayList<>();
-        Set<Long> array = mSignSealParams.keySet();
-        for (Long long1 : array) {
-            sealInfo.add(mSignSealParams.get(long1));
+        Set<Long> keys = mSignSealParams.keySet();
+        for (Long key : keys) {
+            sealInfo.add(mSignSealParams.get(key));
         }
         return sealInfo;
     }
