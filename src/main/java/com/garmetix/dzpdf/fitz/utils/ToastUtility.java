@@ -36,9 +36,9 @@ public class ToastUtility {
             mToast.cancel();
         }
 
-        Message message1 = new Message();
-        message1.obj = message;
-        handler.sendMessage(message1);
+        Message msg = new Message();
+        msg.obj = message;
+        handler.sendMessage(msg);
     }
 
     //设置显示内容并设置显示值
