@@ -55,10 +55,10 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        if (getItemViewType(i) == BaseAdapter.TYPE_DATA) {
-            onCusBindViewHolder(viewHolder, i);
-        } else if (getItemViewType(i) == BaseAdapter.TYPE_EMPTY) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        if (getItemViewType(position) == BaseAdapter.TYPE_DATA) {
+            onCusBindViewHolder(viewHolder, position);
+        } else if (getItemViewType(position) == BaseAdapter.TYPE_EMPTY) {
             EmptyHolder holder = (EmptyHolder) viewHolder;
             holder.layout_empty.setVisibility(View.VISIBLE);
             holder.empty_view_content.setText(tiltle);
@@ -108,5 +108,5 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public abstract int getCusItemCount();
     public abstract RecyclerView.ViewHolder onCusCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType);
-    public abstract void onCusBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i);
+    public abstract void onCusBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position);
 }
