@@ -456,7 +456,7 @@ public class PdfShowView extends PdfBaseView {
         this.mpdfTagView = mpdfTagView;
         mpdfTagView.setOnAddBitmapListener(new PdfTagView.OnAddBitmapListener() {
             @Override
-            public void onAddBitmap(float scale, float startPositionX, float startPositionY) {
+            public void onAddBitmap(float top, float left, float bottom) {
                 if (oldEndPage == -1 || oldEndPage == 0) {
                     oldEndPage = 1;
                 }
@@ -484,7 +484,7 @@ public class PdfShowView extends PdfBaseView {
         mpdfTagView.addToParent(mFlAreaView, this);
         mpdfTagView.setOnAddBitmapListener(new PdfTagView.OnAddBitmapListener() {
             @Override
-            public void onAddBitmap(float scale, float startPositionX, float startPositionY) {
+            public void onAddBitmap(float top, float left, float bottom) {
             }
         });
     }

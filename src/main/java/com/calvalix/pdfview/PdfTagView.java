@@ -109,7 +109,7 @@ public class PdfTagView extends View {
     }
 
     public interface OnAddBitmapListener{
-        void onAddBitmap(float y1,float x1,float y2);
+        void onAddBitmap(float top,float left,float bottom);
     }
     private OnAddBitmapListener mAddBitmapListener;
     public void setOnAddBitmapListener(OnAddBitmapListener listener) {
