@@ -79,7 +79,7 @@ public class SignNameActivity extends BaseActivity implements View.OnClickListen
                 Intent backIntent = new Intent(SignNameActivity.this, ShowPdfActivity.class);
                 mSealInfo.setSeal_type("99");
                 backIntent.putExtra("sealSuccess", mSealInfo);
-                setResult(0, backIntent);
+                setResult(RESULT_CANCELED, backIntent);
                 finish();
             }
             // What 20 expects an UploadSealSuccessBean in obj. It builds the same add-seal request
@@ -476,7 +476,7 @@ public class SignNameActivity extends BaseActivity implements View.OnClickListen
                                 Intent backIntent = new Intent();
                                 mSealInfo.setSeal_type("99");
                                 backIntent.putExtra("sealSuccess", mSealInfo);
-                                setResult(0, backIntent);
+                                setResult(RESULT_CANCELED, backIntent);
                                 finish();
                             }else {
                                 dismissProgressDialog();
