@@ -101,7 +101,7 @@ public class AllSignAreaActivity extends com.garmetix.dzpdf.fitz.base.BaseActivi
             // Keys are 1-based area numbers. Areas never given a seal have no entry, and the map
             // is empty if nothing was chosen.
             intent.putExtra("selectSignList", serializableMap);
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         } else if (view.getId() == R.id.batch_sign) {
             judgeBatch();
@@ -197,7 +197,7 @@ public class AllSignAreaActivity extends com.garmetix.dzpdf.fitz.base.BaseActivi
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 0 is handled here, which is also the code this screen returns to its
         // own caller.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 4661 && data != null) {
                 SealInfo seal = (SealInfo) data.getSerializableExtra("sealSuccess");
                 // Appended so the reused dialog lists the new seal next time it opens. The seal is
