@@ -472,7 +472,7 @@ public class AreaSignPdfActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 0 is processed; any other code discards the returned data.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             return;
         }
         // The result from SignNameActivity adds the new signature to the downloaded seals and
