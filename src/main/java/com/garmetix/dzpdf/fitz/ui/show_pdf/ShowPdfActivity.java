@@ -625,7 +625,7 @@ public class ShowPdfActivity extends BaseActivity implements View.OnClickListene
 
         // Only result code 0 (Activity.RESULT_CANCELED) is processed. The signing screen must
         // finish with it for the new seal to be added.
-        if (resultCode != 0) return;
+        if (resultCode != RESULT_CANCELED) return;
 
         // 4660 matches the request code used in onAddSignSeal.
         if (requestCode == 4660) {
