@@ -132,7 +132,7 @@ public abstract class BaseActivity extends Activity {
         // On API 21+ the status bar gets the given color with dark icons; the light-icon flag only
         // takes effect from API 23. On 19–20 the bar only turns translucent and the color is
         // ignored. Below 19 nothing changes.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //清除透明状态栏和透明导航栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends Activity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // 设置状态栏颜色
             window.setStatusBarColor(color);
-        }else if(android.os.Build.VERSION.SDK_INT >= 19){
+        }else if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
