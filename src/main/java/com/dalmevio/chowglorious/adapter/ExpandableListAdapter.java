@@ -77,31 +77,31 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return entity.get(i).getMenu().size();
+    public int getChildrenCount(int groupPosition) {
+        return entity.get(groupPosition).getMenu().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return entity.get(i);
+    public Object getGroup(int groupPosition) {
+        return entity.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return menuEntities.get(i).get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return menuEntities.get(groupPosition).get(childPosition);
     }
 
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are only positions. hasStableIds returns false, so the list does not rely on them
         // across data changes.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int i, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_expandable, null);
@@ -121,16 +121,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // b is the expanded flag. The arrow is set on every bind because a recycled view keeps the
+        // The arrow is set on every bind because a recycled view keeps the
         // last arrow it showed.
-        if (b) {
+        if (isExpanded) {
             holder.image_logo.setImageResource(R.drawable.arrow_down);
         } else {
             holder.image_logo.setImageResource(R.drawable.arrow_right);
         }
 
 
-        holder.textView.setText(entity.get(i).getTitle());
+        holder.textView.setText(entity.get(groupPosition).getTitle());
         return convertView;
     }
 
@@ -139,7 +139,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      * and tv_placeholder are looked up but never set in this method.
      */
     @Override
-    public View getChildView(int i, int i1, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_expandable_child, null);
@@ -153,14 +153,14 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ImageLoader.getInstance().displayImage(menuEntities.get(i).get(i1).getIcon(), holder.image_logo, imageLoaderOptions);
-        holder.textView.setText(menuEntities.get(i).get(i1).getName());
-        holder.tv_desc.setText(menuEntities.get(i).get(i1).getDesc());
+        ImageLoader.getInstance().displayImage(menuEntities.get(groupPosition).get(childPosition).getIcon(), holder.image_logo, imageLoaderOptions);
+        holder.textView.setText(menuEntities.get(groupPosition).get(childPosition).getName());
+        holder.tv_desc.setText(menuEntities.get(groupPosition).get(childPosition).getDesc());
         return convertView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
