@@ -440,8 +440,8 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                     // The cast requires the hosting context to be a CompletedHouseActivity. Any
                     // other context throws here.
                     baseHolder.itemView.findViewById<ViewPager>(R.id.mViewPager).adapter = object : FragmentStatePagerAdapter((context as CompletedHouseActivity).supportFragmentManager) {
-                        override fun getItem(p0: Int): Fragment {
-                            return fragments[p0]
+                        override fun getItem(position: Int): Fragment {
+                            return fragments[position]
                         }
                         override fun getCount(): Int {
                             return fragments.size
