@@ -71,9 +71,9 @@ public class InputUpImageAdapter extends BaseAdapter {
     /**
      * update
      */
-    public void updateAdapter(List<InputImageEntity> list1) {
+    public void updateAdapter(List<InputImageEntity> newImages) {
         // Appends, so images must be non-null here.
-        images.addAll(list1);
+        images.addAll(newImages);
 
         // getCount includes the add cell, so this is true when images.size() equals max_num. For
         // example, max 9 with 9 images gives 9 - 10 + 1 = 0, and the add cell is hidden.
