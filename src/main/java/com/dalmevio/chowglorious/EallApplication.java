@@ -252,7 +252,7 @@ public class EallApplication extends MobApplication {
                     long currTime = msgBean.getCurrTime();
                     // Integer division floors to whole minutes. For example, 179999 ms gives 2,
                     // while 180000 ms gives 3 and fails the check.
-                    long min = (long) ((System.currentTimeMillis()-currTime)/(1000*60));//得到上一条消息和当前时间相差的分钟
+                    long min = (System.currentTimeMillis()-currTime)/(1000*60);//得到上一条消息和当前时间相差的分钟
                     // Within 3 minutes, the sender's stored entry survives only if this message is
                     // one of the welcome replies. The match is made on message.toString().
                     if (min < 3L ){//3分钟之内如果不是自动欢迎回复就干掉
