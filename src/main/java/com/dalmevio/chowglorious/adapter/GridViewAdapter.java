@@ -119,13 +119,13 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.VH> im
     public void onClick(View view) {
         // Every entry is cleared before the tapped one is set, so only one stays selected. The
         // listener is called unconditionally, so it must be set before the first tap.
-        int p = (Integer) view.getTag();
+        int position = (Integer) view.getTag();
         for (int i = 0; i < isClicks.size(); i++) {
             isClicks.put(i, false);
         }
-        isClicks.put(p, true);
+        isClicks.put(position, true);
         notifyDataSetChanged();
-        mItemClickListener.onItemAreaClick(p);
+        mItemClickListener.onItemAreaClick(position);
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
