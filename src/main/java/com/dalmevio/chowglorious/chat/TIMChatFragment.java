@@ -85,7 +85,7 @@ public class TIMChatFragment extends BaseFragment implements IOnCustomMessageDra
             list.add(mChatInfo.getId());
             TIMFriendshipManager.getInstance().getUsersProfile(list, true, new TIMValueCallBack<List<TIMUserProfile>>() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String desc) {
                 }
 
                 @Override
@@ -159,7 +159,7 @@ public class TIMChatFragment extends BaseFragment implements IOnCustomMessageDra
         TIMManager.getInstance().getConversation(mChatInfo.getType(), mChatInfo.getId())
                 .setReadMessage(null, new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
 
                     }
 
