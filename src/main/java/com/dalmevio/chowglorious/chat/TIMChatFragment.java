@@ -373,13 +373,13 @@ public class TIMChatFragment extends BaseFragment implements IOnCustomMessageDra
         JSONObject actObj = null;
         try {
 
-            String s = new String(elem.getData());
-            JSONObject jsonObject = new JSONObject(s);
+            String json = new String(elem.getData());
+            JSONObject jsonObject = new JSONObject(json);
             JSONObject action = jsonObject.optJSONObject("action");
             actObj = action;
             if (action == null)
-                bean = JSON.parseObject(s, TimCustomMessageBean.class);
-        } catch (Exception e1) {
+                bean = JSON.parseObject(json, TimCustomMessageBean.class);
+        } catch (Exception e) {
         }
 
 
