@@ -106,7 +106,7 @@ public class ConversationFragment extends Fragment {
         }
         TIMFriendshipManager.getInstance().getUsersProfile(peers, true, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
 
             @Override
