@@ -67,22 +67,22 @@ public class FaceRealNameHelper {
         // other instance.
         BaseInitFaceDiscernSDKUtil.getInstance().setOnHttpSuccessListener(new OnHttpSuccessListener() {
             @Override
-            public void onHttpSuccess(String s) {
+            public void onHttpSuccess(String result) {
 
                 // faceSuccessListener is read when the SDK calls back, so a listener set after
                 // startFaceDistinguish still receives the result.
                 if(faceSuccessListener!=null){
-                    faceSuccessListener.onSuccess(s);
+                    faceSuccessListener.onSuccess(result);
                 }
-                Log.e("zjt", "=签署成功==>"+s);
+                Log.e("zjt", "=签署成功==>"+result);
 
             }
         });
         BaseInitFaceDiscernSDKUtil.getInstance().setOnHttpErrorListener(new OnHttpErrorListener() {
             @Override
-            public void OnHttpError(String s) {
-                Log.i("TAG", "错误信息："+s);
-                ToastUtils.showToast((Activity) context, "errorerrorerrorerrorerrorerrorerrorerrorerrorerrorerror " + s);
+            public void OnHttpError(String error) {
+                Log.i("TAG", "错误信息："+error);
+                ToastUtils.showToast((Activity) context, "errorerrorerrorerrorerrorerrorerrorerrorerrorerrorerror " + error);
 
             }
         });
@@ -156,15 +156,15 @@ public class FaceRealNameHelper {
                                     // Connection errors are shown as a toast; onSetSign is not
                                     // called in that case.
                                     @Override
-                                    public void onHttpConnectionError(String s) {
-                                        ToastUtils.showToast(context, "签名请求失败：" + s);
+                                    public void onHttpConnectionError(String error) {
+                                        ToastUtils.showToast(context, "签名请求失败：" + error);
                                     }
 
                                     @Override
-                                    public void onHttpConnectionSuccess(String s) {
+                                    public void onHttpConnectionSuccess(String response) {
 
                                         try {
-                                            JSONObject  jsonObject = new JSONObject(s);
+                                            JSONObject  jsonObject = new JSONObject(response);
                                             // data is read as text and parsed again. This works
                                             // whether the server sends data as a nested object or
                                             // as a JSON-encoded string.
