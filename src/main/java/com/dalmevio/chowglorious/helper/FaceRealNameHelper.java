@@ -169,9 +169,9 @@ public class FaceRealNameHelper {
                                             // whether the server sends data as a nested object or
                                             // as a JSON-encoded string.
                                             String data = jsonObject.getString("data");
-                                            JSONObject  jsonObject2 = new JSONObject(data);
+                                            JSONObject  dataObject = new JSONObject(data);
 
-                                            String sign = jsonObject2.getString("sign");
+                                            String sign = dataObject.getString("sign");
                                             onGetSignCallBack.onSetSign(sign);
 
                                         }catch (JSONException e){
