@@ -182,11 +182,11 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                         pager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                             override fun onPageScrollStateChanged(state: Int) {}
                             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-                            override fun onPageSelected(position1: Int) {
+                            override fun onPageSelected(position: Int) {
                                 bannerViewPagerAdapter?.let {
                                     // This maps the pager position onto an indicator index: with 3
                                     // banners, position 4 selects index 1.
-                                    baseHolder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator)?.activeIndex = position1 % it.list!!.size
+                                    baseHolder.itemView.findViewById<MutablePageIndicatorView>(R.id.mpi_indicator)?.activeIndex = position % it.list!!.size
                                 }
                             }
                         })
