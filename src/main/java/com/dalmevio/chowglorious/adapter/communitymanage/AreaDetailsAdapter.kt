@@ -398,8 +398,8 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                             priceSelectedPosition = position
                             // A negative position means no price is selected, and the listener
                             // then receives a null value.
-                            val val0 = if (position < 0) null else mainPriceAdapter!!.getItem(position)
-                            onPriceSelectedListener?.invoke(position, val0)
+                            val value = if (position < 0) null else mainPriceAdapter!!.getItem(position)
+                            onPriceSelectedListener?.invoke(position, value)
                         }
                     }
                     priceRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
