@@ -421,12 +421,12 @@ class AreaDetailsAdapter(val context: Context) : BaseRecyclerAdapter<MainBean>()
                     var bundle = Bundle()
                     bundle.putInt("imageId", R.drawable.icon_hire_sell)
                     val fragments = ArrayList<Fragment>()
-                    var fragment1 = ImageFragment(null).also { it.arguments = bundle }
-                    fragments.add(fragment1)
+                    var fragment = ImageFragment(null).also { it.arguments = bundle }
+                    fragments.add(fragment)
                     bundle = Bundle()
                     bundle.putInt("imageId", R.drawable.icon_home_area)
-                    fragment1 = ImageFragment(null).also { it.arguments = bundle }
-                    fragments.add(fragment1)
+                    fragment = ImageFragment(null).also { it.arguments = bundle }
+                    fragments.add(fragment)
                     titles.add("去卖房招租")
                     titles.add("我的小区")
                     baseHolder.itemView.findViewById<TabLayout>(R.id.tabLayout).setSelectedTabIndicatorColor(Color.parseColor("#DE2921"));
