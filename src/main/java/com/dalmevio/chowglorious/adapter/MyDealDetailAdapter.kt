@@ -314,12 +314,12 @@ class MyDealDetailAdapter(val context: Context) :
             if (item.evaluation.isNullOrEmpty()) {
                 // position here is already the index in the sorted step list, not the adapter
                 // position.
-                bottomDailogEmpty =detailData?.let { it1 -> EvaluationBottomFragment(it1, position) }
+                bottomDailogEmpty =detailData?.let { detail -> EvaluationBottomFragment(detail, position) }
                 if (itemView.context is MyDealDetailActivity) {
                     bottomDailogEmpty?.show((itemView.context as MyDealDetailActivity).supportFragmentManager, "Tag");
                 }
             } else {
-                bottomDailogFull =detailData?.let { it1 -> HadEvaluationBottomFragment(it1, position) }
+                bottomDailogFull =detailData?.let { detail -> HadEvaluationBottomFragment(detail, position) }
                 if (itemView.context is MyDealDetailActivity) {
                     bottomDailogFull?.show((itemView.context as MyDealDetailActivity).supportFragmentManager, "Tag");
                 }
