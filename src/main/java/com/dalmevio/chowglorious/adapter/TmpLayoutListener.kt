@@ -38,9 +38,9 @@ class TmpLayoutListener internal constructor(private val adapter: MainTmpAdapter
             Glide.with(adapter.context).load(adapter.homeDataEntity?.steward_recommend_mid!![1].image_url).apply(options).into(layout.findViewById<ImageView>(R.id.imageView))
         }
         // The same params serve both tiles, so each gets one gap as its left margin.
-        val layoutParams1 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams1.setMargins(height, 0, 0, 0)
-        holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).addView(layout, layoutParams1)
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        layoutParams.setMargins(height, 0, 0, 0)
+        holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).addView(layout, layoutParams)
 
         val layout2 = mLayoutInflater.inflate(R.layout.text_and_image, null)
         layout2.findViewById<TextView>(R.id.textView).text = "通勤首选"
@@ -50,7 +50,7 @@ class TmpLayoutListener internal constructor(private val adapter: MainTmpAdapter
             val options = RequestOptions().fallback(R.drawable.icon_commute).error(R.drawable.icon_commute)
             Glide.with(adapter.context).load(adapter.homeDataEntity?.steward_recommend_mid!![2].image_url).apply(options).into(layout2.findViewById<ImageView>(R.id.imageView))
         }
-        holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).addView(layout2, layoutParams1)
+        holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).addView(layout2, layoutParams)
 
         // The codes 1 and 2 match the list items each tile loads its image from, sent with code 9.
         layout.setOnClickListener { adapter.onItemClickListener?.invoke(1, 9) }
