@@ -131,10 +131,10 @@ public class DetailRadioLeftAdapter extends BaseAdapter {
         // height is in dp. A value of 0 or less keeps the row height from the layout file; the
         // same rule applies in drawUnits.
         if (height > 0) {
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams1.height = DisplayUtil.dip2px(activity, height);
-            layoutParams1.gravity = Gravity.CENTER_VERTICAL;
-            viewHolder.llItemradio.setLayoutParams(layoutParams1);
+            LinearLayout.LayoutParams itemRadioParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            itemRadioParams.height = DisplayUtil.dip2px(activity, height);
+            itemRadioParams.gravity = Gravity.CENTER_VERTICAL;
+            viewHolder.llItemradio.setLayoutParams(itemRadioParams);
         }
 
         //内容
