@@ -90,7 +90,7 @@ public class AlbumAdapter extends BaseAdapter {
 			viewHolder.isselected.setChecked(chectState.get(position));
 		}
 		// Final copy so the click listener can reach this row's views.
-		final ViewHolder viewHolder2 = viewHolder;
+		final ViewHolder finalViewHolder = viewHolder;
 		viewHolder.itemAlbum.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// the limit only blocks selecting, deselecting stays possible
@@ -104,13 +104,13 @@ public class AlbumAdapter extends BaseAdapter {
 							.show();
 				} else {
 					if (chectState.get(position)) {
-						viewHolder2.isselected.setChecked(false);
+						finalViewHolder.isselected.setChecked(false);
 						chectState.put(position, false);
-						viewHolder2.shadowCover.setVisibility(View.GONE);
+						finalViewHolder.shadowCover.setVisibility(View.GONE);
 					} else {
-						viewHolder2.isselected.setChecked(true);
+						finalViewHolder.isselected.setChecked(true);
 						chectState.put(position, true);
-						viewHolder2.shadowCover.setVisibility(View.VISIBLE);
+						finalViewHolder.shadowCover.setVisibility(View.VISIBLE);
 					}
 				}
 
