@@ -103,13 +103,13 @@ public class AliyunUploadImageAdapter extends BaseAdapter implements
 					}
 				}
 			});
-			final ViewHolder viewHolder2 = viewHolder;
+			final ViewHolder finalViewHolder = viewHolder;
 			viewHolder.btAgain.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					// 选择类型
-					String type = viewHolder2.tvSelected.getText().toString();
+					String type = finalViewHolder.tvSelected.getText().toString();
 					// The placeholder text counts as no type, so it must match the text set when
 					// neither a row type nor a default exists.
 					if (!IsNullOrEmpty.isEmpty(type)
