@@ -23,9 +23,9 @@ class TmpLayoutListener internal constructor(private val adapter: MainTmpAdapter
         // twice.
         if (adapter.TmpHeight != 0) return
         // Space left after two 80dp items, split into three equal gaps
-        val height = (holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).width - AppUtil.dp2px(adapter.context, 80f) * 2) / 3
+        val margin = (holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).width - AppUtil.dp2px(adapter.context, 80f) * 2) / 3
         // With a 1080px width and 80dp at 240px, (1080 - 480) / 3 gives a 200px gap.
-        adapter.TmpHeight = height
+        adapter.TmpHeight = margin
         val mLayoutInflater = LayoutInflater.from(adapter.context)
         val layout = mLayoutInflater.inflate(R.layout.text_and_image, null)
         layout.findViewById<TextView>(R.id.textView).text = "精选毛坯"
@@ -39,7 +39,7 @@ class TmpLayoutListener internal constructor(private val adapter: MainTmpAdapter
         }
         // The same params serve both tiles, so each gets one gap as its left margin.
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams.setMargins(height, 0, 0, 0)
+        layoutParams.setMargins(margin, 0, 0, 0)
         holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).addView(layout, layoutParams)
 
         val layout2 = mLayoutInflater.inflate(R.layout.text_and_image, null)
