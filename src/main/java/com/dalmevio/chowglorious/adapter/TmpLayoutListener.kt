@@ -52,9 +52,9 @@ class TmpLayoutListener internal constructor(private val adapter: MainTmpAdapter
         }
         holder.itemView.findViewById<LinearLayout>(R.id.addLinearLayout).addView(layout2, layoutParams)
 
-        // The codes 1 and 2 match the list items each tile loads its image from, sent with code 9.
-        layout.setOnClickListener { adapter.onItemClickListener?.invoke(1, 9) }
-        layout2.setOnClickListener { adapter.onItemClickListener?.invoke(2, 9) }
+        // The codes 1 and 2 match the list items each tile loads its image from, sent with VIEW_TYPE_HIRE_AREA.
+        layout.setOnClickListener { adapter.onItemClickListener?.invoke(1, MainTmpAdapter.VIEW_TYPE_HIRE_AREA) }
+        layout2.setOnClickListener { adapter.onItemClickListener?.invoke(2, MainTmpAdapter.VIEW_TYPE_HIRE_AREA) }
     }
 
 }
