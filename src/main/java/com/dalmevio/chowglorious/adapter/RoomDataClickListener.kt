@@ -16,7 +16,7 @@ class RoomDataClickListener internal constructor(private val entity: RoomDataEnt
         Global.CURRENT_DETAIL_ROOM_DATA = entity
         ActionUtil((adapter.context as Activity), entity.click).ActionClick()
         MobClickEventUtil.onEvent(adapter.context, adapter.eventId)
-        // The callback is optional; when present it gets the adapter position and code 5.
-        adapter.onItemClickListener?.invoke(position, 5)
+        // The callback is optional; when present it gets the adapter position and VIEW_TYPE_HOUSE.
+        adapter.onItemClickListener?.invoke(position, MainTmpAdapter.VIEW_TYPE_HOUSE)
     }
 }
