@@ -7,7 +7,7 @@ import com.dalmevio.chowglorious.bean.FindAreaBean
 class AreaClickListener internal constructor(private val bean: FindAreaBean.DataBean, private val adapter: MainTmpAdapter, private val holder: BaseRecyclerHolder) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Passes the area's id, not an adapter position, with code 10.
-        adapter.onItemClickListener?.invoke(bean.id.toInt(), 10)
+        // Passes the area's id, not an adapter position, with VIEW_TYPE_HOT_AREA.
+        adapter.onItemClickListener?.invoke(bean.id.toInt(), MainTmpAdapter.VIEW_TYPE_HOT_AREA)
     }
 }
