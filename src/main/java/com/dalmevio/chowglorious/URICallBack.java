@@ -6,5 +6,5 @@ import java.util.HashMap;
  * Single callback taking a string and a string-to-string map.
  */
 public interface URICallBack {
-    void call(String s, HashMap<String, String> hashMap);
+    void call(String uri, HashMap<String, String> params);
 }
