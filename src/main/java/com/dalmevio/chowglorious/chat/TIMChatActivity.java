@@ -30,8 +30,8 @@ public class TIMChatActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String sign = getSharedPreferences("token", MODE_PRIVATE).getString("token", "");
-        if (TextUtils.isEmpty(sign)) {  // 跳到登录页
+        String token = getSharedPreferences("token", MODE_PRIVATE).getString("token", "");
+        if (TextUtils.isEmpty(token)) {  // 跳到登录页
             Intent intent = new Intent(this, MainTabActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivities(new Intent[]{intent, new Intent(this, WaspLoginActivity.class)});
