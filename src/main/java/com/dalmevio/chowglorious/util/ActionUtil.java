@@ -312,20 +312,20 @@ public class ActionUtil {
 
 				}
 
-				Map<String, File[]> gitList2 = new HashMap();
+				Map<String, File[]> uploadFiles = new HashMap();
 				if (Global.imagePathList.size() > 0) {
 					File[] fileparam = new File[Global.imagePathList.size()];
 					for (int i = 0; i < Global.imagePathList.size(); i++) {
 						fileparam[i] = new File(Global.imagePathList.get(i));
 					}
-					gitList2.put("img", fileparam);
+					uploadFiles.put("img", fileparam);
 					Global.imagePathList.clear();
 					if (null != Global.imageUriList) {
 						urlParams.put("img", new JSONArray(Global.imageUriList).toString());
 						Global.imageUriList.clear();
 					}
 					mDialog.show();
-					OkhttpFactory.getInstance().post_mapfiles(mContext, ur, urlParams, gitList2, new SuccessfulCallback() {
+					OkhttpFactory.getInstance().post_mapfiles(mContext, ur, urlParams, uploadFiles, new SuccessfulCallback() {
 						@Override
 						public void success(String result) throws JSONException {
 							mDialog.dismiss();
