@@ -662,9 +662,9 @@ public class ActionUtil {
 						mContext.finish();
 					}
 					if (Global.Back_Index == 0 && refresh) {
-						Intent intent1 = new Intent();
-						intent1.setAction("refreshAction");
-						mContext.sendBroadcast(intent1);
+						Intent refreshIntent = new Intent();
+						refreshIntent.setAction("refreshAction");
+						mContext.sendBroadcast(refreshIntent);
 					}
 				} else {
 					mContext.finish();
@@ -698,9 +698,9 @@ public class ActionUtil {
 						mContext.finish();
 					}
 					if (Global.Back_Index == 0 && refresh) {
-						Intent intent0 = new Intent();
-						intent0.setAction("refreshAction");
-						mContext.sendBroadcast(intent0);
+						Intent refreshIntent = new Intent();
+						refreshIntent.setAction("refreshAction");
+						mContext.sendBroadcast(refreshIntent);
 					}
 				}
 
