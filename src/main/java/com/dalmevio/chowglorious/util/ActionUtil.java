@@ -752,7 +752,7 @@ public class ActionUtil {
 				break;
 			case "office":
 				String url = "";
-				String type1 = "";
+				String fileType = "";
 			// 获取后缀类型 例如(word,pdf)
 				if (!IsNullOrEmpty.isEmpty(actionEntity.getUri())) {
 					url = actionEntity.getUri();
@@ -760,7 +760,7 @@ public class ActionUtil {
 					if (!IsNullOrEmpty.isEmpty(uri_param)) {
 						try {
 							JSONObject jsonObject = new JSONObject(uri_param);
-							type1 = jsonObject.optString("type");
+							fileType = jsonObject.optString("type");
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -770,9 +770,9 @@ public class ActionUtil {
 					String pathFile = Environment.getExternalStorageDirectory() + "/EallFile/";
 					File file = new File(pathFile + fileName);
 					if (file.exists()) {
-						openOfficeFile(mContext, file, type1);
+						openOfficeFile(mContext, file, fileType);
 					} else {
-						fileDownload(url, pathFile, fileName, type1);
+						fileDownload(url, pathFile, fileName, fileType);
 					}
 				}
 				break;
