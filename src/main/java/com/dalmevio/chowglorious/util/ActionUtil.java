@@ -960,11 +960,11 @@ public class ActionUtil {
 				break;
 			case "update":
 				if (!IsNullOrEmpty.isEmpty(actionEntity.getUri())){
-					String uri1 = actionEntity.getUri();
-					if (uri1.startsWith("https://app.uyojia.com/")||
-							uri1.startsWith("http://app.uyojia.com/") ){
+					String updateUri = actionEntity.getUri();
+					if (updateUri.startsWith("https://app.uyojia.com/")||
+							updateUri.startsWith("http://app.uyojia.com/") ){
 						//下载更新
-						dialogNew(actionEntity, uri1);
+						dialogNew(actionEntity, updateUri);
 					}
 				}
 				break;
@@ -1750,13 +1750,13 @@ public class ActionUtil {
 	/**
 	 * 版本更新
 	 * @param mContext
-	 * @param uri1
+	 * @param updateUri
 	 */
-	private void updateApp(Activity mContext, String uri1) {
+	private void updateApp(Activity mContext, String updateUri) {
 
 		DialogUtils.showDialog("版本更新提示", "检测到新版本，是否升级？", true,
 				() -> {
-					UpdateManager mUpdateManager = new UpdateManager(this.mContext,true, uri1);
+					UpdateManager mUpdateManager = new UpdateManager(this.mContext,true, updateUri);
 					mUpdateManager.showDownloadDialog();
 				});
 	}
@@ -1806,7 +1806,7 @@ public class ActionUtil {
 		}
 
 	}
-	private void dialogNew(ActionEntity actionEntity, String uri1) {
+	private void dialogNew(ActionEntity actionEntity, String updateUri) {
 
 		Dialog mDialog = new Dialog(MainTabActivity.mainTabActivity, R.style.CustomDialog);
 		View view = LayoutInflater.from(MainTabActivity.mainTabActivity).inflate(R.layout.update_view, null);
@@ -1831,7 +1831,7 @@ public class ActionUtil {
 		tv_update.setOnClickListener(new View.OnClickListener() {//立即更新
 			@Override
 			public void onClick(View view) {
-				UpdateManager mUpdateManager = new UpdateManager(mContext,true, uri1);
+				UpdateManager mUpdateManager = new UpdateManager(mContext,true, updateUri);
 				mUpdateManager.showDownloadDialog();
 				mDialog.dismiss();//消除更新框
 			}
