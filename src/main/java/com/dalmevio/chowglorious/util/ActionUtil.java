@@ -1015,10 +1015,10 @@ public class ActionUtil {
 				break;
 			case "uploadAvatar":
 				Global.actionEntity = actionEntity;
-				String className2 = mContext.getClass().getName();
-				if (className2.equals("com.dalmevio.chowglorious.activity.DetailActivity") || className2.equals("com.dalmevio.chowglorious.activity.MyListActivity") || className2
-						.equals("com.dalmevio.chowglorious.activity.TabDetailActivity") || className2.equals("com.dalmevio.chowglorious.activity.MixedListActivity") || className2
-						.equals("com.dalmevio.chowglorious.activity.InputActivity") || className2.equals("com.dalmevio.chowglorious.activity.WaspDetailActivity")) {
+				String contextClassName = mContext.getClass().getName();
+				if (contextClassName.equals("com.dalmevio.chowglorious.activity.DetailActivity") || contextClassName.equals("com.dalmevio.chowglorious.activity.MyListActivity") || contextClassName
+						.equals("com.dalmevio.chowglorious.activity.TabDetailActivity") || contextClassName.equals("com.dalmevio.chowglorious.activity.MixedListActivity") || contextClassName
+						.equals("com.dalmevio.chowglorious.activity.InputActivity") || contextClassName.equals("com.dalmevio.chowglorious.activity.WaspDetailActivity")) {
 					if (mContext instanceof DetailActivity) {
 						((DetailActivity) mContext).uploadAvatar();
 					} else if (mContext instanceof MyListActivity) {
