@@ -1066,9 +1066,9 @@ public class ActionUtil {
 				evaluateParam = URLParams.getURLParams(mContext);
 				try {
 					JSONObject jsonObject = new JSONObject(uri_param);
-					Iterator iterator1 = jsonObject.keys();
-					while (iterator1.hasNext()) {
-						String key = (String) iterator1.next();
+					Iterator iterator = jsonObject.keys();
+					while (iterator.hasNext()) {
+						String key = (String) iterator.next();
 						String paramValue = jsonObject.getString(key);
 						evaluateParam.put(key, paramValue);
 					}
