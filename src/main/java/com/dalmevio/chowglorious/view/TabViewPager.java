@@ -79,9 +79,9 @@ public class TabViewPager extends LinearLayout {
 		List<Fragment> listFrame = new ArrayList<Fragment>();
 
 		int color = Color.parseColor(datas.getFont_color_on());
-		int color2 = Color.parseColor(datas.getFont_color());
-		int color3 = Color.parseColor(datas.getBackground_color());
-		indicator.setChoseAndLoseColor(color, color2, color3, color3);
+		int fontColor = Color.parseColor(datas.getFont_color());
+		int backgroundColor = Color.parseColor(datas.getBackground_color());
+		indicator.setChoseAndLoseColor(color, fontColor, backgroundColor, backgroundColor);
 		// The header strip is 10 dp taller than the header height.
 		LinearLayout.LayoutParams headlayoutParams = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtil.dip2px(mActivity,datas.getHeight()+10));
 		indicator.setLayoutParams(headlayoutParams);
