@@ -106,14 +106,14 @@ public class TabViewPager extends LinearLayout {
 		indicator.setTabChangeListener(new TabChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// resize this view to the height of the selected tab
 				LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT ,
-						tabHeightList.get(arg0));
+						tabHeightList.get(position));
 				// A fresh LayoutParams replaces the old one, so any margins or weight set earlier
 				// on this view are dropped.
 				TabViewPager.this.setLayoutParams(lp);
-				Log.v("tabheight", tabHeightList.get(arg0)+"");
+				Log.v("tabheight", tabHeightList.get(position)+"");
 			}
 
 			@Override
