@@ -82,9 +82,9 @@ public class ImagePagerView extends LinearLayout implements View.OnTouchListener
 
     };
 
-    public void setTime(int time1) {
-        time = time1 * 1000;
-        if (time1 > 0) {
+    public void setTime(int seconds) {
+        time = seconds * 1000;
+        if (seconds > 0) {
             autoScroll = true;
             handler.postDelayed(runnable, time);
         }
