@@ -50,8 +50,8 @@ public class FileUploadUtil {
 
         String path = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
-        String imgpath1 = path + "/Eall/upload/";
-        File save = new File(imgpath1);
+        String uploadDir = path + "/Eall/upload/";
+        File save = new File(uploadDir);
         if(!save.exists()) {
             save.mkdirs();
         }
@@ -65,7 +65,7 @@ public class FileUploadUtil {
                 "yyyyMMddHHmmss", Locale.CHINA);
         String dateString = dateFormat.format(date);
         String temp = dateString + int1 + ".jpg";
-        String imgpath = imgpath1 + temp;
+        String imgpath = uploadDir + temp;
         File fileimage = FileUploadUtil.getimage(file.getAbsolutePath(),
                 imgpath, bitmapLogo, watermarkText, watermarkPos, watermarkAlpha, maxWidth);
 
