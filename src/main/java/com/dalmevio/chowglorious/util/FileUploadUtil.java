@@ -59,12 +59,12 @@ public class FileUploadUtil {
         r.nextInt();
         // The file name is a yyyyMMddHHmmss stamp followed by this int. The int may be negative,
         // which puts a '-' in the name.
-        int int1 = r.nextInt();
+        int randomNumber = r.nextInt();
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyyMMddHHmmss", Locale.CHINA);
         String dateString = dateFormat.format(date);
-        String temp = dateString + int1 + ".jpg";
+        String temp = dateString + randomNumber + ".jpg";
         String imgpath = uploadDir + temp;
         File fileimage = FileUploadUtil.getimage(file.getAbsolutePath(),
                 imgpath, bitmapLogo, watermarkText, watermarkPos, watermarkAlpha, maxWidth);
