@@ -124,16 +124,16 @@ public class FileUploadUtil {
                 if(requestConnection.getResponseCode() == 200) {
                     InputStream inputstream = requestConnection
                             .getInputStream();
-                    ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
+                    ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
                     try {
                         int ss;
                         while((ss = inputstream.read(bys)) != -1) {
-                            sb1.write(bys, 0, ss);
+                            responseBytes.write(bys, 0, ss);
                         }
                     } finally {
                         inputstream.close();
                     }
-                    result = sb1.toString(CHARSET);
+                    result = responseBytes.toString(CHARSET);
                     System.out.println(result);
 
                 }
