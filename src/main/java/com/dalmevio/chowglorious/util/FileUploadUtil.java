@@ -121,7 +121,7 @@ public class FileUploadUtil {
                 dos.write(("--" + BOUNDARY + "--" + "\r\n").getBytes());
                 dos.flush();
 
-                if(requestConnection.getResponseCode() == 200) {
+                if(requestConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputstream = requestConnection
                             .getInputStream();
                     ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
