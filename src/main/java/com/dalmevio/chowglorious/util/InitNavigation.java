@@ -113,18 +113,18 @@ public class InitNavigation {
             if (llBack != null) {
                 llBack.setOnClickListener(v -> {
                     if (navigationEntity.getBack_action() != null) {
-                        Map<String, String> map1 = new HashMap<String, String>();
+                        Map<String, String> backData = new HashMap<String, String>();
                         if (isMulDetail) {
                             if (TabDetailActivity.supperVideoView != null) {
-                                map1.put("end", TabDetailActivity.supperVideoView.getCurrntTime() / 1000 + "");
+                                backData.put("end", TabDetailActivity.supperVideoView.getCurrntTime() / 1000 + "");
                             }
                         } else {
                             if (DetailActivity.supperVideoView != null) {
-                                map1.put("end", DetailActivity.supperVideoView.getCurrntTime() / 1000 + "");
+                                backData.put("end", DetailActivity.supperVideoView.getCurrntTime() / 1000 + "");
                             }
                         }
                         new ActionUtil(activity, navigationEntity.getBack_action(), llBack,
-                                map1, map, null).ActionClick();
+                                backData, map, null).ActionClick();
                     } else {
                         activity.finish();
                     }
