@@ -281,9 +281,9 @@ public class SupperVideoView {
                     JSONObject object = new JSONObject(data);
                     int code = object.optInt("code");
                     if (code == 0) {
-                        JSONObject object1 = object.optJSONObject("data");
-                        if (object1 != null && IsNullOrEmpty.isEmpty(object1.toString()) == false) {
-                            String url = object1.optString("url");
+                        JSONObject dataObject = object.optJSONObject("data");
+                        if (dataObject != null && IsNullOrEmpty.isEmpty(dataObject.toString()) == false) {
+                            String url = dataObject.optString("url");
                             if (IsNullOrEmpty.isEmpty(url) == false) {
                                 String finalUrl = baseuri + url;
                                 Log.i("final--------", finalUrl);
