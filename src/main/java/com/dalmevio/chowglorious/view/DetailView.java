@@ -674,13 +674,13 @@ public class DetailView {
 					ViewHidden.setViewHidden(noPlace, buttonEntities.get(j)
 							.isHidden(), cus_imgBtnPhone);
 					if(buttonEntities.get(j).getAction() != null){
-						final int j1 = j;
+						final int buttonIndex = j;
 						cus_imgBtnPhone.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if (buttonEntities.get(j1).getAction() != null) {
+								if (buttonEntities.get(buttonIndex).getAction() != null) {
 									ActionUtil actionUtil = new ActionUtil(
-											activity, buttonEntities.get(j1).getAction(), cus_imgBtnPhone, null, mMap, null);
+											activity, buttonEntities.get(buttonIndex).getAction(), cus_imgBtnPhone, null, mMap, null);
 									actionUtil.ActionClick();
 								}
 							}
