@@ -1416,13 +1416,13 @@ public class DetailView {
 							RightImageText rightImageText = new RightImageText(activity,
 									blockEntity.get(k).getAction());
 
-							final int imageId = blockEntity.get(k).getIcon_width();
+							final int iconWidth = blockEntity.get(k).getIcon_width();
 							// The icon height is one more than the font size. A positive
 							// icon_width sets the width; otherwise the icon is square.
 							final int imageheight = blockEntity.get(k).getFont_size() + 1;
-							if (imageId > 0) {
+							if (iconWidth > 0) {
 								rightImageText.setImageResource(blockEntity.get(k)
-										.getIcon_uri(), imageId, imageheight);
+										.getIcon_uri(), iconWidth, imageheight);
 							} else {
 								rightImageText.setImageResource(blockEntity.get(k)
 										.getIcon_uri(), imageheight, imageheight);
@@ -1693,16 +1693,16 @@ public class DetailView {
 					}
 					
 				if(units.get(j).isIcon() && !IsNullOrEmpty.isEmpty(units.get(j).getIcon_uri())){
-					final int imageId = units.get(j).getIcon_width();
+					final int iconWidth = units.get(j).getIcon_width();
 					final int position = i;
-					if (imageId > 0) {
+					if (iconWidth > 0) {
 						// The icon is loaded off the UI thread and drawn to the right of the text.
 						// Its height comes from the entry's font size, not the unit's. Its width
 						// is icon_width when positive, otherwise it is square.
 						new Thread() {
 							public void run() {
 								super.run();
-								DrawableUtil.drawRightImage(activity, TextTitle, units.get(k).getIcon_uri(), entity.get(position).getFont_size(), imageId);
+								DrawableUtil.drawRightImage(activity, TextTitle, units.get(k).getIcon_uri(), entity.get(position).getFont_size(), iconWidth);
 							}
 						}.start();
 						
@@ -1831,14 +1831,14 @@ public class DetailView {
 						TextTitle.setText(unitTextEntity.get(j).getText());
 					}
 					if(unitTextEntity.get(j).isIcon() && !IsNullOrEmpty.isEmpty(unitTextEntity.get(j).getIcon_uri())){
-						final int imageId = unitTextEntity.get(j).getIcon_width();
+						final int iconWidth = unitTextEntity.get(j).getIcon_width();
 						final int k = j;
 						final int position = i;
-						if (imageId > 0) {
+						if (iconWidth > 0) {
 							new Thread() {
 								public void run() {
 									super.run();
-									DrawableUtil.drawRightImage(activity, TextTitle, unitTextEntity.get(k).getIcon_uri(), entity.get(position).getFont_size(), imageId);
+									DrawableUtil.drawRightImage(activity, TextTitle, unitTextEntity.get(k).getIcon_uri(), entity.get(position).getFont_size(), iconWidth);
 								}
 							}.start();
 							
