@@ -2167,8 +2167,8 @@ public class DetailView {
 				final LinearLayout imageLayout = new LinearLayout(activity);
 				imageLayout.setOrientation(LinearLayout.VERTICAL);
 				imageLayout.removeAllViews();
-				DetailDataEntity entity2 = entity.get(i);
-				ImagePictureView pictureView =  new ImagePictureView(activity, entity2.getImageListDataArrayList(),entity2.getHeight(), entity2.getTelAction(), entity2.getImAction());
+				DetailDataEntity pictureEntity = entity.get(i);
+				ImagePictureView pictureView =  new ImagePictureView(activity, pictureEntity.getImageListDataArrayList(),pictureEntity.getHeight(), pictureEntity.getTelAction(), pictureEntity.getImAction());
 				// A time of 0 or less keeps the picture view's own default.
 				if(entity.get(i).getTime()>0){
 					pictureView.setTime(entity.get(i).getTime());
