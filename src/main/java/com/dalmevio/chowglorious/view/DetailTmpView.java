@@ -220,11 +220,11 @@ public class DetailTmpView {
                     }
                     if (entity.get(j).getType().equals("video")) {//视频
                         linearLayout.getChildAt(j).setVisibility(View.VISIBLE);
-                        WindowManager wm1 = activity.getWindowManager();
+                        WindowManager wm = activity.getWindowManager();
                         // This local shadows the width field and takes the full display width,
                         // e.g. 1080 px, whatever width this instance was built with. The video
                         // then gets that width by 200 dp.
-                        int width = wm1.getDefaultDisplay().getWidth();
+                        int width = wm.getDefaultDisplay().getWidth();
                         LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
                         linear.width = width;
                         linear.height = DisplayUtil.dip2px(activity, 200);
@@ -259,10 +259,10 @@ public class DetailTmpView {
                     // the video visible.
                     if (entity.get(j).getType().equals("video")) {
                         linearLayout.getChildAt(j).setVisibility(View.VISIBLE);
-                        WindowManager wm1 = activity.getWindowManager();
+                        WindowManager wm = activity.getWindowManager();
                         // Display height, e.g. 1920 px, becomes the video height while width stays
                         // FILL_PARENT.
-                        int height = wm1.getDefaultDisplay().getHeight();
+                        int height = wm.getDefaultDisplay().getHeight();
                         LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0);
                         linear.height = height;
                         linearLayout.getChildAt(j).setLayoutParams(linear);
