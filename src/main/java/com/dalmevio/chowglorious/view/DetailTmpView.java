@@ -316,13 +316,13 @@ public class DetailTmpView {
                 List<ImageEntity> list = new ArrayList<>();
                 // The desc rewrites change the shared ImageEntity objects themselves, so they
                 // persist beyond this view. getImages() must be non-null for the for-each.
-                for (ImageEntity entity1 : entity.get(i).getImages()) {
-                    if ("video".equals(entity1.getDesc())) {
-                        entity1.setDesc("视频");
-                    } else if ("户型图".equals(entity1.getDesc())) {
-                        entity1.setDesc("房型图");
+                for (ImageEntity image : entity.get(i).getImages()) {
+                    if ("video".equals(image.getDesc())) {
+                        image.setDesc("视频");
+                    } else if ("户型图".equals(image.getDesc())) {
+                        image.setDesc("房型图");
                     }
-                    list.add(entity1);
+                    list.add(image);
                 }
                 ImagePagerView pagerView = new ImagePagerView(activity, list, entity.get(i).getRate());
                 linearLayout1.addView(pagerView);
