@@ -355,18 +355,18 @@ public class DetailTmpView {
                 linearLayout1.setLayoutParams(linear1);
 
                 linearLayout1.removeAllViews();
-                SupperVideoView supperVideoView1 = null;
-                supperVideoView1 = new SupperVideoView(activity, layoutTitleBar, entity.get(i).getUri(),
+                SupperVideoView supperVideoView = null;
+                supperVideoView = new SupperVideoView(activity, layoutTitleBar, entity.get(i).getUri(),
                         entity.get(i).getTitle(), isMulDetail, entity, llBottombar, llToolbar);
 
                 if (isMulDetail) {
-                    TabDetailActivity.supperVideoView = supperVideoView1;
+                    TabDetailActivity.supperVideoView = supperVideoView;
                 } else {//视频
-                    DetailTmpActivity.supperVideoView = supperVideoView1;
+                    DetailTmpActivity.supperVideoView = supperVideoView;
                 }
                 // start is in seconds and the video view takes milliseconds, e.g. 12 becomes
                 // 12000.
-                View view = supperVideoView1.initVideoView(entity.get(i).getStart() * 1000);
+                View view = supperVideoView.initVideoView(entity.get(i).getStart() * 1000);
                 linearLayout1.addView(view);
                 ViewHidden.setViewHidden(noPlace, hidden, linearLayout1);
                 linearLayout.addView(linearLayout1);
