@@ -1229,14 +1229,14 @@ public class DetailTmpView {
                                 linear_unit_layout.addView(tagView);
                             } else if (list.get(k).isIcon() && !IsNullOrEmpty.isEmpty(list.get(k).getIcon_uri())) {
                                 RightImageText rightImageText = new RightImageText(activity, list.get(k).getAction());
-                                int width1 = list.get(k).getIcon_width();
+                                int iconWidth = list.get(k).getIcon_width();
                                 // The icon height is font size + 1. With no positive icon_width,
                                 // the icon is square at that height.
-                                int height1 = list.get(k).getFont_size() + 1;
-                                if (width1 > 0) {
-                                    rightImageText.setImageResource(list.get(k).getIcon_uri(), width1, height1);
+                                int iconHeight = list.get(k).getFont_size() + 1;
+                                if (iconWidth > 0) {
+                                    rightImageText.setImageResource(list.get(k).getIcon_uri(), iconWidth, iconHeight);
                                 } else {
-                                    rightImageText.setImageResource(list.get(k).getIcon_uri(), height1, height1);
+                                    rightImageText.setImageResource(list.get(k).getIcon_uri(), iconHeight, iconHeight);
                                 }
                                 rightImageText.setTextViewText(list.get(k).getText(), list.get(k).getFont_color(),
                                         list.get(k).getFont_size(), list.get(k).isFont_bold());
@@ -1501,9 +1501,9 @@ public class DetailTmpView {
                     }
                     if (unitsEntities.get(q).isIcon()) {
                         if (!IsNullOrEmpty.isEmpty(unitsEntities.get(q).getIcon_uri())) {
-                            int width1 = unitsEntities.get(q).getIcon_width();
-                            if (width1 > 0) {
-                                final int finalI1 = width1;
+                            int iconWidth = unitsEntities.get(q).getIcon_width();
+                            if (iconWidth > 0) {
+                                final int finalIconWidth = iconWidth;
                                 final int finalQ1 = q;
                                 // The icon is fetched and attached on a new thread per unit. Its
                                 // size uses the item's font_size, not the unit's. When icon_width
@@ -1511,7 +1511,7 @@ public class DetailTmpView {
                                 new Thread() {
                                     public void run() {
                                         super.run();
-                                        DrawableUtil.drawRightImage(activity, textView, unitsEntities.get(finalQ1).getIcon_uri(), entity.get(finalI).getFont_size(), finalI1);
+                                        DrawableUtil.drawRightImage(activity, textView, unitsEntities.get(finalQ1).getIcon_uri(), entity.get(finalI).getFont_size(), finalIconWidth);
                                     }
                                 }.start();
                             } else {
@@ -1637,16 +1637,16 @@ public class DetailTmpView {
                     }
                     if (units.get(q).isIcon()) {
                         if (!IsNullOrEmpty.isEmpty(units.get(q).getIcon_uri())) {
-                            int width1 = units.get(q).getIcon_width();
-                            if (width1 > 0) {
-                                final int finalI1 = width1;
+                            int iconWidth = units.get(q).getIcon_width();
+                            if (iconWidth > 0) {
+                                final int finalIconWidth = iconWidth;
                                 final int finalQ1 = q;
                                 final int finalI2 = i;
                                 new Thread() {
                                     public void run() {
                                         super.run();
                                         int size = entity.get(finalI2).getFont_size();
-                                        DrawableUtil.drawRightImage(activity, textView, units.get(finalQ1).getIcon_uri(), size, finalI1);
+                                        DrawableUtil.drawRightImage(activity, textView, units.get(finalQ1).getIcon_uri(), size, finalIconWidth);
                                     }
                                 }.start();
                             } else {
