@@ -2180,9 +2180,9 @@ public class JsonPaser {
 
                 if (type.equals("input")) {
 
-                    JSONArray data1 = jsonObject.optJSONArray("input");
-                    if (data1 != null && data1.length() > 0) {
-                        testViewEntities = parseData(data1);
+                    JSONArray inputArray = jsonObject.optJSONArray("input");
+                    if (inputArray != null && inputArray.length() > 0) {
+                        testViewEntities = parseData(inputArray);
                     }
                 }
                 if (type.equals("imageText")) {
@@ -2277,9 +2277,9 @@ public class JsonPaser {
                 if (type.equals("BackgroundDetail")) {
                     // "DetailData" is required for this type, because getJSONArray throws when it
                     // is missing.
-                    JSONArray data2 = jsonObject.getJSONArray("DetailData");
-                    if (data2 != null && data2.length() > 0) {
-                        backgroundDetailList = dealDetailData(activity, data2);
+                    JSONArray detailDataArray = jsonObject.getJSONArray("DetailData");
+                    if (detailDataArray != null && detailDataArray.length() > 0) {
+                        backgroundDetailList = dealDetailData(activity, detailDataArray);
                     }
                 }
 
