@@ -2383,10 +2383,10 @@ public class JsonPaser {
                     // gives a header with an empty tab list.
                     for (int i = 0; tabHeadArray != null && tabHeadArray.length() > i; i++) {
                         JSONObject object = tabHeadArray.optJSONObject(i);
-                        DetailTabHead.TabHeadData data1 = new DetailTabHead.TabHeadData();
-                        data1.setId(object.optInt("id"));
-                        data1.setTitle(object.optString("title"));
-                        arrayList.add(data1);
+                        DetailTabHead.TabHeadData tabHeadData = new DetailTabHead.TabHeadData();
+                        tabHeadData.setId(object.optInt("id"));
+                        tabHeadData.setTitle(object.optString("title"));
+                        arrayList.add(tabHeadData);
                     }
                     detailTabHead.setData(arrayList);
                 } else if (type.equals("tabLocation")) {
