@@ -1437,8 +1437,7 @@ public class DetailTmpView {
                 // Example: units of 80, 60 and 0 dp give 140 dp.
                 int tempWidth = 0;
                 for (int j = 0; j < unitsEntities.size(); j++) {
-                    int width1 = unitsEntities.get(j).getWidth() + tempWidth;
-                    tempWidth = width1;
+                    tempWidth = unitsEntities.get(j).getWidth() + tempWidth;
                 }
                 LinearLayout linearlayout_col = new LinearLayout(activity);
                 linearlayout_col.setGravity(Gravity.BOTTOM | Gravity.LEFT);
