@@ -1923,11 +1923,11 @@ public class DetailView {
 						: detailNestingDetailEntities.get(detailNestingDetailEntities.size() - 1).getX();
 				if (detailNestingDetailEntities != null) {
 					RelativeLayout linearLayout_detail = new RelativeLayout(activity);
-					for (int i1 = 0; i1 < detailNestingDetailEntities.size(); i1++) {
+					for (int j = 0; j < detailNestingDetailEntities.size(); j++) {
 						final LinearLayout linearLayout_detail_right1 = new LinearLayout(
 								activity);
 						DetailNestingDetailEntity detailNestingDetailEntity = detailNestingDetailEntities
-								.get(i1);
+								.get(j);
 						// A freshly created LinearLayout normally has no background, so the null
 						// branch makes a new GradientDrawable.
 						GradientDrawable gradientDrawable = (GradientDrawable) linearLayout_detail_right1
