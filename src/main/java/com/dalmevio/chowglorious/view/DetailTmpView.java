@@ -310,9 +310,9 @@ public class DetailTmpView {
             final boolean noPlace = entity.get(i).isNoPlace();
             final boolean hidden = entity.get(i).isHidden();
             if (entity.get(i).getType().equals("image")) {//轮播图
-                LinearLayout linearLayout1 = new LinearLayout(activity);
-                linearLayout1.setOrientation(LinearLayout.VERTICAL);
-                linearLayout1.removeAllViews();
+                LinearLayout linearImage = new LinearLayout(activity);
+                linearImage.setOrientation(LinearLayout.VERTICAL);
+                linearImage.removeAllViews();
                 List<ImageEntity> list = new ArrayList<>();
                 // The desc rewrites change the shared ImageEntity objects themselves, so they
                 // persist beyond this view. getImages() must be non-null for the for-each.
@@ -325,18 +325,18 @@ public class DetailTmpView {
                     list.add(image);
                 }
                 ImagePagerView pagerView = new ImagePagerView(activity, list, entity.get(i).getRate());
-                linearLayout1.addView(pagerView);
-                ViewHidden.setViewHidden(noPlace, hidden, linearLayout1);
-                linearLayout.addView(linearLayout1);
+                linearImage.addView(pagerView);
+                ViewHidden.setViewHidden(noPlace, hidden, linearImage);
+                linearLayout.addView(linearImage);
             } else if (entity.get(i).getType().equals("scrollImage")) {//滚动图片
-                final LinearLayout linearLayout1 = new LinearLayout(activity);
-                linearLayout1.setOrientation(LinearLayout.VERTICAL);
-                linearLayout1.removeAllViews();
+                final LinearLayout linearImage = new LinearLayout(activity);
+                linearImage.setOrientation(LinearLayout.VERTICAL);
+                linearImage.removeAllViews();
                 ScrollImagePagerView scrollImagePagerView = new ScrollImagePagerView(activity, entity.get(i).getScrollimages());
                 View view = scrollImagePagerView.initImages();
-                linearLayout1.addView(view);
-                ViewHidden.setViewHidden(noPlace, hidden, linearLayout1);
-                linearLayout.addView(linearLayout1);
+                linearImage.addView(view);
+                ViewHidden.setViewHidden(noPlace, hidden, linearImage);
+                linearLayout.addView(linearImage);
             } else if (entity.get(i).getType().equals("video")) {//视频
                 // Video state goes into static fields of whichever activity isMulDetail selects. A
                 // later video item replaces an earlier one, as do videoTitle and videoUri.
