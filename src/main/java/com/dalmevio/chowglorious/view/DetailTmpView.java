@@ -347,14 +347,14 @@ public class DetailTmpView {
                 }
                 videoTitle = entity.get(i).getTitle();
                 videoUri = entity.get(i).getUri();
-                final LinearLayout linearLayout1 = new LinearLayout(activity);
-                LinearLayout.LayoutParams linear1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-                linear1.width = width;
-                linear1.height = DisplayUtil.dip2px(activity, 200);
-                linearLayout1.setOrientation(LinearLayout.VERTICAL);
-                linearLayout1.setLayoutParams(linear1);
+                final LinearLayout linearVideo = new LinearLayout(activity);
+                LinearLayout.LayoutParams videoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+                videoParams.width = width;
+                videoParams.height = DisplayUtil.dip2px(activity, 200);
+                linearVideo.setOrientation(LinearLayout.VERTICAL);
+                linearVideo.setLayoutParams(videoParams);
 
-                linearLayout1.removeAllViews();
+                linearVideo.removeAllViews();
                 SupperVideoView supperVideoView = null;
                 supperVideoView = new SupperVideoView(activity, layoutTitleBar, entity.get(i).getUri(),
                         entity.get(i).getTitle(), isMulDetail, entity, llBottombar, llToolbar);
@@ -367,9 +367,9 @@ public class DetailTmpView {
                 // start is in seconds and the video view takes milliseconds, e.g. 12 becomes
                 // 12000.
                 View view = supperVideoView.initVideoView(entity.get(i).getStart() * 1000);
-                linearLayout1.addView(view);
-                ViewHidden.setViewHidden(noPlace, hidden, linearLayout1);
-                linearLayout.addView(linearLayout1);
+                linearVideo.addView(view);
+                ViewHidden.setViewHidden(noPlace, hidden, linearVideo);
+                linearLayout.addView(linearVideo);
             } else if (entity.get(i).getType().equals("imageText")) {//图片加文字
                 final FrameLayout frameLayout = new FrameLayout(activity);
                 LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
