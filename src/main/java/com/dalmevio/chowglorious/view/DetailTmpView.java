@@ -355,8 +355,7 @@ public class DetailTmpView {
                 linearVideo.setLayoutParams(videoParams);
 
                 linearVideo.removeAllViews();
-                SupperVideoView supperVideoView = null;
-                supperVideoView = new SupperVideoView(activity, layoutTitleBar, entity.get(i).getUri(),
+                SupperVideoView supperVideoView = new SupperVideoView(activity, layoutTitleBar, entity.get(i).getUri(),
                         entity.get(i).getTitle(), isMulDetail, entity, llBottombar, llToolbar);
 
                 if (isMulDetail) {
