@@ -450,22 +450,22 @@ public class DetailTmpView {
                 linearl.setLayoutParams(linear);
                 for (int t = 0; t < tables.size(); t++) {
                     List<TableEntity> tabletext = tables.get(t);
-                    LinearLayout linearl1 = new LinearLayout(activity);
-                    linearl1.setOrientation(LinearLayout.HORIZONTAL);
-                    linearl1.removeAllViews();
+                    LinearLayout tableLayout = new LinearLayout(activity);
+                    tableLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    tableLayout.removeAllViews();
 
-                    LinearLayout.LayoutParams linear1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    linear1.width = width;
-                    linearl1.setLayoutParams(linear1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    params.width = width;
+                    tableLayout.setLayoutParams(params);
 
                     for (int c = 0; c < tabletext.size(); c++) {
-                        LinearLayout linearl2 = new LinearLayout(activity);
-                        linearl2.setOrientation(LinearLayout.HORIZONTAL);
-                        linearl2.removeAllViews();
+                        LinearLayout linearlabel = new LinearLayout(activity);
+                        linearlabel.setOrientation(LinearLayout.HORIZONTAL);
+                        linearlabel.removeAllViews();
 
-                        LinearLayout.LayoutParams linear2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        linear2.width = width / tabletext.size();
-                        linearl2.setLayoutParams(linear2);
+                        LinearLayout.LayoutParams paramslabel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        paramslabel.width = width / tabletext.size();
+                        linearlabel.setLayoutParams(paramslabel);
 
                         TextView label = new TextView(activity);
                         // Labels must be non-null. A 3-character label gets two spaces between
@@ -486,11 +486,11 @@ public class DetailTmpView {
                         text.setText(tabletext.get(c).getText());
                         text.setTextSize(16);
                         text.setTextColor(Color.parseColor(tabletext.get(c).getText_color()));
-                        linearl2.addView(label);
-                        linearl2.addView(text);
-                        linearl1.addView(linearl2);
+                        linearlabel.addView(label);
+                        linearlabel.addView(text);
+                        tableLayout.addView(linearlabel);
                     }
-                    linearl.addView(linearl1);
+                    linearl.addView(tableLayout);
 
                     // A 1 px gray rule follows every row, the last included.
                     TextView line = new TextView(activity);
