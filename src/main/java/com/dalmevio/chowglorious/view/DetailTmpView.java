@@ -607,38 +607,38 @@ public class DetailTmpView {
                 // Only the buttons go through ViewHidden; the row itself is always added.
                 linearLayout.addView(linearba);
             } else if (entity.get(i).getType().equals("textPassage")) {//文字段落
-                LinearLayout linearl3 = new LinearLayout(activity);
-                linearl3.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams linear4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout titleTextItem = new LinearLayout(activity);
+                titleTextItem.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Width is fixed only when a valid background colour exists. Otherwise it stays
                 // FILL_PARENT, which is also copied to the text view below.
                 if (!IsNullOrEmpty.isEmpty(entity.get(i).getBackground_color())) {
                     if (entity.get(i).getBackground_color().startsWith("#") & (entity.get(i).getBackground_color().length() > 6)) {
-                        linear4.width = width;
-                        linearl3.setBackgroundColor(Color.parseColor(entity.get(i).getBackground_color()));
+                        params.width = width;
+                        titleTextItem.setBackgroundColor(Color.parseColor(entity.get(i).getBackground_color()));
                     }
                 }
                 if ("left".equals(entity.get(i).getAlign())) {
-                    linear4.gravity = Gravity.LEFT;
+                    params.gravity = Gravity.LEFT;
                 } else if ("center".equals(entity.get(i).getAlign())) {
-                    linear4.gravity = Gravity.CENTER;
+                    params.gravity = Gravity.CENTER;
                 } else if ("right".equals(entity.get(i).getAlign())) {
-                    linear4.gravity = Gravity.RIGHT;
+                    params.gravity = Gravity.RIGHT;
                 }
 
-                linearl3.setLayoutParams(linear4);
-                linearl3.removeAllViews();
+                titleTextItem.setLayoutParams(params);
+                titleTextItem.removeAllViews();
                 // Padding depends on getText(), but the text shown comes from getTextArea(). Gaps
                 // are in dp, and negative gaps count as zero.
                 if(!IsNullOrEmpty.isEmpty(entity.get(i).getText())){
                     if (entity.get(i).getGap_left() == 0 && entity.get(i).getGap_right() == 0) {
-                        linearl3.setPadding(0, 0, 0, 0);
+                        titleTextItem.setPadding(0, 0, 0, 0);
                     } else if (entity.get(i).getGap_left() > 0 && entity.get(i).getGap_right() > 0) {
-                        linearl3.setPadding(DisplayUtil.dip2px(activity, entity.get(i).getGap_left()), 0, DisplayUtil.dip2px(activity, entity.get(i).getGap_right()), 0);
+                        titleTextItem.setPadding(DisplayUtil.dip2px(activity, entity.get(i).getGap_left()), 0, DisplayUtil.dip2px(activity, entity.get(i).getGap_right()), 0);
                     } else if (entity.get(i).getGap_left() > 0) {
-                        linearl3.setPadding(DisplayUtil.dip2px(activity, entity.get(i).getGap_left()), 0, 0, 0);
+                        titleTextItem.setPadding(DisplayUtil.dip2px(activity, entity.get(i).getGap_left()), 0, 0, 0);
                     } else if (entity.get(i).getGap_right() > 0) {
-                        linearl3.setPadding(0, 0, DisplayUtil.dip2px(activity, entity.get(i).getGap_right()), 0);
+                        titleTextItem.setPadding(0, 0, DisplayUtil.dip2px(activity, entity.get(i).getGap_right()), 0);
                     }
                 }
                 TextView textView = new TextView(activity);
@@ -646,9 +646,9 @@ public class DetailTmpView {
                 textView.setText(entity.get(i).getTextArea().getText());
                 textView.setTextColor(Color.parseColor(entity.get(i).getFont_color()));
                 textView.setTextSize(entity.get(i).getTextArea().getFont_size());
-                LinearLayout.LayoutParams linear5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                linear5.width = linear4.width;
-                textView.setLayoutParams(linear5);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                textParams.width = params.width;
+                textView.setLayoutParams(textParams);
                 textView.setSingleLine(false);
                 final int finalI = i;
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -660,8 +660,8 @@ public class DetailTmpView {
                         }
                     }
                 });
-                linearl3.addView(textView);
-                linearLayout.addView(linearl3);
+                titleTextItem.addView(textView);
+                linearLayout.addView(titleTextItem);
             } else if (entity.get(i).getType().equals("textArea")) {//文字列表
                 LinearLayout linearl8 = new LinearLayout(activity);
                 linearl8.setOrientation(LinearLayout.HORIZONTAL);
