@@ -663,21 +663,21 @@ public class DetailTmpView {
                 titleTextItem.addView(textView);
                 linearLayout.addView(titleTextItem);
             } else if (entity.get(i).getType().equals("textArea")) {//文字列表
-                LinearLayout linearl8 = new LinearLayout(activity);
-                linearl8.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams linear7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout linearTextArea = new LinearLayout(activity);
+                linearTextArea.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // A custom width applies only together with a valid background colour and a
                 // non-zero width.
                 if (!IsNullOrEmpty.isEmpty(entity.get(i).getBackground_color())) {
                     if (entity.get(i).getBackground_color().startsWith("#") & (entity.get(i).getBackground_color().length() > 6)) {
                         if(entity.get(i).getWidth() != 0){
-                            linear7.width =  DisplayUtil.dip2px(activity,entity.get(i).getWidth());
+                            params.width =  DisplayUtil.dip2px(activity,entity.get(i).getWidth());
                         }
-                        linearl8.setBackgroundColor(Color.parseColor(entity.get(i).getBackground_color()));
+                        linearTextArea.setBackgroundColor(Color.parseColor(entity.get(i).getBackground_color()));
                     }
                 }
-                linearl8.setLayoutParams(linear7);
-                linearl8.removeAllViews();
+                linearTextArea.setLayoutParams(params);
+                linearTextArea.removeAllViews();
 
                 // The label text wins over the textArea text when both are present.
                 String titleText = "";
@@ -689,11 +689,11 @@ public class DetailTmpView {
                     int textSize = entity.get(i).getTextArea().getFont_size();
                 }
 
-                LinearLayout linearl5 = new LinearLayout(activity);
-                linearl5.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams linear6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                linearl5.setLayoutParams(linear6);
-                linearl5.removeAllViews();
+                LinearLayout linearTextLabel = new LinearLayout(activity);
+                linearTextLabel.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout.LayoutParams paramlabel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                linearTextLabel.setLayoutParams(paramlabel);
+                linearTextLabel.removeAllViews();
 
                 if (entity.get(i).getLabel() != null) {
                     final TextView tv_title = new TextView(activity);
@@ -712,26 +712,26 @@ public class DetailTmpView {
                             }
                         }
                     });
-                    linearl5.addView(tv_title);
+                    linearTextLabel.addView(tv_title);
                 }
 
-                LinearLayout linearl6 = new LinearLayout(activity);
-                linearl6.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.LayoutParams linear5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout linearTextHtml = new LinearLayout(activity);
+                linearTextHtml.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout.LayoutParams paramHtml = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if(entity.get(i).getWidth() != 0){
-                    linear5.width = DisplayUtil.dip2px(activity,entity.get(i).getWidth());
+                    paramHtml.width = DisplayUtil.dip2px(activity,entity.get(i).getWidth());
                 }
-                linearl6.setLayoutParams(linear5);
-                linearl6.removeAllViews();
+                linearTextHtml.setLayoutParams(paramHtml);
+                linearTextHtml.removeAllViews();
 
                 if (entity.get(i).getTextArea() != null) {
                     final TextView textView = new TextView(activity);
                     textView.setText(entity.get(i).getTextArea().getText());
                     textView.setTextColor(Color.parseColor(entity.get(i).getTextArea().getFont_color()));
                     textView.setTextSize(entity.get(i).getTextArea().getFont_size());
-                    LinearLayout.LayoutParams linear8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    linear8.width = width;
-                    textView.setLayoutParams(linear8);
+                    LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    textParams.width = width;
+                    textView.setLayoutParams(textParams);
 
                     final int finalI = i;
                     textView.setOnClickListener(new View.OnClickListener() {
@@ -743,17 +743,17 @@ public class DetailTmpView {
                             }
                         }
                     });
-                    linearl6.addView(textView);
+                    linearTextHtml.addView(textView);
                 }
                 if (entity.get(i).getLabel() != null) {
-                    linearl8.addView(linearl5);
+                    linearTextArea.addView(linearTextLabel);
                 }
                 if (entity.get(i).getTextArea() != null) {
-                    linearl8.addView(linearl6);
+                    linearTextArea.addView(linearTextHtml);
                 }
 
-                ViewHidden.setViewHidden(noPlace, hidden, linearl8);
-                linearLayout.addView(linearl8);
+                ViewHidden.setViewHidden(noPlace, hidden, linearTextArea);
+                linearLayout.addView(linearTextArea);
 
             } else if (entity.get(i).getType().equals("list")) {//信息列表
 
