@@ -1937,13 +1937,13 @@ public class DetailTmpView {
     private void initMap(final LinearLayout linearLayout, int i, boolean hidden, boolean noPlace) {
         View view = LayoutInflater.from(activity).inflate(R.layout.map_widget, null);
         Button button = (Button) view.findViewById(R.id.map_button);
-        LinearLayout linearLayout1 = (LinearLayout) view.findViewById(R.id.map_title);
+        LinearLayout title_container = (LinearLayout) view.findViewById(R.id.map_title);
 
         // Latitude and longitude must be numeric strings. This point is the search centre and the
         // marker redrawn by changBubble.
         lp = new LatLonPoint(Double.parseDouble(entity.get(i).getLatitude()), Double.parseDouble(entity.get(i).getLongitude()));
         for (int j = 0; j < titles.length; j++) {
-            initMapTile(linearLayout1, titles[j], j);
+            initMapTile(title_container, titles[j], j);
             doSearchQuery(titles[j]);
         }
 
