@@ -1142,45 +1142,45 @@ public class JsonPaser {
         List<TempleEntity> templeEntityArrayList = new ArrayList<>();
         if (temple != null && temple.length() != 0) {
             for (int j = 0; j < temple.length(); j++) {
-                JSONObject object1 = temple.getJSONObject(j);
-                String type = object1.optString("type");
-                boolean full_width = object1.optBoolean("full_width");
-                boolean limit_wrap = object1.optBoolean("limit_wrap");
-                int width = object1.optInt("width");
-                int text_num = object1.optInt("text_num");
+                JSONObject templeObject = temple.getJSONObject(j);
+                String type = templeObject.optString("type");
+                boolean full_width = templeObject.optBoolean("full_width");
+                boolean limit_wrap = templeObject.optBoolean("limit_wrap");
+                int width = templeObject.optInt("width");
+                int text_num = templeObject.optInt("text_num");
                 // text_num is at least 1, so 0, missing and negative values all become 1.
                 if (text_num <= 1) {
                     text_num = 1;
                 }
-                int height = object1.optInt("height");
-                int frontImageWidth = object1.optInt("frontImage_width");
-                int frontImageHeight = object1.optInt("frontImage_height");
-                String id = object1.optString("id");
-                boolean circular = object1.optBoolean("circular");
-                boolean round_text = object1.optBoolean("round_text");
-                String back_ground = object1.optString("back_ground");
-                int textSize = object1.optInt("font_size");
+                int height = templeObject.optInt("height");
+                int frontImageWidth = templeObject.optInt("frontImage_width");
+                int frontImageHeight = templeObject.optInt("frontImage_height");
+                String id = templeObject.optString("id");
+                boolean circular = templeObject.optBoolean("circular");
+                boolean round_text = templeObject.optBoolean("round_text");
+                String back_ground = templeObject.optString("back_ground");
+                int textSize = templeObject.optInt("font_size");
                 // A missing or zero font_size becomes 16, and a missing font_color becomes
                 // "#ffffff".
                 if (IsNullOrEmpty.isEmpty(textSize + "") || textSize == 0) {
                     textSize = 16;
                 }
 
-                String font_color = object1.optString("font_color");
+                String font_color = templeObject.optString("font_color");
                 if (IsNullOrEmpty.isEmpty(font_color)) {
                     font_color = "#ffffff";
                 }
-                boolean font_blod = object1.optBoolean("font_blod");
+                boolean font_blod = templeObject.optBoolean("font_blod");
 
-                int radius = object1.optInt("radius");
+                int radius = templeObject.optInt("radius");
 
-                int v_top = object1.optInt("v_top");
+                int v_top = templeObject.optInt("v_top");
 
                 List<RowsEntity> rowsEntityList = new ArrayList<>();
 
                 ActionEntity actionEntity = new ActionEntity();
 
-                JSONObject actionObject = object1.optJSONObject("action");
+                JSONObject actionObject = templeObject.optJSONObject("action");
                 if (actionObject != null && actionObject.length() > 0) {
                     actionEntity = parseAction(actionObject);
                 } else {
@@ -1189,30 +1189,30 @@ public class JsonPaser {
                 // Only "text" templates carry rows, and other types get a null row list.
                 // dealTempleKey checks the type before it reads rows.
                 if (type.equals("text")) {
-                    JSONArray rows = object1.optJSONArray("rows");
+                    JSONArray rows = templeObject.optJSONArray("rows");
                     for (int k = 0; rows != null && k < rows.length(); k++) {
-                        JSONObject object2 = rows.getJSONObject(k);
-                        int r_font_size = object2.optInt("font_size");
+                        JSONObject rowObject = rows.getJSONObject(k);
+                        int r_font_size = rowObject.optInt("font_size");
                         if (IsNullOrEmpty.isEmpty(r_font_size + "") || r_font_size == 0) {
                             r_font_size = 16;
                         }
-                        boolean is_progress = object2.optBoolean("is_progress");
-                        String r_font_color = object2.optString("font_color");
-                        String r_id = object2.optString("id");
+                        boolean is_progress = rowObject.optBoolean("is_progress");
+                        String r_font_color = rowObject.optString("font_color");
+                        String r_id = rowObject.optString("id");
                         boolean can_wrap;
-                        if (object2.toString().contains("can_wrap")) {
-                            can_wrap = object2.optBoolean("can_wrap");
+                        if (rowObject.toString().contains("can_wrap")) {
+                            can_wrap = rowObject.optBoolean("can_wrap");
                         } else {
                             can_wrap = false;
                         }
-                        String r_type = object2.optString("type");
+                        String r_type = rowObject.optString("type");
 
                         // A row without a type is treated as "text".
                         if (r_type.equals("")) {
                             r_type = "text";
                         }
 
-                        JSONArray units = object2.optJSONArray("units");
+                        JSONArray units = rowObject.optJSONArray("units");
                         List<UnitsEntity> unitsEntityArrayList = new ArrayList<>();
                         unitsEntityArrayList = parseUnits(units);
                         RowsEntity rowsEntity = new RowsEntity(r_font_size, can_wrap, r_type, r_id, r_font_color, is_progress, unitsEntityArrayList);
