@@ -1479,9 +1479,9 @@ public class JsonPaser {
                                     // ["a","b"] into a","b and then into a and b. Each name is
                                     // added twice, once bare and once with ":font_color". A param
                                     // of "[]" never reaches this line because of the test above.
-                                    String[] strings1 = actionEntity.getParam().substring(2, actionEntity.getParam().length() - 2).split("\",\"");
-                                    for (int l = 0; l < strings1.length; l++) {
-                                        String str = strings1[l];
+                                    String[] paramNames = actionEntity.getParam().substring(2, actionEntity.getParam().length() - 2).split("\",\"");
+                                    for (int l = 0; l < paramNames.length; l++) {
+                                        String str = paramNames[l];
                                         strings.add(str);
                                         strings.add(str + ":font_color");
                                     }
