@@ -65,12 +65,12 @@ public class DetailImageRadioView {
 					public void onClick(View v) {
 						if (booleanList.get((Integer) itemview.getTag())) {
 							booleanList.set(p, false);
-							Glide.with((Activity) mContext)
+							Glide.with(mContext)
 									.load(data.get(itemview.getPosiiont())
 											.getImg_url()).into(itemview);
 						} else {
 							booleanList.set(p, true);
-							Glide.with((Activity) mContext)
+							Glide.with(mContext)
 									.load(data.get(itemview.getPosiiont())
 											.getChecked_url()).into(itemview);
 						}
@@ -100,11 +100,11 @@ public class DetailImageRadioView {
 							booleanList.add(i, false);
 							ImageView iv = (ImageView) radio_gridview
 									.getChildAt(i);
-							Glide.with((Activity) mContext)
+							Glide.with(mContext)
 									.load(data.get(i).getImg_url()).into(iv);
 						}
 						booleanList.set(itemview.getPosiiont(), true);
-						Glide.with((Activity) mContext)
+						Glide.with(mContext)
 								.load(data.get(itemview.getPosiiont())
 										.getChecked_url()).into(itemview);
 						mMap.put(entity.getId(),
