@@ -281,7 +281,7 @@ public class ActionUtil {
 						http = mapPost.get(key);
 					}
 				}
-				String ur = !IsNullOrEmpty.isEmpty(http) ? (http + actionEntity
+				String postUrl = !IsNullOrEmpty.isEmpty(http) ? (http + actionEntity
 						.getUri()) : (baseUri + actionEntity.getUri());
 				if (actionEntity.isLocation()) {
 					// 有位置信息
@@ -325,7 +325,7 @@ public class ActionUtil {
 						Global.imageUriList.clear();
 					}
 					mDialog.show();
-					OkhttpFactory.getInstance().post_mapfiles(mContext, ur, urlParams, uploadFiles, new SuccessfulCallback() {
+					OkhttpFactory.getInstance().post_mapfiles(mContext, postUrl, urlParams, uploadFiles, new SuccessfulCallback() {
 						@Override
 						public void success(String result) throws JSONException {
 							mDialog.dismiss();
@@ -345,7 +345,7 @@ public class ActionUtil {
 					});
 				} else {
 					mDialog.show();
-					OkhttpFactory.getInstance().start(4098, ur, urlParams, new SuccessfulCallback() {
+					OkhttpFactory.getInstance().start(4098, postUrl, urlParams, new SuccessfulCallback() {
 						@Override
 						public void success(String result) {
 							mDialog.dismiss();
