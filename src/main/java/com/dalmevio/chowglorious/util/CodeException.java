@@ -166,8 +166,8 @@ public class CodeException {
 					// Non-object data fails to parse and is silently ignored.
 					if (!IsNullOrEmpty.isEmpty(data) && !data.equals("[]") && !data.equals("{}")) {
 						try {
-							JSONObject object2 = new JSONObject(data);
-							JSONObject action = object2.optJSONObject("action");
+							JSONObject dataObject = new JSONObject(data);
+							JSONObject action = dataObject.optJSONObject("action");
 							if (action != null) {
 								ActionEntity entity = JsonPaser
 										.parseAction(action);
