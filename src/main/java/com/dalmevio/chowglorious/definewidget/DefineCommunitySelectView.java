@@ -31,16 +31,16 @@ public class DefineCommunitySelectView extends DefineBaseButton {
                 JSONObject object = new JSONObject(value);
                 // Only these six keys are copied, so extra fields are dropped from map. Missing
                 // keys become "" through optString.
-                JSONObject object1 = new JSONObject();
-                object1.put("district", object.optString("district"));
-                object1.put("district_id", object.optString("district_id"));
-                object1.put("region", object.optString("region"));
-                object1.put("region_id", object.optString("region_id"));
-                object1.put("community", object.optString("community"));
-                object1.put("community_id", object.optString("community_id"));
+                JSONObject selected = new JSONObject();
+                selected.put("district", object.optString("district"));
+                selected.put("district_id", object.optString("district_id"));
+                selected.put("region", object.optString("region"));
+                selected.put("region_id", object.optString("region_id"));
+                selected.put("community", object.optString("community"));
+                selected.put("community_id", object.optString("community_id"));
                 // Missing parts leave empty segments, e.g. "A--C" when region is absent.
                 this.setText(object.optString("district") + "-" + object.optString("region") + "-" + object.optString("community"));
-                map.put(widgetEntity.getId(), object1.toString());
+                map.put(widgetEntity.getId(), selected.toString());
                 initNavigation.updateMap(map);
             }
             // This colour applies to any non-empty value, JSON or not, but only in non-pic mode.
