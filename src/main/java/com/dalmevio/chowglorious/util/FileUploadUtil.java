@@ -126,9 +126,9 @@ public class FileUploadUtil {
                             .getInputStream();
                     ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
                     try {
-                        int ss;
-                        while((ss = inputstream.read(bys)) != -1) {
-                            responseBytes.write(bys, 0, ss);
+                        int readCount;
+                        while((readCount = inputstream.read(bys)) != -1) {
+                            responseBytes.write(bys, 0, readCount);
                         }
                     } finally {
                         inputstream.close();
