@@ -1957,20 +1957,20 @@ public class JsonPaser {
                 if (type.equals("image")) {
                     JSONArray imageArray = jsonObject.optJSONArray("images");
                     for (int i = 0; i < imageArray.length(); i++) {
-                        JSONObject jsonObject1 = imageArray.getJSONObject(i);
-                        String image_url = jsonObject1.optString("url");
-                        String big_url = jsonObject1.optString("big_url");
-                        String down_url = jsonObject1.optString("down_url");
-                        String desc = jsonObject1.optString("desc");
+                        JSONObject imageObject = imageArray.getJSONObject(i);
+                        String image_url = imageObject.optString("url");
+                        String big_url = imageObject.optString("big_url");
+                        String down_url = imageObject.optString("down_url");
+                        String desc = imageObject.optString("desc");
 
-                        JSONObject actionObject1 = jsonObject1.optJSONObject("action");
-                        ActionEntity actionEntity1 = new ActionEntity();
-                        if (actionObject1 != null && actionObject1.length() > 0) {
-                            actionEntity1 = parseAction(actionObject1);
+                        JSONObject imageActionObject = imageObject.optJSONObject("action");
+                        ActionEntity imageAction = new ActionEntity();
+                        if (imageActionObject != null && imageActionObject.length() > 0) {
+                            imageAction = parseAction(imageActionObject);
                         } else {
-                            actionEntity1 = null;
+                            imageAction = null;
                         }
-                        ImageEntity imageEntity = new ImageEntity(image_url, big_url, desc, actionEntity1);
+                        ImageEntity imageEntity = new ImageEntity(image_url, big_url, desc, imageAction);
                         imageEntity.setDown_url(down_url);
                         imageEntityList.add(imageEntity);
                     }
@@ -1979,20 +1979,20 @@ public class JsonPaser {
                 if (type.equals("scrollImage")) {
                     JSONArray imageArray = jsonObject.optJSONArray("images");
                     for (int i = 0; i < imageArray.length(); i++) {
-                        JSONObject jsonObject1 = imageArray.getJSONObject(i);
-                        String image_url = jsonObject1.optString("url");
-                        String big_url = jsonObject1.optString("big_url");
-                        String down_url = jsonObject1.optString("down_url");
-                        String desc = jsonObject1.optString("desc");
+                        JSONObject imageObject = imageArray.getJSONObject(i);
+                        String image_url = imageObject.optString("url");
+                        String big_url = imageObject.optString("big_url");
+                        String down_url = imageObject.optString("down_url");
+                        String desc = imageObject.optString("desc");
 
-                        JSONObject actionObject1 = jsonObject1.optJSONObject("action");
-                        ActionEntity actionEntity1 = new ActionEntity();
-                        if (actionObject1 != null && actionObject1.length() > 0) {
-                            actionEntity1 = parseAction(actionObject1);
+                        JSONObject imageActionObject = imageObject.optJSONObject("action");
+                        ActionEntity imageAction = new ActionEntity();
+                        if (imageActionObject != null && imageActionObject.length() > 0) {
+                            imageAction = parseAction(imageActionObject);
                         } else {
-                            actionEntity1 = null;
+                            imageAction = null;
                         }
-                        ImageEntity imageEntity = new ImageEntity(image_url, big_url, desc, actionEntity1);
+                        ImageEntity imageEntity = new ImageEntity(image_url, big_url, desc, imageAction);
                         imageEntity.setDown_url(down_url);
                         scrollImageEntityList.add(imageEntity);
                     }
