@@ -2010,20 +2010,20 @@ public class JsonPaser {
                         JSONArray tableJsonArray = tableArray.optJSONArray(i);
                         List<TableEntity> tableEntities = new ArrayList<>();
                         for (int j = 0; j < tableJsonArray.length(); j++) {
-                            JSONObject jsonObject1 = tableJsonArray.optJSONObject(j);
+                            JSONObject cellObject = tableJsonArray.optJSONObject(j);
                             TableEntity tableEntity = new TableEntity();
-                            String text_color = jsonObject1.optString("text_color");
+                            String text_color = cellObject.optString("text_color");
                             if (text_color.length() == 0) {
                                 text_color = "#4a4a4a";
                             }
                             tableEntity.setText_color(text_color);
-                            tableEntity.setText(jsonObject1.optString("text"));
-                            String label_color = jsonObject1.optString("label_color");
+                            tableEntity.setText(cellObject.optString("text"));
+                            String label_color = cellObject.optString("label_color");
                             if (label_color.length() == 0) {
                                 label_color = "#4a4a4a";
                             }
                             tableEntity.setLabel_color(label_color);
-                            tableEntity.setLabel(jsonObject1.optString("label"));
+                            tableEntity.setLabel(cellObject.optString("label"));
                             tableEntities.add(tableEntity);
                         }
                         tableEntityList.add(tableEntities);
