@@ -2034,13 +2034,13 @@ public class JsonPaser {
                     if (buttonArray != null && buttonArray.length() > 0) {
                         for (int i = 0; i < buttonArray.length(); i++) {
                             ButtonEntity buttonEntity = new ButtonEntity();
-                            JSONObject jsonObject1 = buttonArray.optJSONObject(i);
-                            buttonEntity.setIcon(jsonObject1.optString("icon"));
-                            buttonEntity.setName(jsonObject1.optString("name"));
-                            buttonEntity.setHidden(jsonObject1.optBoolean("isHidden"));
-                            JSONObject actionObject1 = jsonObject1.optJSONObject("action");
+                            JSONObject buttonObject = buttonArray.optJSONObject(i);
+                            buttonEntity.setIcon(buttonObject.optString("icon"));
+                            buttonEntity.setName(buttonObject.optString("name"));
+                            buttonEntity.setHidden(buttonObject.optBoolean("isHidden"));
+                            JSONObject buttonActionObject = buttonObject.optJSONObject("action");
                             ActionEntity temActionEntity = new ActionEntity();
-                            temActionEntity = actionObject1 != null && actionObject1.length() > 0 ? parseAction(actionObject1) : null;
+                            temActionEntity = buttonActionObject != null && buttonActionObject.length() > 0 ? parseAction(buttonActionObject) : null;
                             buttonEntity.setAction(temActionEntity);
 
                             buttonEntityList.add(buttonEntity);
