@@ -2139,10 +2139,10 @@ public class JsonPaser {
                                     blockEntity.setHidden(object.optBoolean("isHidden"));
                                     blockEntity.setDuration(object.optInt("duration"));
 
-                                    JSONObject actionObject1 = object.optJSONObject("action");
-                                    ActionEntity actionEntity1 = new ActionEntity();
-                                    actionEntity1 = actionObject1 != null && actionObject1.length() > 0 ? parseAction(actionObject1) : null;
-                                    blockEntity.setAction(actionEntity1);
+                                    JSONObject blockActionObject = object.optJSONObject("action");
+                                    ActionEntity blockAction = new ActionEntity();
+                                    blockAction = blockActionObject != null && blockActionObject.length() > 0 ? parseAction(blockActionObject) : null;
+                                    blockEntity.setAction(blockAction);
 
                                     BlockEntities.add(blockEntity);
                                 }
