@@ -2354,14 +2354,14 @@ public class JsonPaser {
                     JSONArray gallery = jsonObject.optJSONArray("Gallery");
                     if (gallery != null && gallery.length() > 0) {
                         for (int i = 0; i < gallery.length(); i++) {
-                            JSONObject jsonObject1 = gallery.optJSONObject(i);
+                            JSONObject galleryObject = gallery.optJSONObject(i);
                             GalleryEntity galleryEntity = new GalleryEntity();
-                            galleryEntity.setUrl(jsonObject1.optString("url"));
-                            galleryEntity.setDesc(jsonObject1.optString("desc"));
-                            JSONObject actionObject1 = jsonObject1.optJSONObject("action");
-                            ActionEntity actionEntity1 = new ActionEntity();
-                            actionEntity1 = actionObject1 != null && actionObject1.length() > 0 ? parseAction(actionObject1) : null;
-                            galleryEntity.setAction(actionEntity1);
+                            galleryEntity.setUrl(galleryObject.optString("url"));
+                            galleryEntity.setDesc(galleryObject.optString("desc"));
+                            JSONObject galleryActionObject = galleryObject.optJSONObject("action");
+                            ActionEntity galleryAction = new ActionEntity();
+                            galleryAction = galleryActionObject != null && galleryActionObject.length() > 0 ? parseAction(galleryActionObject) : null;
+                            galleryEntity.setAction(galleryAction);
                             galleryEntities.add(galleryEntity);
                         }
                     }
