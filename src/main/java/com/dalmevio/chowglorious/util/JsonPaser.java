@@ -2395,10 +2395,10 @@ public class JsonPaser {
                 if (type.equals("pictureBrowser")) {
                     JSONArray imagesJson = jsonObject.optJSONArray("images");
                     for (int i = 0; i < imagesJson.length(); i++) {
-                        JSONObject jsonObject1 = imagesJson.optJSONObject(i);
+                        JSONObject groupObject = imagesJson.optJSONObject(i);
                         ImageListData imageListData = new ImageListData();
-                        imageListData.setTitle(jsonObject1.optString("title"));
-                        JSONArray innerImage = jsonObject1.optJSONArray("images");
+                        imageListData.setTitle(groupObject.optString("title"));
+                        JSONArray innerImage = groupObject.optJSONArray("images");
                         ArrayList<DetailImageEntity> detailImageEntities = new ArrayList<>();
                         for (int j = 0; j < innerImage.length(); j++) {
                             DetailImageEntity detailImageEntity = new DetailImageEntity();
