@@ -204,8 +204,8 @@ public class JsonPaser {
                 // accepted both as a JSON object and as a string that holds JSON object text. Text
                 // that is not valid JSON leaves the child null and does not fail the parent
                 // action.
-                JSONObject jsonObject1 = new JSONObject(action);
-                actionEntityChild = parseAction(jsonObject1);
+                JSONObject childActionObject = new JSONObject(action);
+                actionEntityChild = parseAction(childActionObject);
             } catch (JSONException e) {
                 actionEntityChild = null;
                 e.printStackTrace();
