@@ -219,9 +219,9 @@ public class JsonPaser {
         if (photosArray != null && photosArray.length() > 0) {
             for (int i = 0; i < photosArray.length(); i++) {
                 PhotosEntity photosEntity = new PhotosEntity();
-                JSONObject jsonObject1 = photosArray.optJSONObject(i);
-                photosEntity.setBig_url(jsonObject1.optString("big_url"));
-                photosEntity.setDesc(jsonObject1.optString("desc"));
+                JSONObject photoObject = photosArray.optJSONObject(i);
+                photosEntity.setBig_url(photoObject.optString("big_url"));
+                photosEntity.setDesc(photoObject.optString("desc"));
                 photosEntityList.add(photosEntity);
             }
         } else {
