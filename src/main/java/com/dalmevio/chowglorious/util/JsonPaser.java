@@ -354,11 +354,11 @@ public class JsonPaser {
                     List<IMEntity> ims = new ArrayList<>();
                     if (jsonArray != null && jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject2 = jsonArray.optJSONObject(i);
+                            JSONObject imObject = jsonArray.optJSONObject(i);
                             IMEntity imEntity = new IMEntity();
-                            imEntity.setAvatar(jsonObject2.optString("avatar"));
-                            imEntity.setIm_user(jsonObject2.optString("im_user"));
-                            imEntity.setUsername(jsonObject2.optString("username"));
+                            imEntity.setAvatar(imObject.optString("avatar"));
+                            imEntity.setIm_user(imObject.optString("im_user"));
+                            imEntity.setUsername(imObject.optString("username"));
                             ims.add(imEntity);
                         }
                     } else {
