@@ -396,17 +396,17 @@ public class JsonPaser {
                     JSONArray menu = object.optJSONArray("menu");
                     if (menu != null && menu.length() > 0) {
                         for (int j = 0; j < menu.length(); j++) {
-                            JSONObject jsonObject1 = menu.optJSONObject(j);
+                            JSONObject menuObject = menu.optJSONObject(j);
                             MenuEntity menuEntity = new MenuEntity();
-                            menuEntity.setChecked(jsonObject1.optBoolean("checked"));
-                            menuEntity.setIcon(jsonObject1.optString("icon"));
+                            menuEntity.setChecked(menuObject.optBoolean("checked"));
+                            menuEntity.setIcon(menuObject.optString("icon"));
                             // The menu name is read from the key "menu".
-                            menuEntity.setName(jsonObject1.optString("menu"));
-                            menuEntity.setId(jsonObject1.optString("id"));
-                            menuEntity.setDesc(jsonObject1.optString("desc"));
+                            menuEntity.setName(menuObject.optString("menu"));
+                            menuEntity.setId(menuObject.optString("id"));
+                            menuEntity.setDesc(menuObject.optString("desc"));
 
                             ActionEntity actionEntity = new ActionEntity();
-                            JSONObject actionObject = jsonObject1.optJSONObject("action");
+                            JSONObject actionObject = menuObject.optJSONObject("action");
                             if (actionObject != null && actionObject.length() > 0) {
                                 actionEntity = parseAction(actionObject);
                             } else {
