@@ -534,18 +534,18 @@ public class JsonPaser {
                         if (select != null && select.length() > 0) {
                             for (int i = 0; i < select.length(); i++) {
                                 RoomCodeSelectEntity roomCodeSelectEntity = new RoomCodeSelectEntity();
-                                JSONObject jsonObject1 = select.optJSONObject(i);
-                                String block = jsonObject1.optString("block");
-                                String block_id = jsonObject1.optString("block_id");
+                                JSONObject blockObject = select.optJSONObject(i);
+                                String block = blockObject.optString("block");
+                                String block_id = blockObject.optString("block_id");
                                 List<UnitRoomEntity> unitRoomEntityList = new ArrayList<>();
-                                JSONArray jsonArray = jsonObject1.optJSONArray("unit");
+                                JSONArray jsonArray = blockObject.optJSONArray("unit");
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         UnitRoomEntity unitRoomEntity = new UnitRoomEntity();
-                                        JSONObject jsonObject2 = jsonArray.optJSONObject(j);
-                                        String unit = jsonObject2.optString("unit");
-                                        String unit_id = jsonObject2.optString("unit_id");
-                                        unitRoomEntity.setRoom_code(jsonObject2.optString("room_code"));
+                                        JSONObject unitObject = jsonArray.optJSONObject(j);
+                                        String unit = unitObject.optString("unit");
+                                        String unit_id = unitObject.optString("unit_id");
+                                        unitRoomEntity.setRoom_code(unitObject.optString("room_code"));
                                         unitRoomEntity.setUnit(unit);
                                         unitRoomEntity.setUnit_id(unit_id);
                                         unitRoomEntityList.add(unitRoomEntity);
