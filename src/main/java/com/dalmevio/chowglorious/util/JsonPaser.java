@@ -591,40 +591,40 @@ public class JsonPaser {
                     if (data != null && data.length() > 0) {
                         for (int i = 0; i < data.length(); i++) {
                             AreaEntity areaEntity = new AreaEntity();
-                            JSONObject jsonObject1 = data.getJSONObject(i);
-                            String id = jsonObject1.optString("id");
-                            String district = jsonObject1.optString("district");
+                            JSONObject areaObject = data.getJSONObject(i);
+                            String id = areaObject.optString("id");
+                            String district = areaObject.optString("district");
 
                             areaEntity.setId(id);
                             areaEntity.setDistrict(district);
 
-                            JSONArray relevance_region = jsonObject1.optJSONArray("relevance_region");
+                            JSONArray relevance_region = areaObject.optJSONArray("relevance_region");
                             List<RegionEntity> regionEntityList = new ArrayList<>();
                             if (relevance_region != null && relevance_region.length() > 0) {
                                 for (int j = 0; j < relevance_region.length(); j++) {
                                     RegionEntity regionEntity = new RegionEntity();
-                                    JSONObject jsonObject2 = relevance_region.optJSONObject(j);
-                                    String rId = jsonObject2.optString("id");
-                                    String district_id = jsonObject2.optString("district_id");
-                                    String region = jsonObject2.optString("region");
+                                    JSONObject regionObject = relevance_region.optJSONObject(j);
+                                    String rId = regionObject.optString("id");
+                                    String district_id = regionObject.optString("district_id");
+                                    String region = regionObject.optString("region");
 
                                     regionEntity.setId(rId);
                                     regionEntity.setDistrict_id(district_id);
                                     regionEntity.setRegion(region);
 
 
-                                    JSONArray relevance_community = jsonObject2.optJSONArray("relevance_community");
+                                    JSONArray relevance_community = regionObject.optJSONArray("relevance_community");
                                     List<CommunityEntity> communityEntityList = new ArrayList<>();
                                     if (relevance_community != null && relevance_community.length() > 0) {
                                         for (int k = 0; k < relevance_community.length(); k++) {
                                             CommunityEntity communityEntity = new CommunityEntity();
-                                            JSONObject jsonObject3 = relevance_community.optJSONObject(k);
-                                            String cId = jsonObject3.optString("id");
-                                            String community = jsonObject3.optString("community");
-                                            String region_id = jsonObject3.optString("region_id");
+                                            JSONObject communityObject = relevance_community.optJSONObject(k);
+                                            String cId = communityObject.optString("id");
+                                            String community = communityObject.optString("community");
+                                            String region_id = communityObject.optString("region_id");
 
-                                            String if_start = jsonObject3.optString("if_start");
-                                            String spell = jsonObject3.optString("spell");
+                                            String if_start = communityObject.optString("if_start");
+                                            String spell = communityObject.optString("spell");
 
                                             communityEntity.setId(cId);
                                             communityEntity.setCommunity(community);
