@@ -1119,9 +1119,9 @@ public class JsonPaser {
             JSONObject clickJson = dataJson.optJSONObject("click");
 
             if (clickJson != null && clickJson.length() > 0) {
-                JSONObject jsonObject1 = clickJson.optJSONObject("action");
+                JSONObject clickActionObject = clickJson.optJSONObject("action");
                 ActionEntity actionEntity = new ActionEntity();
-                actionEntity = parseAction(jsonObject1);
+                actionEntity = parseAction(clickActionObject);
                 myListDataEntity.setClick(actionEntity);
             } else {
                 myListDataEntity.setClick(null);
