@@ -1281,16 +1281,16 @@ public class JsonPaser {
                     List<Map<String, Object>> stringMaps = new ArrayList<>();
                     for (int i = 0; i < dataArray.length(); i++) {
                         Map<String, Object> stringMap = new HashMap<>();
-                        JSONObject jsonObject1 = dataArray.optJSONObject(i);
+                        JSONObject rowObject = dataArray.optJSONObject(i);
                         for (int j = 0; j < strings.size(); j++) {
-                            stringMap.put(strings.get(j), jsonObject1.optString(strings.get(j)));
+                            stringMap.put(strings.get(j), rowObject.optString(strings.get(j)));
                         }
                         // The three button flags are put after the requested keys. A requested key
                         // with one of these names therefore ends up holding a Boolean, not a
                         // String.
-                        stringMap.put("btn_confirm", jsonObject1.optBoolean("btn_confirm"));
-                        stringMap.put("btn_cancel", jsonObject1.optBoolean("btn_cancel"));
-                        stringMap.put("btn_delete", jsonObject1.optBoolean("btn_delete"));
+                        stringMap.put("btn_confirm", rowObject.optBoolean("btn_confirm"));
+                        stringMap.put("btn_cancel", rowObject.optBoolean("btn_cancel"));
+                        stringMap.put("btn_delete", rowObject.optBoolean("btn_delete"));
                         stringMaps.add(stringMap);
                     }
                     return stringMaps;
@@ -1315,13 +1315,13 @@ public class JsonPaser {
         if (dataArray != null && dataArray.length() > 0) {
             for (int i = 0; i < dataArray.length(); i++) {
                 Map<String, Object> stringMap = new HashMap<>();
-                JSONObject jsonObject1 = dataArray.optJSONObject(i);
+                JSONObject rowObject = dataArray.optJSONObject(i);
                 for (int j = 0; j < strings.size(); j++) {
-                    stringMap.put(strings.get(j), jsonObject1.optString(strings.get(j)));
+                    stringMap.put(strings.get(j), rowObject.optString(strings.get(j)));
                 }
-                stringMap.put("btn_confirm", jsonObject1.optBoolean("btn_confirm"));
-                stringMap.put("btn_cancel", jsonObject1.optBoolean("btn_cancel"));
-                stringMap.put("btn_delete", jsonObject1.optBoolean("btn_delete"));
+                stringMap.put("btn_confirm", rowObject.optBoolean("btn_confirm"));
+                stringMap.put("btn_cancel", rowObject.optBoolean("btn_cancel"));
+                stringMap.put("btn_delete", rowObject.optBoolean("btn_delete"));
                 stringMaps.add(stringMap);
             }
         }
