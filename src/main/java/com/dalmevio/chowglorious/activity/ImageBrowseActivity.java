@@ -127,7 +127,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
 
         vpNewsList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -157,7 +157,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
