@@ -89,7 +89,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
         }
         initPager();
 
-        recomputeTlOffset1(tabPosition);
+        recomputeTlOffset(tabPosition);
 
         back.setOnClickListener(this);
         all.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                 isPosition = false;
                 if (tabPosition != destPos) {
                     isPager = false;
-                    recomputeTlOffset1(destPos);
+                    recomputeTlOffset(destPos);
                 }
                 isPager = true;
             }
@@ -299,7 +299,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
      * Selecting the tab fires onTabSelected, so callers that must not move the pager clear isPager
      * first. The scroll is posted so it runs on a later pass of the main loop.
      */
-    private void recomputeTlOffset1(int position) {
+    private void recomputeTlOffset(int position) {
         tabPosition = position;
         if (tab_image.getTabAt(position) != null)
             tab_image.getTabAt(position).select();
@@ -360,7 +360,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
              pagerPosition = data.getIntExtra("pagerPosition", 0);
              initPager();
              isPager = false;
-             recomputeTlOffset1(tabPosition);
+             recomputeTlOffset(tabPosition);
              isPager = true;
             }
     }
