@@ -279,10 +279,10 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
     private void initTab() {
         tab_image.setTabTextColors(Color.parseColor("#FFFFFF"), Color.parseColor("#FFFFFF"));
         for (int i = 0; i < Global.data.size(); i++) {
-            TabLayout.Tab item1 = tab_image.newTab();
+            TabLayout.Tab tab = tab_image.newTab();
             imageList.addAll(Global.data.get(i).getImages());
-            item1.setText(Global.data.get(i).getTitle() + "(" + Global.data.get(i).getImages().size() + ")");
-            tab_image.addTab(item1);
+            tab.setText(Global.data.get(i).getTitle() + "(" + Global.data.get(i).getImages().size() + ")");
+            tab_image.addTab(tab);
         }
     }
 
