@@ -323,8 +323,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
         for (int i = 0; i < tabPosition; i++) {
             tab += Global.data.get(i).getTitle();
         }
-        int item = tabPosition;
-        return tab.length() * 14 + item * 12;
+        return tab.length() * 14 + tabPosition * 12;
     }
 
 
