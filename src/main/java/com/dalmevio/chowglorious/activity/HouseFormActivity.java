@@ -80,9 +80,9 @@ public class HouseFormActivity extends BaseActivity implements View.OnClickListe
                 adapter = new HouseAdapter(HouseFormActivity.this, houseData.getHouses());
                 listHouse.setAdapter(adapter);
                 for (HouseListEntity.HouseData data : entity.getHouse()) {
-                    TabLayout.Tab item1 = tab_layout.newTab();
-                    item1.setText(data.getTitle());
-                    tab_layout.addTab(item1);
+                    TabLayout.Tab tab = tab_layout.newTab();
+                    tab.setText(data.getTitle());
+                    tab_layout.addTab(tab);
                 }
             } else {
                 // A null or empty group list hides the tab strip and shows a toast instead.
