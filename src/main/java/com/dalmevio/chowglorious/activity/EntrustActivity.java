@@ -59,13 +59,13 @@ public class EntrustActivity extends BaseActivity implements TabLayout.OnTabSele
         tabLayout.setTabTextColors(Color.parseColor("#585858"),
                 Color.parseColor("#DE2921"));
 
-        TabLayout.Tab tab1 =tabLayout.newTab();
-        tab1.setText("去卖房");
-        tabLayout.addTab(tab1);
+        TabLayout.Tab sellTab =tabLayout.newTab();
+        sellTab.setText("去卖房");
+        tabLayout.addTab(sellTab);
 
-        TabLayout.Tab tab2 = tabLayout.newTab();
-        tab2.setText("去出租");
-        tabLayout.addTab(tab2);
+        TabLayout.Tab rentTab = tabLayout.newTab();
+        rentTab.setText("去出租");
+        tabLayout.addTab(rentTab);
         //设置tab切换监听
         tabLayout.addOnTabSelectedListener(this);
 
