@@ -376,9 +376,9 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
         // and scrollY 600 give 0, so it is visible.
         int top = crad.getTop();
         int scrollY1 = v.getScrollY();
-        int i = top - scrollY1;
-        Log.e(TAG, i + "");
-        if (i <= 0) {
+        int cardOffset = top - scrollY1;
+        Log.e(TAG, cardOffset + "");
+        if (cardOffset <= 0) {
             top_card.setVisibility(View.VISIBLE);
         } else {
             top_card.setVisibility(View.GONE);
@@ -387,11 +387,11 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
 
         // Tab bar shows once scrolled 150dp past rl's top. For example, rl top 800px at density 3
         // gives 800 + 450 = 1250, so it is visible from scrollY 1250.
-        int i1 = rl.getTop() + DisplayUtil.dip2px(this, 150);
-        Log.e(TAG, i1 + "   " + scrollY1);
-        int i2 = i1 - scrollY1;
-        Log.e(TAG, i2 + "");
-        if (i2 <= 0) {
+        int tabShowScrollY = rl.getTop() + DisplayUtil.dip2px(this, 150);
+        Log.e(TAG, tabShowScrollY + "   " + scrollY1);
+        int tabOffset = tabShowScrollY - scrollY1;
+        Log.e(TAG, tabOffset + "");
+        if (tabOffset <= 0) {
             isTabSelecte = true;
             tabLayout.setVisibility(View.VISIBLE);
         } else {
