@@ -854,8 +854,8 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
 
             boolean isChecl = false;
             if (sortEntity.getData() != null && sortEntity.getData().getCitys() != null) {
-                for (SortData.City city1 : sortEntity.getData().getCitys()) {
-                    for (String mCity : city1.getValue()) {
+                for (SortData.City cityGroup : sortEntity.getData().getCitys()) {
+                    for (String mCity : cityGroup.getValue()) {
                         if (city.contains(mCity) || mCity.contains(city) || city.equals(mCity)) {
                             isChecl = true;
                             break;
