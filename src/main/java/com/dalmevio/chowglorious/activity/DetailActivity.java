@@ -542,7 +542,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
             ivMenu.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (toolFlag) {
                         closeToolbar();
                     } else {
@@ -918,11 +918,11 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
     BroadcastReceiver myRevicer = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
             // A reload is done here, and Back_refresh is cleared so onResume does not reload a
             // second time.
-            if (arg1.getAction().equals("refreshAction")) {
+            if (intent.getAction().equals("refreshAction")) {
                 getImageData();
                 Global.Back_refresh = false;
             }
@@ -1010,7 +1010,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         closeToolbar();
 
         // Returning false lets the touch carry on to the view.
@@ -1023,12 +1023,12 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
     BroadcastReceiver chooseHouseRevicer = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
-            if (arg1.getAction().equals("choosehouse")) {
-                String value = arg1.getStringExtra("value");
-                String json = arg1.getStringExtra("json");
-                String id = arg1.getStringExtra("id");
+            if (intent.getAction().equals("choosehouse")) {
+                String value = intent.getStringExtra("value");
+                String json = intent.getStringExtra("json");
+                String id = intent.getStringExtra("id");
                 // The text is updated only for a registered view and a non-empty value. The JSON
                 // is stored under the id in every case and pushed to the navigation.
                 if (mMapView != null && !IsNullOrEmpty.isEmpty(value)) {
