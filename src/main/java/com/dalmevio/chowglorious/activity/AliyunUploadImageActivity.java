@@ -293,7 +293,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
     private void getUploadUrl(String url, final String path, final int position, final File file) {
         NetworkFactory factory = OkhttpFactory.getInstance();
         //获取获取url后返回的数据
-        SuccessfulCallback callback1 = new SuccessfulCallback() {
+        SuccessfulCallback callback = new SuccessfulCallback() {
             @Override
             public void success(String result) {
                 // An empty reply ends the upload here and no file is sent.
@@ -335,7 +335,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
             }
         };
 
-        FailCallback failCallback1 = error -> {
+        FailCallback failCallback = error -> {
             dialog.dismiss();
             NetTool.showExceptionDialog(this, error);
         };
@@ -359,7 +359,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
         urlParams.put("type", dataList.get(position).getType());
         urlParams.put("file_name", path);
         urlParams.put("file_size", "" + fileSizes);
-        factory.start(4098, url, urlParams, callback1, failCallback1);
+        factory.start(4098, url, urlParams, callback, failCallback);
     }
 
     /**
