@@ -343,8 +343,8 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
         long fileSizes = 0;
         try {
             fileSizes = FileUploadUtil.getFileSizes(file);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         HashMap<String, String> urlParams = URLParams.getURLParams(this);
 
