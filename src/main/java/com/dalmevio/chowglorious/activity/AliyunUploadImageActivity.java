@@ -552,7 +552,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
         // The camera path is read for every result, but only the camera branch uses it.
         String path = CameraUtil.getImagePath();
         mImagePath = path;
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CameraUtil.SELECT_IMAGE_RESULT_CODE && resultCode == Activity.RESULT_OK) {
             updateListView(path);
         } else if (requestCode == SELECT_IMAGE_RESULT_CODE && resultCode == ALBUM) {
             //从相册返回
