@@ -931,7 +931,7 @@ public abstract class BaseActivity extends EMBaseActivity {
                 }
             }
 
-        } else if (requestCode == 9999) {
+        } else if (requestCode == UpdateManager.REQUEST_INSTALL_PERMISSION) {
             UpdateManager.installApk();
         }
         if (data != null) {
