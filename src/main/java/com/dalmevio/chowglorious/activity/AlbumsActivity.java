@@ -239,8 +239,8 @@ public class AlbumsActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == TakePhotoRequestCode) {
-            // -1 equals Activity.RESULT_OK. A missing file counts as a failed capture.
-            if (resultCode == -1) {
+            // A missing file counts as a failed capture.
+            if (resultCode == RESULT_OK) {
                 File file = new File(takePicPath);
                 if (!file.exists()) {
                     Toast.makeText(this, "拍照失败！请重试", Toast.LENGTH_LONG).show();
@@ -253,7 +253,7 @@ public class AlbumsActivity extends Activity {
                 Intent intent = new Intent();
                 // The captured photo goes back under "list", not "selectedimages".
                 intent.putExtra("list", list);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
