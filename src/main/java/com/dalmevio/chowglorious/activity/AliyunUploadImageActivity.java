@@ -359,7 +359,7 @@ public class AliyunUploadImageActivity extends BaseActivity implements View.OnCl
         urlParams.put("type", dataList.get(position).getType());
         urlParams.put("file_name", path);
         urlParams.put("file_size", "" + fileSizes);
-        factory.start(4098, url, urlParams, callback, failCallback);
+        factory.start(NetworkFactory.POST, url, urlParams, callback, failCallback);
     }
 
     /**
