@@ -551,7 +551,7 @@ public abstract class BaseActivity extends EMBaseActivity {
             dialog.dismiss();
             NetTool.showExceptionDialog(BaseActivity.this, msg);
         };
-        factory.start(4098, urlManager.getArea(), URLParams.getURLParams(BaseActivity.this), back, failCallback);
+        factory.start(NetworkFactory.POST, urlManager.getArea(), URLParams.getURLParams(BaseActivity.this), back, failCallback);
         Log.i(TAG, urlManager.getArea());
     }
 
@@ -595,7 +595,7 @@ public abstract class BaseActivity extends EMBaseActivity {
             dialog.dismiss();
             NetTool.showExceptionDialog(BaseActivity.this, msg);
         };
-        factory.start(4098, urlManager.getDarment(), URLParams.getURLParams(BaseActivity.this), back, failCallback);
+        factory.start(NetworkFactory.POST, urlManager.getDarment(), URLParams.getURLParams(BaseActivity.this), back, failCallback);
         Log.i(TAG, urlManager.getDarment());
     }
 
@@ -628,7 +628,7 @@ public abstract class BaseActivity extends EMBaseActivity {
             dialog.dismiss();
             NetTool.showExceptionDialog(BaseActivity.this, msg);
         };
-        factory.start(4098, urlManager.getBaseConfig(), URLParams.getURLParams(BaseActivity.this), back, failCallback);
+        factory.start(NetworkFactory.POST, urlManager.getBaseConfig(), URLParams.getURLParams(BaseActivity.this), back, failCallback);
         Log.i(TAG, urlManager.getBaseConfig());
     }
 
@@ -712,7 +712,7 @@ public abstract class BaseActivity extends EMBaseActivity {
         // Position comes from Global, not from this activity's location manager.
         params.put("longitude", Global.Longitude);
         params.put("latitude", Global.Latitude);
-        factory.start(4098, url, params, back, failCallback);
+        factory.start(NetworkFactory.POST, url, params, back, failCallback);
     }
 
     /**
