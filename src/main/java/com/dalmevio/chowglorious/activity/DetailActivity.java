@@ -906,7 +906,7 @@ public class DetailActivity extends BaseActivity implements View.OnTouchListener
             params.put("Huihuang-Broker-Token", UserPreference.getAccessToken());
         }
 
-        factory.start(4098, actionUri, params, successCall, callback);
+        factory.start(NetworkFactory.POST, actionUri, params, successCall, callback);
     }
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
