@@ -831,7 +831,7 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
             UserPreference userPreference = UserPreference.INSTANCE;
             params.put("Huihuang-Broker-Token", userPreference.getAccessToken());
         }
-        networkFactory.start(4098, actionUri, params, successful, fail);
+        networkFactory.start(NetworkFactory.POST, actionUri, params, successful, fail);
     }
 
     // BroadcastReceiver
