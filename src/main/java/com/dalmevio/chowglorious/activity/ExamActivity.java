@@ -287,7 +287,7 @@ public class ExamActivity extends BaseActivity {
         HashMap<String, String> params = URLParams.getURLParams(this);
         if (postMap != null)
             params.putAll(postMap);
-        networkFactory.start(4098, actionUri, params, successfulCallback, failCallback);
+        networkFactory.start(NetworkFactory.POST, actionUri, params, successfulCallback, failCallback);
     }
 
     @Override
