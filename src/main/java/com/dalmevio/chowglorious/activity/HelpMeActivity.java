@@ -376,7 +376,7 @@ public class HelpMeActivity extends BaseActivity implements View.OnClickListener
         if(entity!=null){
             prams.put("document_id",entity.getId()+"");
         }
-        instance.start(4098, urlManager.getFindRoom(), prams, successfulCallback, failCallback);
+        instance.start(NetworkFactory.POST, urlManager.getFindRoom(), prams, successfulCallback, failCallback);
 
         // The event is recorded as soon as the request is started, whether it later succeeds or
         // fails.
