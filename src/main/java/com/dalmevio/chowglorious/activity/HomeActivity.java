@@ -667,7 +667,7 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
             map.put("address", Global.Address);
         }
 
-        networkFactory.start(4098, urlManager.getHouseAll(), map, callback, failCallback);
+        networkFactory.start(NetworkFactory.POST, urlManager.getHouseAll(), map, callback, failCallback);
     }
 
 
@@ -828,7 +828,7 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
             isRunning = false;
             NetTool.showExceptionDialog(HomeActivity.this, str);
         };
-        networkFactory.start(4098, urlManager.getCitylistinterface(), URLParams.getURLParams(this), callback, failCallback);
+        networkFactory.start(NetworkFactory.POST, urlManager.getCitylistinterface(), URLParams.getURLParams(this), callback, failCallback);
     }
 
 
@@ -919,7 +919,7 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
         if (!TextUtils.isEmpty(currentCity)) {
             map.put("city", currentCity);
         }
-        factory.start(4098, new UrlManager(this).setCitys(), map, callback, failCallback);
+        factory.start(NetworkFactory.POST, new UrlManager(this).setCitys(), map, callback, failCallback);
     }
 
     /**
