@@ -209,7 +209,7 @@ public class HouseFormActivity extends BaseActivity implements View.OnClickListe
         // placeholder adapter.
         if (!TextUtils.isEmpty(uri)) {
             // The request path is baseUri followed by uri.
-            http.start(4098, baseUri + uri, param, mcallback, fcallback);
+            http.start(NetworkFactory.POST, baseUri + uri, param, mcallback, fcallback);
         } else {
             dialog.dismiss();
         }
