@@ -845,7 +845,7 @@ public class InputActivity extends BaseActivity {
         // Post-map entries override default URL params that have the same key.
         if (mapPost != null) param.putAll(mapPost);
         try {
-            networkFactory.start(4098, actionUri, param, successfulCallback, failCallback);
+            networkFactory.start(NetworkFactory.POST, actionUri, param, successfulCallback, failCallback);
         } catch (Exception e) {
       NetTool.showExceptionDialog(InputActivity.this, e.getMessage());
             e.printStackTrace();
