@@ -15,7 +15,6 @@ import butterknife.InjectView;
 
 import com.dalmevio.chowglorious.R;
 import com.dalmevio.chowglorious.api.URLParams;
-import com.dalmevio.chowglorious.entity.ExamDataEntity;
 import com.dalmevio.chowglorious.entity.ExamEntity;
 import com.dalmevio.chowglorious.entity.NavigationEntity;
 import com.dalmevio.chowglorious.util.ActionUtil;
@@ -264,7 +263,7 @@ public class ExamActivity extends BaseActivity {
                         examView = new ExamView(ExamActivity.this, entity, mMap, tvNumber, llContainer);
                         llContainer.removeAllViews();
                         if (entity.getData() != null && entity.getData().size() > 0) {
-                            llContainer.addView(examView.drawView((ExamDataEntity) entity.getData().get(0), 0));
+                            llContainer.addView(examView.drawView(entity.getData().get(0), 0));
                         }
                     }
                 }
