@@ -74,7 +74,7 @@ class BrokerBrokerageCashActivity : BaseDesignActivity() {
             val deferred = async(Dispatchers.IO) {
                 OkHttp3Utils.syncRequest(urlManager.brokerCreateWithdraw, body, BaseBean::class.java)
             }
-            val baseBean = deferred.await() as BaseBean
+            val baseBean = deferred.await()
             // The dialog is dismissed before the result is checked, so it closes on both success
             // and failure.
             dismissLoadingDialog(this@BrokerBrokerageCashActivity)
