@@ -135,8 +135,8 @@ class BrokerBrokerageCashListActivity : BaseDesignActivity() {
             }
             // Both requests run in parallel on IO. The loading dialog closes only after both have
             // returned.
-            val brokerageBean = getBrokerBrokerage.await() as BrokerBrokerageBean
-            val bankBean = getBankInfo.await() as BrokerBankBean
+            val brokerageBean = getBrokerBrokerage.await()
+            val bankBean = getBankInfo.await()
             dismissLoadingDialog(this@BrokerBrokerageCashListActivity)
 
             if (bankBean.code == 0) {
