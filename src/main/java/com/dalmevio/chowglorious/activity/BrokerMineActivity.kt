@@ -207,7 +207,7 @@ class BrokerMineActivity : BaseDesignPullRefreshActivity() {
                     BrokerBrokerageBean::class.java
                 )
             }
-            val bean = result.await() as BrokerBrokerageBean
+            val bean = result.await()
             dismissLoadingDialog()
             if (bean.code == 0) {
 
@@ -238,7 +238,7 @@ class BrokerMineActivity : BaseDesignPullRefreshActivity() {
                     BrokerUserInfoBean::class.java
                 )
             }
-            val bean = result.await() as BrokerUserInfoBean
+            val bean = result.await()
             dismissLoadingDialog()
             // Ends the pull-to-refresh indicator on both success and failure.
             refreshComplete()
