@@ -175,12 +175,12 @@ public class HelpMeActivity extends BaseActivity implements View.OnClickListener
             }
             name.setText(entity.getName());
             tel.setText(entity.getTel());
-            float min=0,max=0,min2=0,max2=0;
+            float min=0,max=0,areaMin=0,areaMax=0;
             // A value that is not numeric makes Float.valueOf throw NumberFormatException.
             if(!TextUtils.isEmpty(entity.getPriceMin())) min=Float.valueOf(entity.getPriceMin());
             if(!TextUtils.isEmpty(entity.getPriceMax())) max=Float.valueOf(entity.getPriceMax());
-            if(!TextUtils.isEmpty(entity.getAreaMin())) min2=Float.valueOf(entity.getAreaMin());
-            if(!TextUtils.isEmpty(entity.getAreaMax())) max2=Float.valueOf(entity.getAreaMax());
+            if(!TextUtils.isEmpty(entity.getAreaMin())) areaMin=Float.valueOf(entity.getAreaMin());
+            if(!TextUtils.isEmpty(entity.getAreaMax())) areaMax=Float.valueOf(entity.getAreaMax());
             // A zero or empty saved maximum means no upper bound, so the slider maximum is used
             // instead. For example, a sale request with an empty priceMax shows 0–1000.
             if(max==0)max=price.getMax();
@@ -193,10 +193,10 @@ public class HelpMeActivity extends BaseActivity implements View.OnClickListener
                 this.price_min.setText(String.format(getResources().getString(R.string.help_me_price), (int)min));
                 this.price_max.setText(String.format(getResources().getString(R.string.help_me_price), (int)max));
             }
-            if(max2==0)max2=area.getMax();
-            area.setValue(min2,max2);
-            area_min.setText(String.format(getResources().getString(R.string.help_me_area),(int)min2));
-            area_max.setText(String.format(getResources().getString(R.string.help_me_area), (int)max2));
+            if(areaMax==0)areaMax=area.getMax();
+            area.setValue(areaMin,areaMax);
+            area_min.setText(String.format(getResources().getString(R.string.help_me_area),(int)areaMin));
+            area_max.setText(String.format(getResources().getString(R.string.help_me_area), (int)areaMax));
         }else {
             // A new request starts with the phone number from Global.TEL. The name field is left
             // blank.
