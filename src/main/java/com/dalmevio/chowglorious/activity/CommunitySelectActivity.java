@@ -190,17 +190,17 @@ public class CommunitySelectActivity extends BaseActivity {
 	 * Joins the set levels with "-" and stops at the first empty one. District "D", region "R" and
 	 * no community give "D-R". An empty district gives "" even if a region is set.
 	 */
-	private String getSendValue(CommunityPostEntity entity2) {
+	private String getSendValue(CommunityPostEntity selected) {
 		String result = "";
-		if (!IsNullOrEmpty.isEmpty(entity2.getDistrict())) {
-			if (!IsNullOrEmpty.isEmpty(entity2.getRegion())) {
-				if (!IsNullOrEmpty.isEmpty(entity2.getCommunity())) {
-					result = entity2.getDistrict() + "-" + entity2.getRegion() + "-" + entity2.getCommunity();
+		if (!IsNullOrEmpty.isEmpty(selected.getDistrict())) {
+			if (!IsNullOrEmpty.isEmpty(selected.getRegion())) {
+				if (!IsNullOrEmpty.isEmpty(selected.getCommunity())) {
+					result = selected.getDistrict() + "-" + selected.getRegion() + "-" + selected.getCommunity();
 				} else {
-					result = entity2.getDistrict() + "-" + entity2.getRegion();
+					result = selected.getDistrict() + "-" + selected.getRegion();
 				}
 			} else {
-				result = entity2.getDistrict();
+				result = selected.getDistrict();
 			}
 		}
 		return result;
