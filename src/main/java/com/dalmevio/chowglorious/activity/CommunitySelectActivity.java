@@ -287,18 +287,18 @@ public class CommunitySelectActivity extends BaseActivity {
 					String region_id = relevance_region.get(j).getId();
 					List<CommunityEntity> relevance_community = relevance_region.get(j).getRelevance_community();
 					for (int k = 0; k < relevance_community.size(); k++) {
-						CommunitySearchEntity searchEntity2 = new CommunitySearchEntity();
+						CommunitySearchEntity searchItem = new CommunitySearchEntity();
 						String community = relevance_community.get(k).getCommunity();
 						String community_id = relevance_community.get(k).getId();
 						String spell = relevance_community.get(k).getSpell();
-						searchEntity2.setDistrict(district);
-						searchEntity2.setDistrict_id(district_id);
-						searchEntity2.setRegion(region);
-						searchEntity2.setRegion_id(region_id);
-						searchEntity2.setCommunity(community);
-						searchEntity2.setCommunity_id(community_id);
-						searchEntity2.setSpell(spell);
-						searchEntity.add(searchEntity2);
+						searchItem.setDistrict(district);
+						searchItem.setDistrict_id(district_id);
+						searchItem.setRegion(region);
+						searchItem.setRegion_id(region_id);
+						searchItem.setCommunity(community);
+						searchItem.setCommunity_id(community_id);
+						searchItem.setSpell(spell);
+						searchEntity.add(searchItem);
 					}
 				}
 
