@@ -221,13 +221,13 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 // optInt gives 0 when "code" is missing, so such a response also takes this
                 // branch.
                 if (jsonObject.optInt("code") == 0) {
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                    JSONObject data = jsonObject.optJSONObject("data");
                     // 设置用户资料
                     HashMap<String, Object> profile = new HashMap<String, Object>();
                     // The global name and avatar come from the server response, not from the
                     // edited fields.
-                    Constants.USER_NAME = jsonObject1.optString("username");
-                    Constants.USER_AVATAR = jsonObject1.optString("uri");
+                    Constants.USER_NAME = data.optString("username");
+                    Constants.USER_AVATAR = data.optString("uri");
                     profile.put("Tag_Profile_IM_Nick", Constants.USER_NAME);
                     profile.put("Tag_Profile_IM_Image",Constants.USER_AVATAR);
                     TIMUtils.USERNAME = Constants.USER_NAME;
