@@ -647,10 +647,10 @@ public class InputActivity extends BaseActivity {
                     }
 
                     String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Eall/upload/";
-                    File file1 = new File(imagePath);
+                    File uploadDir = new File(imagePath);
 
-                    if (!file1.exists()) {
-                        file1.mkdirs();
+                    if (!uploadDir.exists()) {
+                        uploadDir.mkdirs();
                     }
 
                     Random random = new Random();
