@@ -215,8 +215,8 @@ class FaceRealNameActivity: BaseActivity() {
                     try {
                         val `object` = JSONObject(results)
                         if (`object`.getString("code") == "0") {
-                            val data1 = `object`.getJSONObject("data")
-                            saveInfoToDz(sign, hashMap, data1.getString("token"))
+                            val data = `object`.getJSONObject("data")
+                            saveInfoToDz(sign, hashMap, data.getString("token"))
                         } else {
                             ToastUtils.showToast("数据异常")
                         }
