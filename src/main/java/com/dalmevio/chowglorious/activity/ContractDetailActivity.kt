@@ -240,17 +240,17 @@ class ContractDetailActivity : BaseActivity() {
         // phone equals owner_tel, otherwise the client's date.
         if (Global.TEL == data.owner_tel) {
             if (data.owner_sign_date.toDouble() > 0) {
-                var bean2 = DataBean()
-                bean2.key = "签署时间"
-                bean2.value = DateUtils.getYyMmDd3(data.owner_sign_date.toString()).toString()
-                dataList.add(bean2)
+                var bean = DataBean()
+                bean.key = "签署时间"
+                bean.value = DateUtils.getYyMmDd3(data.owner_sign_date.toString()).toString()
+                dataList.add(bean)
             }
         } else {
             if (data.client_sign_date.toDouble() > 0) {
-                var bean2 = DataBean()
-                bean2.key = "签署时间"
-                bean2.value = DateUtils.getYyMmDd3(data.client_sign_date.toString()).toString()
-                dataList.add(bean2)
+                var bean = DataBean()
+                bean.key = "签署时间"
+                bean.value = DateUtils.getYyMmDd3(data.client_sign_date.toString()).toString()
+                dataList.add(bean)
             }
         }
 
@@ -262,25 +262,25 @@ class ContractDetailActivity : BaseActivity() {
         // last rows.
         if (Global.TEL != data.owner_tel && (contract_status == "已签署" || contract_status == "已盖章" || contract_status == "已失效" || contract_status == "已作废" ||
                         contract_status == "作废中")) {
-            var bean3 = DataBean()
-            bean3.isMain = true
-            bean3.key = "身  份  证"
+            var idCardBean = DataBean()
+            idCardBean.isMain = true
+            idCardBean.key = "身  份  证"
             // The ID card and phone are masked before display, and the name is shown as sent.
-            bean3.value = AppUtil.idCardHide(data.id_card)
-            dataList.add(bean3)
+            idCardBean.value = AppUtil.idCardHide(data.id_card)
+            dataList.add(idCardBean)
 
 
-            var bean4 = DataBean()
-            bean4.key = "姓        名"
-            bean4.value = data.username
-            dataList.add(bean4)
+            var nameBean = DataBean()
+            nameBean.key = "姓        名"
+            nameBean.value = data.username
+            dataList.add(nameBean)
 
 
-            var bean5 = DataBean()
-            bean5.isMainEnd = true
-            bean5.key = "电        话"
-            bean5.value = AppUtil.mobileHide(data.phone)
-            dataList.add(bean5)
+            var phoneBean = DataBean()
+            phoneBean.isMainEnd = true
+            phoneBean.key = "电        话"
+            phoneBean.value = AppUtil.mobileHide(data.phone)
+            dataList.add(phoneBean)
 
         }
 
