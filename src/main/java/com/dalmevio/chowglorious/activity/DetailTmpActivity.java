@@ -917,8 +917,8 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
                     return false;
                 }
                 if (entity.getNavigation().getBack_action() != null) {
-                    ActionUtil actionUtil1 = new ActionUtil(DetailTmpActivity.this, entity.getNavigation().getBack_action(), llBack, null, map, null);
-                    actionUtil1.ActionClick();
+                    ActionUtil actionUtil = new ActionUtil(DetailTmpActivity.this, entity.getNavigation().getBack_action(), llBack, null, map, null);
+                    actionUtil.ActionClick();
                     return false;
                 }
                 if (!DetailTmpActivity.isProtrait) {
