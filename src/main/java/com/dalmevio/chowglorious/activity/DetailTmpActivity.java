@@ -617,10 +617,10 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
                     // counts as reached once it slides under the strip. For example, a top of 1200
                     // px with a 44 dp strip at 3x density gives 1200 - 132 = 1068.
                     int top = tabLocationView.getTop() - DisplayUtil.dip2px(DetailTmpActivity.this, tabHead.getHeight());
-                    int scrollY1 = v.getScrollY();
+                    int scrollYPx = v.getScrollY();
                     // At or above the first section the strip is hidden. Tab 0 is selected with
                     // both echo flags set, so neither tab listener scrolls the page back.
-                    if (scrollY1 <= top) {
+                    if (scrollYPx <= top) {
                         if (detail_tab_layout.getSelectedTabPosition() != 0) {
                             detail_tab_select = true;
                             tab_select = true;
@@ -634,10 +634,10 @@ public class DetailTmpActivity extends BaseActivity implements View.OnTouchListe
                             // is at or above the scroll position is the one being read. If any
                             // section view is missing, the whole update is abandoned.
                             for (int i = tabHead.getData().size() - 1; i >= 0; i--) {
-                                View tabLocationView1 = detailView.getTabLocationView(i);
-                                if (tabLocationView1 == null) return;
-                                int top1 = tabLocationView1.getTop() - DisplayUtil.dip2px(DetailTmpActivity.this, tabHead.getHeight());
-                                if (scrollY1 >= top1) {
+                                View sectionView = detailView.getTabLocationView(i);
+                                if (sectionView == null) return;
+                                int sectionTop = sectionView.getTop() - DisplayUtil.dip2px(DetailTmpActivity.this, tabHead.getHeight());
+                                if (scrollYPx >= sectionTop) {
                                     refreshContent2NavigationFlag(i);
                                     break;
                                 }
