@@ -375,8 +375,8 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
         // Pinned card shows once crad reaches the top of the viewport. For example, crad top 600px
         // and scrollY 600 give 0, so it is visible.
         int top = crad.getTop();
-        int scrollY1 = v.getScrollY();
-        int cardOffset = top - scrollY1;
+        int scrollYPx = v.getScrollY();
+        int cardOffset = top - scrollYPx;
         Log.e(TAG, cardOffset + "");
         if (cardOffset <= 0) {
             top_card.setVisibility(View.VISIBLE);
@@ -388,8 +388,8 @@ public class HomeActivity extends BaseActivity implements NestedScrollView.OnScr
         // Tab bar shows once scrolled 150dp past rl's top. For example, rl top 800px at density 3
         // gives 800 + 450 = 1250, so it is visible from scrollY 1250.
         int tabShowScrollY = rl.getTop() + DisplayUtil.dip2px(this, 150);
-        Log.e(TAG, tabShowScrollY + "   " + scrollY1);
-        int tabOffset = tabShowScrollY - scrollY1;
+        Log.e(TAG, tabShowScrollY + "   " + scrollYPx);
+        int tabOffset = tabShowScrollY - scrollYPx;
         Log.e(TAG, tabOffset + "");
         if (tabOffset <= 0) {
             isTabSelecte = true;
