@@ -253,7 +253,7 @@ class MainFragment : BasePullRefreshFragment() {
             mainAdapter = MainAdapter(requireActivity(),this@MainFragment)
             requireView().findViewById<RecyclerView>(R.id.rv_content).adapter = mainAdapter
             mainAdapter?.apply {
-                onTypeSelectedListener = MainFragmentInitDataLambda1(this, this@MainFragment)
+                onTypeSelectedListener = MainTypeSelectHandler(this, this@MainFragment)
                 onPriceSelectedListener = MainFragmentInitDataLambda2(this, this@MainFragment)
                 onItemClickListener = MainFragmentInitDataLambda3(this, this@MainFragment)
             }

@@ -2,7 +2,7 @@ package com.dalmevio.chowglorious.fragment
 
 import com.dalmevio.chowglorious.adapter.MainAdapter
 
-internal class MainFragmentInitDataLambda1(private var adapter:MainAdapter, val fragment: MainFragment):Function2<Int, String, Unit>{
+internal class MainTypeSelectHandler(private var adapter:MainAdapter, val fragment: MainFragment):Function2<Int, String, Unit>{
     override fun invoke(pos: Int, content: String) {
         fragment.fixMainTypeAdapter?.selectedPos = adapter.typeSelectedPosition
         fragment.fixMainTypeAdapter?.notifyDataSetChanged()
