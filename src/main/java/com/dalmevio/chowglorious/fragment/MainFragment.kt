@@ -254,7 +254,7 @@ class MainFragment : BasePullRefreshFragment() {
             requireView().findViewById<RecyclerView>(R.id.rv_content).adapter = mainAdapter
             mainAdapter?.apply {
                 onTypeSelectedListener = MainTypeSelectHandler(this, this@MainFragment)
-                onPriceSelectedListener = MainFragmentInitDataLambda2(this, this@MainFragment)
+                onPriceSelectedListener = MainPriceSelectHandler(this, this@MainFragment)
                 onItemClickListener = MainFragmentInitDataLambda3(this, this@MainFragment)
             }
         }

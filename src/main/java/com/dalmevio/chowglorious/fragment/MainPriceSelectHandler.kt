@@ -2,7 +2,7 @@ package com.dalmevio.chowglorious.fragment
 
 import com.dalmevio.chowglorious.adapter.MainAdapter
 
-class MainFragmentInitDataLambda2(private var adapter:MainAdapter,val fragment: MainFragment):Function2<Int, String?, Unit>{
+class MainPriceSelectHandler(private var adapter:MainAdapter,val fragment: MainFragment):Function2<Int, String?, Unit>{
     override fun invoke(pos: Int, content: String?) {
         fragment.fixMainPriceAdapter?.selectedPos = adapter.priceSelectedPosition
         fragment.fixMainPriceAdapter?.notifyDataSetChanged()
