@@ -255,7 +255,7 @@ class MainFragment : BasePullRefreshFragment() {
             mainAdapter?.apply {
                 onTypeSelectedListener = MainTypeSelectHandler(this, this@MainFragment)
                 onPriceSelectedListener = MainPriceSelectHandler(this, this@MainFragment)
-                onItemClickListener = MainFragmentInitDataLambda3(this, this@MainFragment)
+                onItemClickListener = MainItemClickHandler(this, this@MainFragment)
             }
         }
 

@@ -13,7 +13,7 @@ import com.dalmevio.chowglorious.adapter.MainAdapter
 import com.dalmevio.chowglorious.util.ActionUtil
 import com.dalmevio.chowglorious.util.MobClickEventUtil
 
-class MainFragmentInitDataLambda3(private var adapter:MainAdapter,val fragment: MainFragment):Function2<Int, Int, Unit>{
+class MainItemClickHandler(private var adapter:MainAdapter,val fragment: MainFragment):Function2<Int, Int, Unit>{
     override fun invoke(pos: Int, type: Int) {
         // Only types 3 and 7 are handled. Any other type does nothing.
         if (type == 3) {
