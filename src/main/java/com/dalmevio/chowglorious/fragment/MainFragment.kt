@@ -544,7 +544,7 @@ class MainFragment : BasePullRefreshFragment() {
         if (fixMainPriceAdapter == null) {
             fixMainPriceAdapter = MainPriceAdapter(requireContext())
             fixMainPriceAdapter?.setOnItemClickListener(
-                MainFragmentSetDataLambda2(
+                MainPriceClickHandler(
                     fixMainPriceAdapter!!, this
                 )
             )

@@ -3,7 +3,7 @@ package com.dalmevio.chowglorious.fragment
 import android.view.View
 import com.dalmevio.chowglorious.adapter.MainPriceAdapter
 
-class MainFragmentSetDataLambda2(var priceAdapter: MainPriceAdapter, val fragment: MainFragment):Function2<View, Int, Unit>{
+class MainPriceClickHandler(var priceAdapter: MainPriceAdapter, val fragment: MainFragment):Function2<View, Int, Unit>{
     override fun invoke(v: View, pos: Int) {
         fragment.mainAdapter?.priceSelectedPosition = pos
         // A negative position means no price filter, so getData receives null.
