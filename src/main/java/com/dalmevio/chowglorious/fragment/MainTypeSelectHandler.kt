@@ -6,8 +6,8 @@ internal class MainTypeSelectHandler(private var adapter:MainAdapter, val fragme
     override fun invoke(pos: Int, content: String) {
         fragment.fixMainTypeAdapter?.selectedPos = adapter.typeSelectedPosition
         fragment.fixMainTypeAdapter?.notifyDataSetChanged()
-        // Clearing the price selection first means line 17 copies -1, so no price tag starts
-        // selected in the new list.
+        // Clearing the price selection first means the price adapter's selectedPos below copies -1,
+        // so no price tag starts selected in the new list.
         adapter.priceSelectedPosition = -1
         var list:List<String>
         // Type position 2 loads the rent price tags. Any other position loads the sell tags.
