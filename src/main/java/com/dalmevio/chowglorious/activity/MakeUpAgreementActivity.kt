@@ -18,7 +18,7 @@ import com.dalmevio.chowglorious.adapter.MakeUpAgreementAdapter
 import com.dalmevio.chowglorious.bean.ContractSuppAppBean
 import com.dalmevio.chowglorious.bean.DownloadUrlBean
 import com.dalmevio.chowglorious.fragment.helper.ContractSdkHelp
-import com.dalmevio.chowglorious.fragment.helper.ContractSdkHelp1
+import com.dalmevio.chowglorious.fragment.helper.ContractSdkAreaHelp
 import com.dalmevio.chowglorious.fragment.myreceipt.IsVoidBottomFragment
 import com.dalmevio.chowglorious.helper.RealNameTypeHelper
 import com.dalmevio.chowglorious.module.Global
@@ -110,7 +110,7 @@ class MakeUpAgreementActivity : BaseActivity() {
                             // The signing SDK gets this row's own company_id, which shadows the
                             // activity field, plus the signature position the adapter reports for
                             // the row. Only a successful signature reaches contractSuppSign.
-                            ContractSdkHelp1(mContext, company_id).loadPdfArea(clientId, sign_contract_id, pdfLocationX, object : ContractSdkHelp1.ISignSuccessListener {
+                            ContractSdkAreaHelp(mContext, company_id).loadPdfArea(clientId, sign_contract_id, pdfLocationX, object : ContractSdkAreaHelp.ISignSuccessListener {
                                 override fun onSignSuccess(contractId: String?) {
                                     contractSuppSign()
                                 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Drives the face-recognition SDK singleton. Token and sign are fetched from the same endpoints
- * ContractSdkHelp1 uses.
+ * ContractSdkAreaHelp uses.
  */
 public class FaceRealNameHelper {
 

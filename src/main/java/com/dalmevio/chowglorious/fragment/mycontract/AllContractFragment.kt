@@ -26,7 +26,7 @@ import com.dalmevio.chowglorious.bean.ContractBean
 import com.dalmevio.chowglorious.bean.ContractHttpBean
 import com.dalmevio.chowglorious.bean.DownloadUrlBean
 import com.dalmevio.chowglorious.fragment.helper.ContractSdkHelp
-import com.dalmevio.chowglorious.fragment.helper.ContractSdkHelp1
+import com.dalmevio.chowglorious.fragment.helper.ContractSdkAreaHelp
 import com.dalmevio.chowglorious.fragment.mycontract.adapter.AllContractAdapter
 import com.dalmevio.chowglorious.fragment.myreceipt.IsVoidBottomFragment
 import com.dalmevio.chowglorious.helper.RealNameTypeHelper
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AllContractFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListener {
+class AllContractFragment : BaseFragment(), ContractSdkAreaHelp.ISignSuccessListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     }
@@ -254,7 +254,7 @@ class AllContractFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListene
                         pos = position
                         // This fragment is passed as the ISignSuccessListener, so a completed
                         // signature comes back through onSignSuccess.
-                        ContractSdkHelp1(requireActivity(),company_id).loadPdfArea(clientSignUserId, id, location,this)
+                        ContractSdkAreaHelp(requireActivity(),company_id).loadPdfArea(clientSignUserId, id, location,this)
 
                     } else if (bt.text == "补全资料") {
                         val taglist = (adapter!!.data[position] as ContractBean.DataBean)

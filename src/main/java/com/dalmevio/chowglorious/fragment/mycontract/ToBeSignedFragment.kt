@@ -22,7 +22,7 @@ import com.dalmevio.chowglorious.api.UrlManager
 import com.dalmevio.chowglorious.bean.ContractBean
 import com.dalmevio.chowglorious.bean.ContractHttpBean
 import com.dalmevio.chowglorious.fragment.helper.ContractSdkHelp
-import com.dalmevio.chowglorious.fragment.helper.ContractSdkHelp1
+import com.dalmevio.chowglorious.fragment.helper.ContractSdkAreaHelp
 import com.dalmevio.chowglorious.fragment.mycontract.adapter.AllContractAdapter
 import com.dalmevio.chowglorious.fragment.myreceipt.IsVoidBottomFragment
 import com.dalmevio.chowglorious.helper.RealNameTypeHelper
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Lists the phone user's contracts whose status is "已下发,待签署". It implements ISignSuccessListener
  * so that a finished SDK signing flow leads to contractSign().
  */
-class ToBeSignedFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListener {
+class ToBeSignedFragment : BaseFragment(), ContractSdkAreaHelp.ISignSuccessListener {
     var contractBean: ContractBean? = null
     private lateinit var contractHttpBean: ContractHttpBean
     private var urlManager: UrlManager? = null
@@ -114,7 +114,7 @@ class ToBeSignedFragment : BaseFragment(), ContractSdkHelp1.ISignSuccessListener
                             pos = position
                             // This fragment is passed as the listener, so a completed signature
                             // calls onSignSuccess() on it.
-                            ContractSdkHelp1(activity!!,company_id).loadPdfArea(
+                            ContractSdkAreaHelp(activity!!,company_id).loadPdfArea(
                                 client_sign_user_id, sign_contract_id,location,this@ToBeSignedFragment
                             )
                         } else {

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 合同签署sdk
  */
-public class ContractSdkHelp1 {
+public class ContractSdkAreaHelp {
 
 
 
@@ -43,7 +43,7 @@ public class ContractSdkHelp1 {
      * Each constructor call reconfigures the shared SDK singleton, so the colors and base URL set
      * by the most recently constructed helper apply to every later signing session.
      */
-    public ContractSdkHelp1(Context context,String id){
+    public ContractSdkAreaHelp(Context context,String id){
 
         this.companyId=id;
 
