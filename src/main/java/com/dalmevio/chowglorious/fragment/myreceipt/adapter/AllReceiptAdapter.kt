@@ -49,7 +49,7 @@ class AllReceiptAdapter :
                 val btEnd = holder.getView<View>(R.id.bt_end)
                 btEnd.visibility = View.VISIBLE
                 holder.setText(R.id.bt_end, "电子收据")
-                holder.getView<View>(2131297035).isSelected = false
+                holder.getView<View>(R.id.iv_receipt_stamp).isSelected = false
                 tvStatue = "已盖章"
             }
             item.receipt_status == 3 -> {//作废中
@@ -58,7 +58,7 @@ class AllReceiptAdapter :
                 holder.setText(R.id.bt_start, "确认作废")
                 val btEnd = holder.getView<View>(R.id.bt_end)
                 btEnd.visibility = View.GONE
-                holder.getView<View>(2131297035).isSelected = true
+                holder.getView<View>(R.id.iv_receipt_stamp).isSelected = true
                 tvStatue = "作废中"
             }
             item.receipt_status == 4 -> {//已作废
@@ -67,13 +67,13 @@ class AllReceiptAdapter :
                 holder.setText(R.id.bt_start, "电子收据")
                 val btEnd = holder.getView<View>(R.id.bt_end)
                 btEnd.visibility = View.GONE
-                holder.getView<View>(2131297035).isSelected = true
+                holder.getView<View>(R.id.iv_receipt_stamp).isSelected = true
                 tvStatue = "已作废"
             }
             else -> {
                 holder.getView<View>(R.id.bt_start).visibility = View.GONE
                 holder.getView<View>(R.id.bt_end).visibility = View.GONE
-                holder.getView<View>(2131297035).isSelected = false
+                holder.getView<View>(R.id.iv_receipt_stamp).isSelected = false
             }
 
         }
@@ -83,7 +83,7 @@ class AllReceiptAdapter :
         holder.setText(R.id.tv_unmber, item.bill_number)
         holder.setText(R.id.tv_money, item.money)
         holder.setText(R.id.tv_change_content, DateUtils.getYyMmDd(item.receive_time.toString()))
-        val tvChangeContent = holder.getView<View>(2131298028)
+        val tvChangeContent = holder.getView<View>(R.id.tv_change_content)
         val button1parent = ConstraintSet()
         // When any button is shown, each button is pinned 16dp above the bottom and 24dp below
         // tvChangeContent. Otherwise tvChangeContent itself takes the 16dp bottom margin.
