@@ -175,7 +175,7 @@ class SealedFragment : BaseFragment() {
                         }
                     }
                 }
-                2131296981 -> {
+                R.id.cl_all_container -> {
                     //合同详情
                     val id = (baseQuickAdapter.data[i] as ContractBean.DataBean).id
                     activity?.startActivity(
