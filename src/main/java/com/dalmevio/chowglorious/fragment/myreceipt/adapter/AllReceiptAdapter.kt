@@ -23,16 +23,16 @@ class AllReceiptAdapter :
         if (data.size - 1 == position) {//最后一个
             val tvChange = holder.getView<View>(R.id.tv_change_content)
             val constraint1parent = constraint1.parent as ConstraintLayout
-            val constraint2 = ConstraintSet()
-            constraint2.clone(constraint1parent)
-            constraint2.connect(constraint1.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(tvChange.context, 16f))
-            constraint2.applyTo(constraint1parent)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(constraint1parent)
+            constraintSet.connect(constraint1.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(tvChange.context, 16f))
+            constraintSet.applyTo(constraint1parent)
         } else {
             val constraint1parent = constraint1.parent as ConstraintLayout
-            val constraint2 = ConstraintSet()
-            constraint2.clone(constraint1parent)
-            constraint2.setMargin(constraint1.id, ConstraintSet.BOTTOM, 0)
-            constraint2.applyTo(constraint1parent)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(constraint1parent)
+            constraintSet.setMargin(constraint1.id, ConstraintSet.BOTTOM, 0)
+            constraintSet.applyTo(constraint1parent)
         }
         val btAgreement = holder.getView<View>(R.id.bt_make_up_agreement)
         // The agreement button is hidden on every bind and no branch below shows it, so whether
@@ -84,7 +84,7 @@ class AllReceiptAdapter :
         holder.setText(R.id.tv_money, item.money)
         holder.setText(R.id.tv_change_content, DateUtils.getYyMmDd(item.receive_time.toString()))
         val tvChangeContent = holder.getView<View>(R.id.tv_change_content)
-        val button1parent = ConstraintSet()
+        val constraintSet = ConstraintSet()
         // When any button is shown, each button is pinned 16dp above the bottom and 24dp below
         // tvChangeContent. Otherwise tvChangeContent itself takes the 16dp bottom margin.
         if (getShow(holder)) {
@@ -95,9 +95,9 @@ class AllReceiptAdapter :
             val btEnd = holder.getView<View>(R.id.bt_end)
             constraintSetBtn(btEnd, holder, tvChangeContent)
         } else {
-            button1parent.clone(constraint1)
-            button1parent.connect(tvChangeContent.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(tvChangeContent.context, 16f))
-            button1parent.applyTo(constraint1)
+            constraintSet.clone(constraint1)
+            constraintSet.connect(tvChangeContent.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(tvChangeContent.context, 16f))
+            constraintSet.applyTo(constraint1)
         }
 
     }
@@ -127,17 +127,17 @@ class AllReceiptAdapter :
     private fun constraintSetBtn(btnBt: View, helper: BaseViewHolder, tvChangeContent: View) {
         // Each call clones the constraints currently applied to constraint1, so successive calls
         // build on each other's results.
-        val constraint2 = ConstraintSet()
+        val constraintSet = ConstraintSet()
         val constraint1 = helper.getView<ConstraintLayout>(R.id.constraint1)
         val tvChangeTiem = helper.getView<View>(R.id.tv_change1)
-        constraint2.clone(constraint1)
-        constraint2.connect(btnBt.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(btnBt.context, 16f))
-        constraint2.connect(btnBt.id, ConstraintSet.TOP, tvChangeContent.id, ConstraintSet.BOTTOM, DisplayUtil.dip2px(btnBt.context, 24f))
+        constraintSet.clone(constraint1)
+        constraintSet.connect(btnBt.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, DisplayUtil.dip2px(btnBt.context, 16f))
+        constraintSet.connect(btnBt.id, ConstraintSet.TOP, tvChangeContent.id, ConstraintSet.BOTTOM, DisplayUtil.dip2px(btnBt.context, 24f))
         // Aligning both top and bottom to tv_change1 keeps tvChangeContent on the same row as that
         // view.
-        constraint2.connect(tvChangeContent.id, ConstraintSet.BOTTOM, tvChangeTiem.id, ConstraintSet.BOTTOM, 0)
-        constraint2.connect(tvChangeContent.id, ConstraintSet.TOP, tvChangeTiem.id, ConstraintSet.TOP, 0)
-        constraint2.applyTo(constraint1)
+        constraintSet.connect(tvChangeContent.id, ConstraintSet.BOTTOM, tvChangeTiem.id, ConstraintSet.BOTTOM, 0)
+        constraintSet.connect(tvChangeContent.id, ConstraintSet.TOP, tvChangeTiem.id, ConstraintSet.TOP, 0)
+        constraintSet.applyTo(constraint1)
     }
 
 
