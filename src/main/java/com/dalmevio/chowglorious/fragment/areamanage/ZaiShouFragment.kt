@@ -126,9 +126,9 @@ class ZaiShouFragment(val community_id:String) : BaseFragment() {
             }
         }
         adapter!!.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{
-            override fun onItemChildClick(adapter1: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 if (view.id==R.id.rootView){
-                    val itemsBean = adapter1!!.data[position] as TongAreaListBean.DataBeanX.DataBean
+                    val itemsBean = adapter!!.data[position] as TongAreaListBean.DataBeanX.DataBean
                     val id = itemsBean.id
                     val actionEntity = ActionEntity().apply {
                         type = "detail"
