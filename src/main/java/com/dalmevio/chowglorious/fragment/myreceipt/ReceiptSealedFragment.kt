@@ -130,7 +130,7 @@ class ReceiptSealedFragment : BaseFragment() {
         // EventBus, to switch tabs.
         adapter.emptyView.findViewById<View>(R.id.tv_go_find_home)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     activity?.let {
                         it.finish()
                     }
