@@ -18,7 +18,7 @@ suspend fun MainTmpFragment.loadCityListData() {
             urlManager?.citylistinterface ?: "",
             URLParams.getURLParams(requireContext()),
             SortEntity::class.java
-        ) as SortEntity
+        )
         hashMap
     }
     val entity: SortEntity = resultDeferred1.await()
