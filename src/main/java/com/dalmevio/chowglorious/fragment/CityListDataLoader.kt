@@ -13,13 +13,13 @@ suspend fun MainTmpFragment.loadCityListData() {
     // syncRequest blocks, so it runs on the IO dispatcher; await suspends the caller until it
     // returns.
     val resultDeferred1: Deferred<SortEntity> = GlobalScope.async(Dispatchers.IO) {
-        val hashMap = OkHttp3Utils.syncRequest(
+        val response = OkHttp3Utils.syncRequest(
             "post",
             urlManager?.citylistinterface ?: "",
             URLParams.getURLParams(requireContext()),
             SortEntity::class.java
         )
-        hashMap
+        response
     }
     val entity: SortEntity = resultDeferred1.await()
 
