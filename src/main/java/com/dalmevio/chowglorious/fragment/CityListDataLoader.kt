@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 suspend fun MainTmpFragment.loadCityListData() {
     // syncRequest blocks, so it runs on the IO dispatcher; await suspends the caller until it
     // returns.
-    val resultDeferred1: Deferred<SortEntity> = GlobalScope.async(Dispatchers.IO) {
+    val resultDeferred: Deferred<SortEntity> = GlobalScope.async(Dispatchers.IO) {
         val response = OkHttp3Utils.syncRequest(
             "post",
             urlManager?.citylistinterface ?: "",
@@ -21,7 +21,7 @@ suspend fun MainTmpFragment.loadCityListData() {
         )
         response
     }
-    val entity: SortEntity = resultDeferred1.await()
+    val entity: SortEntity = resultDeferred.await()
 
     // Any other code keeps the previous list, yet checkCurrentCity still runs.
     if (entity.code == 0) {
