@@ -20,7 +20,7 @@ suspend fun MainTmpFragment.loadCommunity(sharedPreferences: SharedPreferences, 
             urlManager?.area ?: "",
             URLParams.getURLParams(requireContext()),
             DistrictBean::class.java
-        ) as DistrictBean
+        )
         hashMap
     }
     val bean: DistrictBean = resultDeferred.await()
