@@ -15,13 +15,13 @@ import kotlinx.coroutines.async
 // 加载小区信息
 suspend fun MainTmpFragment.loadCommunity(sharedPreferences: SharedPreferences, community: String?) {
     val resultDeferred: Deferred<DistrictBean> = GlobalScope.async(Dispatchers.IO) {
-        val hashMap = OkHttp3Utils.syncRequest(
+        val response = OkHttp3Utils.syncRequest(
             "post",
             urlManager?.area ?: "",
             URLParams.getURLParams(requireContext()),
             DistrictBean::class.java
         )
-        hashMap
+        response
     }
     val bean: DistrictBean = resultDeferred.await()
 
