@@ -21,7 +21,7 @@ internal suspend fun MainFragment.setCity() {
             }
             // A null urlManager gives an empty URL.
             var result: BaseBean = OkHttp3Utils.syncRequest("post", urlManager?.setCitys()
-                    ?: "", params, BaseBean::class.java) as BaseBean
+                    ?: "", params, BaseBean::class.java)
             result
         }
         var baseBean = try {
