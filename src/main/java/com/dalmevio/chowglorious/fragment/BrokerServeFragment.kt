@@ -151,7 +151,7 @@ class BrokerServeFragment : BasePullRefreshFragment() {
                 params.put("page_size", this@BrokerServeFragment.pageSize.toString())
                 params.put("keyword", this@BrokerServeFragment.keyword)
                 val requestBody = RequestBody.create(MediaType.parse("application/json"), GsonUtils.instance().toJson(params))
-                OkHttp3Utils.syncRequest(this@BrokerServeFragment.urlManager.brokerReportList, requestBody, BrokerServeListBean::class.java) as BrokerServeListBean
+                OkHttp3Utils.syncRequest(this@BrokerServeFragment.urlManager.brokerReportList, requestBody, BrokerServeListBean::class.java)
             }.await()
             // These are reset before the result is checked, so an error response also releases the
             // guard and stops the loading indicators.
