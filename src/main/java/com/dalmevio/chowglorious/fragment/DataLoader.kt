@@ -18,7 +18,7 @@ suspend fun MainTmpFragment.loadData(params: HashMap<String, String>, isFilter: 
             params,
             HomeEntity::class.java
         )
-        response as HomeEntity
+        response
     }
     val entity: HomeEntity = resultDeferred.await()
 
