@@ -1,6 +1,5 @@
 package com.dalmevio.chowglorious.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -93,7 +92,7 @@ class RoomFavoriteListFragment : BasePullRefreshFragment() {
                 type = "rent"
             }
         }
-        homeAdapter = HomeAdapter(requireActivity() as Activity, arrayListOf())
+        homeAdapter = HomeAdapter(requireActivity(), arrayListOf())
         homeAdapter?.accountType = 0
         homeAdapter?.favorite = 1
         homeAdapter?.actionType = 1
