@@ -1,6 +1,5 @@
 package com.dalmevio.chowglorious.fragment.myreceipt
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -77,7 +76,7 @@ class VoidedFragment : BaseFragment() {
   }
 
   private fun initData() {
-    urlManager = UrlManager(requireActivity() as Context)
+    urlManager = UrlManager(requireActivity())
     getInfo()
   }
 
