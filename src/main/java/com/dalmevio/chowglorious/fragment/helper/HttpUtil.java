@@ -87,7 +87,7 @@ public class HttpUtil {
             urlConnection.connect();
 
             // 获取返回的响应码
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = urlConnection.getInputStream();
                 // 把流中的数据转换成字符串并赋值给要返回的结果
                  result = streamToString(is);
