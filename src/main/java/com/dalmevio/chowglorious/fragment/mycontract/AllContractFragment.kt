@@ -431,8 +431,7 @@ class AllContractFragment : BaseFragment(), ContractSdkAreaHelp.ISignSuccessList
                 }
 
             })
-        val recyclerView1 = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView1.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
     companion object {
