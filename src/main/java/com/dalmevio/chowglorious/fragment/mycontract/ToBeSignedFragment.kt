@@ -335,8 +335,7 @@ class ToBeSignedFragment : BaseFragment(), ContractSdkAreaHelp.ISignSuccessListe
         })
         // The adapter is attached last, after the click listeners, empty view and refresh listener
         // are in place.
-        val recyclerView2 = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView2.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
     /**
