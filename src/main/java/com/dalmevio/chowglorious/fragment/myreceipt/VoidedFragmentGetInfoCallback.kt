@@ -9,9 +9,8 @@ import com.google.gson.Gson
 class VoidedFragmentGetInfoCallback(val fragment: VoidedFragment, private val hashMap: HashMap<String, String>) : OkHttp3Callback<ReceiptBean>() {
     override fun onSuccess(bean: ReceiptBean) {
         LogUtils.e(Gson().toJson(bean))
-        val receiptBean = bean
         // Stored before the UI update so onLoadMore pages from the latest count and page.
-        fragment.receiptBean = receiptBean
+        fragment.receiptBean = bean
         // Adapter and view changes are posted to the UI thread, because this callback may not run
         // on it.
         fragment.activity?.runOnUiThread(
