@@ -375,7 +375,7 @@ class MainFragment : BasePullRefreshFragment() {
     internal fun getData(newTag: String? = null) {
         updateSearchText()
         val urlParams = URLParams.getURLParams(requireContext())
-        var bo = false
+        var isFilter = false
         if (!Global.Longitude.isNullOrEmpty() && !Global.Latitude.isNullOrEmpty()) {
             urlParams["longitude"] = Global.Longitude
             urlParams["latitude"] = Global.Latitude
@@ -394,10 +394,10 @@ class MainFragment : BasePullRefreshFragment() {
             }
         }
         urlParams["type"] = newType
-        // bo is true only when a price tag was passed in, and it is handed to the coroutine
+        // isFilter is true only when a price tag was passed in, and it is handed to the coroutine
         // together with the params.
         if (newTag != null) {
-            bo = true
+            isFilter = true
             //去掉价格标签中的汉字，生成价格区间
             val pattern = Pattern.compile("[\\u4e00-\\u9fa5]")
             val price = pattern.matcher(newTag).replaceAll("")
@@ -435,7 +435,7 @@ class MainFragment : BasePullRefreshFragment() {
         LogUtils.d("--->showBrokerMenu:$showBrokerMenu")
 
         GlobalScope.launch(Dispatchers.Main) {
-            loadHomeData(urlParams, bo)
+            loadHomeData(urlParams, isFilter)
         }
     }
 
