@@ -405,8 +405,8 @@ class MainFragment : BasePullRefreshFragment() {
             // through to the open-ended branch. For example, a tag "100–200万" leaves "100–200"
             // after stripping and sends min 100, max 200.
             if (newTag.contains("–")) {
-                val pures = price.split("–")
-                urlParams["price"] = "{\"min\":\"" + pures[0] + "\",\"max\":\"" + pures[1] + "\"}"
+                val priceRange = price.split("–")
+                urlParams["price"] = "{\"min\":\"" + priceRange[0] + "\",\"max\":\"" + priceRange[1] + "\"}"
             } else if (newTag.contains("下")) {
                 urlParams["price"] = "{\"min\":\"0\",\"max\":\"" + price + "\"}"
             } else {
