@@ -532,15 +532,15 @@ class MainTmpFragment : BasePullRefreshFragment() {
             // Chinese characters are stripped and the split uses an en dash. "100–200万" gives min
             // 100 and max 200. "50万以下" contains 下 and gives min 0 and max 50. Any other value,
             // e.g. "300万以上", gives min 300 and max 10000.
-            val somethingValue = Pattern.compile("[\\u4e00-\\u9fa5]").matcher(it).replaceAll("")
+            val price = Pattern.compile("[\\u4e00-\\u9fa5]").matcher(it).replaceAll("")
             if (it.contains("–")) {
-                val priceRange = somethingValue.split("–")
+                val priceRange = price.split("–")
                 params["price"] =
                     "{\"min\":\"" + priceRange[0] + "\",\"max\":\"" + priceRange[1] + "\"}"
             } else if (it.contains("下")) {
-                params["price"] = "{\"min\":\"0\",\"max\":\"" + somethingValue + "\"}"
+                params["price"] = "{\"min\":\"0\",\"max\":\"" + price + "\"}"
             } else {
-                params["price"] = "{\"min\":\"" + somethingValue + "\",\"max\":\"10000\"}"
+                params["price"] = "{\"min\":\"" + price + "\",\"max\":\"10000\"}"
             }
             params["action_type"] = actionType
         }
