@@ -124,8 +124,8 @@ class AllReceiptFragment : BaseFragment() {
                         return@setOnItemChildClickListener
                     }
                     if ((view as TextView).text == "确认作废") {
-                        val ReceiptBean=(adapter.data[position] as ReceiptBean.DataBean)
-                        val fragment = IsVoidBottomFragment.newInstance(ReceiptBean.id.toString())
+                        val bean=(adapter.data[position] as ReceiptBean.DataBean)
+                        val fragment = IsVoidBottomFragment.newInstance(bean.id.toString())
                         fragment.show(activity!!.supportFragmentManager,IsVoidBottomFragment.ONLYSJ)
                         // On a successful void, the sheet closes, the list reloads, and the voided
                         // item is broadcast to other subscribers.
@@ -133,7 +133,7 @@ class AllReceiptFragment : BaseFragment() {
                             override fun onSuccess() {
                                 fragment.dismiss()
                                 refreshLayout.autoRefresh()
-                                (EventBus.getDefault().post(EventBean<ReceiptBean.DataBean>().setData(ReceiptBean)))
+                                (EventBus.getDefault().post(EventBean<ReceiptBean.DataBean>().setData(bean)))
                             }
                         }
                     }
