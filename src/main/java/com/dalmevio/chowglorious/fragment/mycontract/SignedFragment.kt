@@ -131,7 +131,7 @@ class SignedFragment : BaseFragment() {
                                 }
                             }
                         } else if (it.text == "实名认证") {
-                            var realNameTypeHelape =
+                            var realNameTypeHelper =
                                 RealNameTypeHelper(activity!!)
                         }
                     })
@@ -140,7 +140,7 @@ class SignedFragment : BaseFragment() {
                 R.id.bt_start -> {
                     ((view as TextView).let {
                         if (it.text == "实名认证") {
-                            var realNameTypeHelape =
+                            var realNameTypeHelper =
                                 RealNameTypeHelper(activity!!)
                         } else if (it.text == "电子协议") {
 
@@ -168,7 +168,7 @@ class SignedFragment : BaseFragment() {
                         } else if (it.text == "合同下载") {
                             return@setOnItemChildClickListener
                         } else if (it.text == "实名认证") {
-                            var realNameTypeHelape =
+                            var realNameTypeHelper =
                                 RealNameTypeHelper(activity!!)
                             return@setOnItemChildClickListener
                         } else if(it.text=="补全资料") {
