@@ -63,7 +63,7 @@ class SignedFragment : BaseFragment() {
                             else if(it.text=="补全资料") {
                             // isJia is true only when the logged-in Global.TEL equals the row's
                             // owner_tel.
-                            val isJia=(Global.TEL==(adapter.data[position] as ContractBean.DataBean).owner_tel) as Boolean
+                            val isJia=(Global.TEL==(adapter.data[position] as ContractBean.DataBean).owner_tel)
                             val contractId = (adapter.data[position] as ContractBean.DataBean).sign_contract_id
                             val id = (adapter.data[position] as ContractBean.DataBean).id
                             val userId = (adapter.data[position] as ContractBean.DataBean).user_id
@@ -172,7 +172,7 @@ class SignedFragment : BaseFragment() {
                                 RealNameTypeHelper(activity!!)
                             return@setOnItemChildClickListener
                         } else if(it.text=="补全资料") {
-                            val isJia=(Global.TEL==(adapter.data[position] as ContractBean.DataBean).owner_tel) as Boolean
+                            val isJia=(Global.TEL==(adapter.data[position] as ContractBean.DataBean).owner_tel)
                             val contractId = (adapter.data[position] as ContractBean.DataBean).sign_contract_id
                             val id = (adapter.data[position] as ContractBean.DataBean).id
                             val userId = (adapter.data[position] as ContractBean.DataBean).user_id
@@ -194,7 +194,7 @@ class SignedFragment : BaseFragment() {
                 R.id.make_data_btn -> {
                     // The make_data_btn button opens the same screen with the same extras as the
                     // "补全资料" label on the other buttons.
-                    val isJia=(Global.TEL==(adapter.data[position] as ContractBean.DataBean).owner_tel) as Boolean
+                    val isJia=(Global.TEL==(adapter.data[position] as ContractBean.DataBean).owner_tel)
                     val contractId = (adapter.data[position] as ContractBean.DataBean).sign_contract_id
                     val id = (adapter.data[position] as ContractBean.DataBean).id
                     val userId = (adapter.data[position] as ContractBean.DataBean).user_id
@@ -229,7 +229,7 @@ class SignedFragment : BaseFragment() {
                                 ).putExtra("company_id", companyId).putExtra("contract_id", id)
                             )
                         }else if(it.text=="补全资料") {
-                            val isJia=(Global.TEL==(adapter.data[position] as ContractBean.DataBean).owner_tel) as Boolean
+                            val isJia=(Global.TEL==(adapter.data[position] as ContractBean.DataBean).owner_tel)
                             val contractId = (adapter.data[position] as ContractBean.DataBean).sign_contract_id
                             val id = (adapter.data[position] as ContractBean.DataBean).id
                             val userId = (adapter.data[position] as ContractBean.DataBean).user_id
