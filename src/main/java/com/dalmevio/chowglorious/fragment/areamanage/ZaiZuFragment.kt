@@ -64,8 +64,8 @@ class ZaiZuFragment(val community_id: String) : BaseFragment() {
                 holder.setText(R.id.tv_title, item?.title)
                 holder.setText(R.id.tv_house_type, item?.area)
                 holder.setText(R.id.tv_direction, item?.direction)
-                val getView = holder.getView<View>(R.id.tv_avg_price)
-                getView.visibility = View.GONE
+                val tvAvgPrice = holder.getView<View>(R.id.tv_avg_price)
+                tvAvgPrice.visibility = View.GONE
 
                 holder.setText(R.id.tv_price, item?.price)
                 // Category is a ";"-separated list; only the first two entries are shown
