@@ -38,7 +38,7 @@ import org.json.JSONObject
 object OkHttp3Utils {
 
     private const val CACHE_SIZE = 32 * 1024 * 1024 // 32 MiB
-    private const val CONNECT_TIME_OUE: Int = 10
+    private const val CONNECT_TIME_OUT: Int = 10
     private const val READ_TIME_OUT: Int = 10
     private const val WRITE_TIME_OUT: Int = 15
 
@@ -115,7 +115,7 @@ object OkHttp3Utils {
                     val builder = OkHttpClient.Builder()
                         .dispatcher(dispatcher)
                         .cache(cache)
-                        .connectTimeout(CONNECT_TIME_OUE.toLong(), TimeUnit.SECONDS)
+                        .connectTimeout(CONNECT_TIME_OUT.toLong(), TimeUnit.SECONDS)
                         .writeTimeout(WRITE_TIME_OUT.toLong(), TimeUnit.SECONDS)
                         .readTimeout(READ_TIME_OUT.toLong(), TimeUnit.SECONDS)
                         .connectionPool(ConnectionPool(100, 30, TimeUnit.SECONDS))
