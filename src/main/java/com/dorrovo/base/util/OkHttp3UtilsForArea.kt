@@ -29,7 +29,7 @@ object OkHttp3UtilsForArea {
      * 32 MiB, i.e. 33,554,432 bytes of response cache.
      */
     private val CACHE_SIZE = 32 * 1024 * 1024    //缓存大小
-    private const val CONNECT_TIME_OUE = 10   //连接超时时间
+    private const val CONNECT_TIME_OUT = 10   //连接超时时间
     private const val READ_TIME_OUT = 10      //读取超时时间
     private const val WRITE_TIME_OUT = 15     //请求超时时间
 
@@ -70,7 +70,7 @@ object OkHttp3UtilsForArea {
                     val builder = totalBuilder
                         .dispatcher(dispatcher)
                         .cache(cache)
-                        .connectTimeout(CONNECT_TIME_OUE.toLong(), TimeUnit.SECONDS)
+                        .connectTimeout(CONNECT_TIME_OUT.toLong(), TimeUnit.SECONDS)
                         .writeTimeout(WRITE_TIME_OUT.toLong(), TimeUnit.SECONDS)
                         .readTimeout(READ_TIME_OUT.toLong(), TimeUnit.SECONDS)
                         .connectionPool(ConnectionPool(100, 30, TimeUnit.SECONDS))//长链接
