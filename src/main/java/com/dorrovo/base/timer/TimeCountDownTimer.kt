@@ -14,8 +14,8 @@ class TimeCountDownTimer constructor(millisInFuture: Long, countDownInterval: Lo
     override fun onTick(millisUntilFinished: Long) {
         // Integer division truncates, so 2999 ms remaining is reported as 2 seconds; onFinish then
         // reports 0 with true.
-        val fs = millisUntilFinished / 1000
-        listener?.invoke(fs,false)
+        val seconds = millisUntilFinished / 1000
+        listener?.invoke(seconds,false)
     }
 
     fun setCountDownListener(block:((Long,Boolean) -> Unit)?){
