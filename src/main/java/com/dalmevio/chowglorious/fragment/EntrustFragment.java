@@ -246,7 +246,7 @@ public class EntrustFragment extends Fragment implements View.OnClickListener {
 
         // Uses the same request code 4098 as EntrustListFragment. The event is logged as soon as
         // the request starts, before any reply.
-        instance.start(4098, urlManager.getEntrusted(), prams, success, fail);
+        instance.start(NetworkFactory.POST, urlManager.getEntrusted(), prams, success, fail);
         MobClickEventUtil.onEvent(getActivity(), "youjia33");
     }
 
