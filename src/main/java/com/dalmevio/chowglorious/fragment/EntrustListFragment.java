@@ -210,7 +210,7 @@ public class EntrustListFragment extends Fragment implements EntrustListAdapter.
         params.put("status", status);
         params.put("page", page + "");
         params.putAll(urlParams);
-        instance.start(4098, url, params, success, fail);
+        instance.start(NetworkFactory.POST, url, params, success, fail);
     }
 
     @Override
