@@ -211,7 +211,7 @@ public class ListFragment extends Fragment implements BaseHeaderView.OnRefreshLi
         // values set above.
         params.putAll(commParams);
         try {
-            factory.start(4098, mUri, params, successfulCallback, failCallback);
+            factory.start(NetworkFactory.POST, mUri, params, successfulCallback, failCallback);
         } catch (Exception e) {
             dialog.dismiss();
             ToastUtils.showToast(getResources().getString(R.string.tip));
