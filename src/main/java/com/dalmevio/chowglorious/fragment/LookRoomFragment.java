@@ -224,7 +224,7 @@ public class LookRoomFragment extends Fragment implements BaseHeaderView.OnRefre
         // precedence.
         params.putAll(commParams);
         try {
-            factory.start(4098, urlManager.getLookRoomRecord(), params, successfulCallback, failCallback);
+            factory.start(NetworkFactory.POST, urlManager.getLookRoomRecord(), params, successfulCallback, failCallback);
         } catch (Exception e) {
             dialog.dismiss();
             rollBackPage(page);
