@@ -37,7 +37,7 @@ class MineFragment : BasePullRefreshFragment() {
     private var rvContent: RecyclerView? = null
     var meEntity: MeEntity? = null
     var urlManager: UrlManager? = null
-    private var mItemViewListClickReceiver: BroadcastReceiver? = null
+    private var mLogoutReceiver: BroadcastReceiver? = null
 
     companion object {
         var userName: String? = ""
@@ -52,24 +52,24 @@ class MineFragment : BasePullRefreshFragment() {
         super.onStart()
         // Registered once and kept until onDestroy, so a logout in settings, while this screen is
         // stopped, still reaches it.
-        if (mItemViewListClickReceiver != null) return
+        if (mLogoutReceiver != null) return
         val filter = IntentFilter()
         filter.addAction(SettingActivity.LOGINOUT_REFRESHME)
         // The logout broadcast clears meEntity, then rebuilds the adapter and list.
-        mItemViewListClickReceiver = object : BroadcastReceiver() {
+        mLogoutReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 meEntity = null
                 urlManager = UrlManager(requireActivity())
                 initData()
             }
         }
-        activity?.registerReceiver(mItemViewListClickReceiver!!, filter)
+        activity?.registerReceiver(mLogoutReceiver!!, filter)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mItemViewListClickReceiver != null) {
-            activity?.unregisterReceiver(mItemViewListClickReceiver!!)
+        if (mLogoutReceiver != null) {
+            activity?.unregisterReceiver(mLogoutReceiver!!)
         }
     }
 
