@@ -394,7 +394,7 @@ class AllContractFragment : BaseFragment(), ContractSdkAreaHelp.ISignSuccessList
                         //翻到下一页,比较时用翻页后的页码
                         val page = ++contractHttpBean.page
                         //总页数
-                        var pageSize = sum / contractHttpBean.page_size
+                        var pageCount = sum / contractHttpBean.page_size
                         //总数是否超过一页
                         val len = sum > contractHttpBean.page_size
                         //最后一页包含的数据条数
@@ -407,11 +407,11 @@ class AllContractFragment : BaseFragment(), ContractSdkAreaHelp.ISignSuccessList
                             return
                         }
                         if (remainingLen != 0) {
-                            pageSize += 1
+                            pageCount += 1
                         }
                         // When no request is made, page is stepped back so contractHttpBean.page
                         // again matches the last page loaded.
-                        if (page <= pageSize) {
+                        if (page <= pageCount) {
                             getInfo()
                         } else {
                             contractHttpBean.page--
