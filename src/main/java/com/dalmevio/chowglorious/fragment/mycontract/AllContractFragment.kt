@@ -396,12 +396,12 @@ class AllContractFragment : BaseFragment(), ContractSdkAreaHelp.ISignSuccessList
                         //总页数
                         var pageCount = sum / contractHttpBean.page_size
                         //总数是否超过一页
-                        val len = sum > contractHttpBean.page_size
+                        val isMultiPage = sum > contractHttpBean.page_size
                         //最后一页包含的数据条数
                         val remainingLen = sum % contractHttpBean.page_size
                         // When everything fits on one page, the increment is undone so the next
                         // refresh or load-more starts from the page actually shown.
-                        if (!len) {
+                        if (!isMultiPage) {
                             contractHttpBean.page--
                             refreshLayout.finishLoadMoreWithNoMoreData()
                             return
