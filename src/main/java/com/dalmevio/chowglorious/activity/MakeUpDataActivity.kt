@@ -138,8 +138,8 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
                 override fun onSuccess(contractMaterialBean: ContractMaterialBean) {
                     this@MakeUpDataActivity.runOnUiThread {
                         if (contractMaterialBean.data.size > 0) {
-                            // The size is taken before the server images are appended, so line 160
-                            // can tell whether any were added.
+                            // The size is taken before the server images are appended, so the size
+                            // check after the loop can tell whether any were added.
                             val size = arrayPath.size
                             for (data in contractMaterialBean.data) {
                                 val path = UrlManager.getContractImgBaseUri() + data.material_url
