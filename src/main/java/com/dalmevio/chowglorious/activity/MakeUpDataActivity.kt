@@ -356,7 +356,7 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
         super.onActivityResult(requestCode, resultCode, data)
         // Only this request code with RESULT_OK is handled. Cancelled picks leave everything
         // unchanged.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureSelectorUtils.REQUEST_CODE && resultCode == RESULT_OK) {
             val mResultList = PictureSelector.obtainMultipleResult(data)
             val arrayPath1 = ArrayList<String>()
             for (media in mResultList.orEmpty()) {
