@@ -358,7 +358,7 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
         // unchanged.
         if (requestCode == PictureSelectorUtils.REQUEST_CODE && resultCode == RESULT_OK) {
             val mResultList = PictureSelector.obtainMultipleResult(data)
-            val arrayPath1 = ArrayList<String>()
+            val pickedPaths = ArrayList<String>()
             for (media in mResultList.orEmpty()) {
                 Log.i("print", "是否压缩:" + media.isCompressed)
                 Log.i("print", "压缩:" + media.compressPath)
@@ -368,23 +368,23 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
                 Log.i("print", "宽高: " + media.width + "x" + media.height)
                 // The compressed path is stored, not the original, so the compressed file is what
                 // gets uploaded.
-                arrayPath1.add(media.compressPath)
+                pickedPaths.add(media.compressPath)
             }
             // tag was set by whichever button opened the popup, and it decides where the picked
             // files go.
             when (tag) {
                 0 -> {
                     // An empty result keeps the previous front or back picture.
-                    if (arrayPath1.size > 0) {
-                        idCardFrontUrl = arrayPath1[0]
-                        val bm = BitmapFactory.decodeFile(arrayPath1[0])
+                    if (pickedPaths.size > 0) {
+                        idCardFrontUrl = pickedPaths[0]
+                        val bm = BitmapFactory.decodeFile(pickedPaths[0])
                         sfzZIv.ivMain.setImageBitmap(bm)
                     }
                 }
                 1 -> {
-                    if (arrayPath1.size > 0) {
-                        idCardBackUrl = arrayPath1[0]
-                        val bm = BitmapFactory.decodeFile(arrayPath1[0])
+                    if (pickedPaths.size > 0) {
+                        idCardBackUrl = pickedPaths[0]
+                        val bm = BitmapFactory.decodeFile(pickedPaths[0])
                         sfzFIv.ivMain.setImageBitmap(bm)
                     }
                 }
@@ -395,14 +395,14 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
                         // then the placeholder is added back so the add cell stays last. For
                         // example, [a, ""] plus 2 picks becomes [a, p1, p2, ""].
                         arrayPath.removeAt(arrayPath.size - 1)
-                        arrayPath.addAll(arrayPath1)
+                        arrayPath.addAll(pickedPaths)
                         arrayPath.add("")
                         adapter.notifyDataSetChanged()
                     } else {
                         // When replacing a cell, only the first pick is used, and an empty result
                         // leaves the cell as it was.
-                        if (arrayPath1.size > 0) {
-                            arrayPath[position] = arrayPath1[0]
+                        if (pickedPaths.size > 0) {
+                            arrayPath[position] = pickedPaths[0]
                             adapter.notifyDataSetChanged()
                         }
 
