@@ -411,47 +411,47 @@ public class MapPageHouseActivity extends BaseActivity
 
         // Later puts replace earlier ones with the same key. The order is: common URL params, then
         // zoom and bounds from map, then type, then the filters.
-        HashMap<String, String> map2 = new HashMap<>();
-        map2.putAll(URLParams.getURLParams(this));
+        HashMap<String, String> requestParams = new HashMap<>();
+        requestParams.putAll(URLParams.getURLParams(this));
         if (map != null && map.size() > 0) {
-            map2.putAll(map);
+            requestParams.putAll(map);
         }
         //设置筛选参数
         if (!TextUtils.isEmpty(type)) {
-            map2.put("type", type);
+            requestParams.put("type", type);
         }
         // The filter bar's type becomes the parameter name (for example "price", "room" or
         // "address"), and its value is sent unchanged.
         if (price != null && price.getData() != null)
-            map2.put(price.getData().getType(), price.getData().getValue());
+            requestParams.put(price.getData().getType(), price.getData().getValue());
         if (apartment != null && apartment.getData() != null)
-            map2.put(apartment.getData().getType(), apartment.getData().getValue());
+            requestParams.put(apartment.getData().getType(), apartment.getData().getValue());
         if (region != null && region.getData() != null)
-            map2.put(region.getData().getType(), region.getData().getValue());
+            requestParams.put(region.getData().getType(), region.getData().getValue());
         // Outside newhouse, the confirmed selections from the "more" popup are sent. For newhouse,
         // the values are read from the popup widgets and from the use and fitment bars.
         if (!type.equals("newhouse")) {
             if (measure != null)
-                map2.put("area", measure.getValue());
+                requestParams.put("area", measure.getValue());
             if (direction != null)
-                map2.put("direction", direction.getValue());
+                requestParams.put("direction", direction.getValue());
             if (fitment != null)
-                map2.put("fitment", fitment.getValue());
+                requestParams.put("fitment", fitment.getValue());
             if (use != null)
-                map2.put("use", use.getValue());
+                requestParams.put("use", use.getValue());
         } else {
             if (custom_measure != null && custom_measure.getData() != null)
-                map2.put("area", custom_measure.getData().getValue());
+                requestParams.put("area", custom_measure.getData().getValue());
             if (custom_direction != null && custom_direction.getData() != null)
-                map2.put("direction", custom_direction.getData().getValue());
+                requestParams.put("direction", custom_direction.getData().getValue());
             if (clFitment != null && clFitment.getData() != null)
-                map2.put("fitment", clFitment.getData().getValue());
+                requestParams.put("fitment", clFitment.getData().getValue());
             if (clUse != null && clUse.getData() != null)
-                map2.put("use", clUse.getData().getValue());
+                requestParams.put("use", clUse.getData().getValue());
         }
         Factory.start(4098,
                 finalUrl,
-                map2,
+                requestParams,
                 successfulCallback,
                 failCallback);
     }
@@ -567,17 +567,17 @@ public class MapPageHouseActivity extends BaseActivity
      * size.
      */
     private void getMinMaxLntLngParam() {
-        Point p2 = new Point(0, 0);
-        LatLng latlng1 = getLatLngByPoint(p2);//西北角
+        Point northWestPoint = new Point(0, 0);
+        LatLng northWest = getLatLngByPoint(northWestPoint);//西北角
         DisplayMetrics tDisplayMetrics = getResources().getDisplayMetrics();
-        Point p1 = new Point(tDisplayMetrics.widthPixels, tDisplayMetrics.heightPixels);
-        LatLng latlng2 = getLatLngByPoint(p1);//东南角
+        Point southEastPoint = new Point(tDisplayMetrics.widthPixels, tDisplayMetrics.heightPixels);
+        LatLng southEast = getLatLngByPoint(southEastPoint);//东南角
 
         //将这四个参数放入Map
-        map.put("min_latitude", latlng2.latitude + "");
-        map.put("min_longitude", latlng1.longitude + "");
-        map.put("max_latitude", latlng1.latitude + "");
-        map.put("max_longitude", latlng2.longitude + "");
+        map.put("min_latitude", southEast.latitude + "");
+        map.put("min_longitude", northWest.longitude + "");
+        map.put("max_latitude", northWest.latitude + "");
+        map.put("max_longitude", southEast.longitude + "");
     }
 
 
@@ -885,8 +885,8 @@ public class MapPageHouseActivity extends BaseActivity
             popupWindow.dismiss();
         if (popup != null)
             popup.dismiss();
-        CustomScreenListData data1 = region.getData();
-        if (data1 != null && address.equals(data1.getValue())) {
+        CustomScreenListData regionData = region.getData();
+        if (regionData != null && address.equals(regionData.getValue())) {
             getMapData();
         } else {
             getMapConstruction();
@@ -1054,14 +1054,14 @@ public class MapPageHouseActivity extends BaseActivity
      * means no scroll.
      */
     private void initRecyclerView(RecyclerView recyclerView, int pager) {
-        LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager1);
-        manager1.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         if (pager >= 0) {
             TopSmoothScroller smoothScroller = new TopSmoothScroller(this);
             smoothScroller.setTargetPosition(pager); //滚到指定位置
-            manager1.startSmoothScroll(smoothScroller);
+            layoutManager.startSmoothScroll(smoothScroller);
         }
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
