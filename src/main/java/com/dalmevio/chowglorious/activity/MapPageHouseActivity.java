@@ -241,9 +241,9 @@ public class MapPageHouseActivity extends BaseActivity
         // to index 1 and up. Without a cached list, entity stays unset.
         if (!IsNullOrEmpty.isEmpty(districtStr)) {
             entity = JSON.parseObject(districtStr, DistrictEntity.class);
-            AreaEntity pager = new AreaEntity();
-            pager.setDistrict("不限");
-            entity.getData().add(0, pager);
+            AreaEntity anyDistrict = new AreaEntity();
+            anyDistrict.setDistrict("不限");
+            entity.getData().add(0, anyDistrict);
         }
     }
 
@@ -1050,17 +1050,17 @@ public class MapPageHouseActivity extends BaseActivity
     }
 
     /**
-     * A pager of 0 or more scrolls that item to the top. The one-argument form passes -1, which
+     * A position of 0 or more scrolls that item to the top. The one-argument form passes -1, which
      * means no scroll.
      */
-    private void initRecyclerView(RecyclerView recyclerView, int pager) {
+    private void initRecyclerView(RecyclerView recyclerView, int position) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        if (pager >= 0) {
+        if (position >= 0) {
             TopSmoothScroller smoothScroller = new TopSmoothScroller(this);
-            smoothScroller.setTargetPosition(pager); //滚到指定位置
+            smoothScroller.setTargetPosition(position); //滚到指定位置
             layoutManager.startSmoothScroll(smoothScroller);
         }
 
@@ -1074,16 +1074,16 @@ public class MapPageHouseActivity extends BaseActivity
      * 区点击
      */
     @Override
-    public void onItemClick(int pager) {
+    public void onItemClick(int position) {
         // Records the clicked district and shows its regions with "不限" preselected.
-        district = pager;
+        district = position;
         area = 0;
-        initAreaAdapter(pager, 0);
+        initAreaAdapter(position, 0);
     }
 
-    private void initAreaAdapter(int pager, int pager1) {
-        // pager is an index into the district list, which includes "不限" at 0.
-        List<RegionEntity> regionEntities = entity.getData().get(pager).getRelevance_region();
+    private void initAreaAdapter(int districtIndex, int areaIndex) {
+        // districtIndex is an index into the district list, which includes "不限" at 0.
+        List<RegionEntity> regionEntities = entity.getData().get(districtIndex).getRelevance_region();
 
         if (regionEntities == null) {
             return;
@@ -1095,10 +1095,10 @@ public class MapPageHouseActivity extends BaseActivity
         if (!regionEntities.contains(regionEntity))
             regionEntities.add(0, regionEntity);
 
-        // When pager1 is 0, choosing a district resets area to "不限".
-        area = pager1;
+        // When areaIndex is 0, choosing a district resets area to "不限".
+        area = areaIndex;
 
-        AreaListAdapter adapter = new AreaListAdapter(regionEntities, pager1);
+        AreaListAdapter adapter = new AreaListAdapter(regionEntities, areaIndex);
         adapter.setItemClickListener(this);
         regionList = regionEntities;
         areaRecyclerView.setVisibility(View.VISIBLE);
@@ -1109,8 +1109,8 @@ public class MapPageHouseActivity extends BaseActivity
      * 片区点击
      */
     @Override
-    public void onItemAreaClick(int pager) {
-        area = pager;
+    public void onItemAreaClick(int position) {
+        area = position;
     }
 
     /**
