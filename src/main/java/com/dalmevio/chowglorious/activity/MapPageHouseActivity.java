@@ -353,7 +353,7 @@ public class MapPageHouseActivity extends BaseActivity
         HashMap<String, String> params = URLParams.getURLParams(this);
         if (!TextUtils.isEmpty(address))
             params.put("address", address);
-        Factory.start(4098,
+        Factory.start(NetworkFactory.POST,
                 urlManager.findRoomList(),
                 params,
                 successfulCallback,
@@ -449,7 +449,7 @@ public class MapPageHouseActivity extends BaseActivity
             if (clUse != null && clUse.getData() != null)
                 requestParams.put("use", clUse.getData().getValue());
         }
-        Factory.start(4098,
+        Factory.start(NetworkFactory.POST,
                 finalUrl,
                 requestParams,
                 successfulCallback,
