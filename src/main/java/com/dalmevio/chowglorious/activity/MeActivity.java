@@ -38,6 +38,7 @@ import com.dalmevio.chowglorious.view.CircularImageView;
 import com.dalmevio.chowglorious.view.CustomImageText;
 import com.dalmevio.chowglorious.view.NormalHeaderView;
 import com.example.eallnetwork.framework.FailCallback;
+import com.example.eallnetwork.framework.NetworkFactory;
 import com.example.eallnetwork.framework.SuccessfulCallback;
 import com.example.eallnetwork.workUtils.OkhttpFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -197,7 +198,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ba
         dialog.show();
         isGet = false;
         urlManager = new UrlManager(this);
-        OkhttpFactory.getInstance().start(4098, urlManager.getMeData(), URLParams.getURLParams(this), new SuccessfulCallback() {
+        OkhttpFactory.getInstance().start(NetworkFactory.POST, urlManager.getMeData(), URLParams.getURLParams(this), new SuccessfulCallback() {
             @Override
             public void success(String str) {
                 dialog.dismiss();
