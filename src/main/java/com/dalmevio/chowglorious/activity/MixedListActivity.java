@@ -495,7 +495,7 @@ public class MixedListActivity extends BaseActivity implements
 					params.put("page", page + "");
 					params.put("page_size", pagesize + "");
 					params.put("sort", selectSort);
-					networkFactory.start(4098,actionUri, params, successfulCallback, failCallback);
+					networkFactory.start(NetworkFactory.POST,actionUri, params, successfulCallback, failCallback);
 				} catch (Exception e) {
 					NetTool.showExceptionDialog(MixedListActivity.this, e.getMessage());
 					e.printStackTrace();
@@ -917,7 +917,7 @@ public class MixedListActivity extends BaseActivity implements
 		// An empty uri sends DATA_FAILED and makes no request.
 		if(strUri!=null&&strUri.length()>0){
 			dialog.show();
-			networkFactory.start(4098, strUri,params, successfulCallback,failCallback);
+			networkFactory.start(NetworkFactory.POST, strUri,params, successfulCallback,failCallback);
 		}else{
 			handler.sendEmptyMessage(DATA_FAILED);
 		}
