@@ -379,7 +379,7 @@ public class MultiDetailActivity extends Activity {
         if (mapPost != null) {
             paramString.putAll(mapPost);
         }
-        instance.start(4098, actionUri, paramString, sCallback, failCallback);
+        instance.start(NetworkFactory.POST, actionUri, paramString, sCallback, failCallback);
     }
 
     //加载参考均价
