@@ -196,7 +196,7 @@ public class MyListActivity extends BaseActivity implements ListViewCompat.OnLoa
         params.putAll(mapPost);
         params.putAll(extra);
         NetworkFactory factory = OkhttpFactory.getInstance();
-        factory.start(4098, uri, params, new SuccessfulCallback() {
+        factory.start(NetworkFactory.POST, uri, params, new SuccessfulCallback() {
             @Override
             public void success(String json) {
                 dialog.dismiss();
