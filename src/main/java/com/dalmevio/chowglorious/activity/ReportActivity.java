@@ -239,7 +239,7 @@ public class ReportActivity extends Activity {
 
         // Both callbacks dismiss this dialog when they finish.
         dialog.show();
-        net.start(4098, baseUrl, maps, srcCallback, faCallback);
+        net.start(NetworkFactory.POST, baseUrl, maps, srcCallback, faCallback);
     }
 
     LoadingDialog dialog;
