@@ -306,7 +306,7 @@ public class RoomCodeActivity extends BaseActivity {
 
         UrlManager urlManager = new UrlManager(RoomCodeActivity.this);
         // postStr is appended to the room-code URL as it is.
-        networkFactory.start(4098, urlManager.getRoomCode() + postStr, URLParams.getURLParams(RoomCodeActivity.this),
+        networkFactory.start(NetworkFactory.POST, urlManager.getRoomCode() + postStr, URLParams.getURLParams(RoomCodeActivity.this),
                 callback, failCallback);
         Log.i(TAG, urlManager.getRoomCode() + postStr);
     }
