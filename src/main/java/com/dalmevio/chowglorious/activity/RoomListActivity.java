@@ -1318,7 +1318,7 @@ public class RoomListActivity extends BaseActivity
 					}
 				});
 			} else {
-				factory.start(4098, urlManager.getNewHouseList(), map, successfulCallback,
+				factory.start(NetworkFactory.POST, urlManager.getNewHouseList(), map, successfulCallback,
 						failCallback);
 			}
 
