@@ -27,6 +27,7 @@ import com.dalmevio.chowglorious.util.NetTool;
 import com.dalmevio.chowglorious.view.ReportView;
 import com.dalmevio.chowglorious.view.ZHscrollview;
 import com.dalmevio.chowglorious.view.ZVscrollview;
+import com.example.eallnetwork.framework.NetworkFactory;
 import com.example.eallnetwork.framework.SuccessfulCallback;
 import com.example.eallnetwork.workUtils.OkhttpFactory;
 
@@ -102,7 +103,7 @@ public class SearchBarReportActivity extends Activity {
         if (mapPost != null) params.putAll(mapPost);
         params.putAll(map);
         dialog.show();
-        OkhttpFactory.getInstance().start(4098, baseUrl, params, new SuccessfulCallback() {
+        OkhttpFactory.getInstance().start(NetworkFactory.POST, baseUrl, params, new SuccessfulCallback() {
             @Override
             public void success(String msg) {
                 dialog.dismiss();
