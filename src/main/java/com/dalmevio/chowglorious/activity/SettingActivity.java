@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         NetworkFactory networkFactory = OkhttpFactory.getInstance();
         // Both callbacks ignore the reply, so the local logout goes ahead whatever the server
         // answers.
-        networkFactory.start(4098, urlManager.loginOut(), URLParams.getURLParams(SettingActivity.this), new SuccessfulCallback() {
+        networkFactory.start(NetworkFactory.POST, urlManager.loginOut(), URLParams.getURLParams(SettingActivity.this), new SuccessfulCallback() {
             @Override
             public void success(String data) {
 
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void getMeData() {
         dialog.show();
         NetworkFactory networkFactory = OkhttpFactory.getInstance();
-        networkFactory.start(4098, urlManager.getSetup(),
+        networkFactory.start(NetworkFactory.POST, urlManager.getSetup(),
                 URLParams.getURLParams(SettingActivity.this), new SuccessfulCallback() {
                     @Override
                     public void success(String data) {
