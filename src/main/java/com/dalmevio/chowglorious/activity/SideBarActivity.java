@@ -215,7 +215,7 @@ public class SideBarActivity extends BaseActivity {
         // System params are added after the caller's, so they win on a key clash.
         params.putAll(URLParams.getURLParams(this));// 添加系统级别的URI参数
 
-        factory.start(4098,
+        factory.start(NetworkFactory.POST,
                 actionUri, params, successCallback, failCallback);
     }
 
@@ -261,7 +261,7 @@ public class SideBarActivity extends BaseActivity {
         if (!TextUtils.isEmpty(city))
             params.put("city", city);
         UrlManager urlManager = new UrlManager(this);
-        factory.start(4098,
+        factory.start(NetworkFactory.POST,
                 urlManager.setCitys(), params, successCallback, failCallback);
     }
 }
