@@ -127,7 +127,7 @@ public class TabDetailActivity extends BaseActivity {
         };
         HashMap<String, String> params = URLParams.getURLParams(this);
         if (mapPost != null) params.putAll(mapPost);
-        factory.start(4098, actionUri, params, success, fail);
+        factory.start(NetworkFactory.POST, actionUri, params, success, fail);
     }
 
     private void show(String result) {
