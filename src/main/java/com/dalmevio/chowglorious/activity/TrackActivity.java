@@ -232,7 +232,7 @@ public class TrackActivity extends BaseActivity {
         if (postMap != null) {
             urlParams.putAll(postMap);
         }
-        networkFactory.start(4098, actionUri, urlParams, successfulCallback, failCallback);
+        networkFactory.start(NetworkFactory.POST, actionUri, urlParams, successfulCallback, failCallback);
 
     }
 
