@@ -275,7 +275,7 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         // This is in whole seconds. Only the album branch sets video_time, so a camera capture
         // sends the previous value, or 0 if there is none.
         hashMap.put("file_time", video_time + "");
-        networkFactory.start(4098, url, hashMap, callback, failCallback);
+        networkFactory.start(NetworkFactory.POST, url, hashMap, callback, failCallback);
     }
 
 
