@@ -235,7 +235,7 @@ public class WaspLoginActivity extends BaseActivity {
         params.put("tel", phone);
         params.put("code", code);
         params.put("sms", verifyCode);
-        instance.start(4098, urlManager.getLogin(), params, new SuccessfulCallback() {
+        instance.start(NetworkFactory.POST, urlManager.getLogin(), params, new SuccessfulCallback() {
             @Override
             public void success(String response) throws JSONException {
                 if (response == null) {
@@ -510,7 +510,7 @@ public class WaspLoginActivity extends BaseActivity {
         params.put("code", code);
         params.putAll(URLParams.getURLParams(WaspLoginActivity.this));
 
-        instance.start(4098, urlManager.getVerifyCode(), params, new SuccessfulCallback() {
+        instance.start(NetworkFactory.POST, urlManager.getVerifyCode(), params, new SuccessfulCallback() {
             @Override
             public void success(InputStream stream, long length) {
 
