@@ -310,9 +310,9 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ba
                 LookRoomActivity.start(this);
                 break;
             case R.id.me_image:
-                ActionEntity actionEntity1 = entity == null ? null : entity.getAdvertisement().getAction();
-                if (actionEntity1 != null) {
-                    new ActionUtil(this, actionEntity1).ActionClick();
+                ActionEntity advertisementAction = entity == null ? null : entity.getAdvertisement().getAction();
+                if (advertisementAction != null) {
+                    new ActionUtil(this, advertisementAction).ActionClick();
                 }
                 break;
         }
