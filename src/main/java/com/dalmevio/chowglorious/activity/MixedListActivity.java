@@ -270,9 +270,9 @@ public class MixedListActivity extends BaseActivity implements
 				// existing list, not replacing it.
 				case 1:
 					listView.setVisibility(View.VISIBLE);
-					String dataStr1 = (String) msg.obj;
-					List<List<DetailDataEntity>> dataList1 = JsonPaser.parseMixedListData(MixedListActivity.this, dataStr1);
-					List<MessageItem> moreItems = ListMessageItem(dataList1);
+					String moreDataStr = (String) msg.obj;
+					List<List<DetailDataEntity>> moreDataList = JsonPaser.parseMixedListData(MixedListActivity.this, moreDataStr);
+					List<MessageItem> moreItems = ListMessageItem(moreDataList);
 					listView.onLoadComplete();
 					messageItems.addAll(moreItems);// 在这里进行适配器的绑定，保证上拉刷新不会返回到顶部
 					listView.setResultSize(moreItems.size());
