@@ -510,22 +510,22 @@ public class MultiDetailActivity extends Activity {
         }
 
         // create a dataset and give it a type
-        LineDataSet set1 = new LineDataSet(entries, nameOfLine);
-        set1.setLineWidth(1.75f);
-        set1.setCircleSize(3f);
-        set1.setColor(color);
-        set1.setCircleColor(color);
-        set1.setHighLightColor(color);
+        LineDataSet dataSet = new LineDataSet(entries, nameOfLine);
+        dataSet.setLineWidth(1.75f);
+        dataSet.setCircleSize(3f);
+        dataSet.setColor(color);
+        dataSet.setCircleColor(color);
+        dataSet.setHighLightColor(color);
 
-        set1.setHighlightEnabled(true);
+        dataSet.setHighlightEnabled(true);
 
-        set1.setValueTextColor(color);
-        set1.setValueTextSize(8f);
+        dataSet.setValueTextColor(color);
+        dataSet.setValueTextSize(8f);
         // Values are not drawn at the points, so the value text color and size only matter if
         // drawing is turned on.
-        set1.setDrawValues(false);
+        dataSet.setDrawValues(false);
 
-        return set1;
+        return dataSet;
     }
 
     /**
