@@ -81,11 +81,11 @@ class MyDealDetailActivity: BaseDesignPullRefreshActivity() {
                 val url = urlManager?.getMyDealDetail()?:""
                 OkHttp3Utils.syncRequest(url, body, MyDealDetailBean::class.java)
             }
-            val data1 = apiResult.await()
+            val detailBean = apiResult.await()
             // A code of 0 with null data changes nothing on screen. Any other code only shows the
             // message.
-            if (data1.code==0){
-                val data = data1.data
+            if (detailBean.code==0){
+                val data = detailBean.data
                 data?.let {
                     myDealDetailAdapter.setDetailData(it)
 
@@ -107,20 +107,20 @@ class MyDealDetailActivity: BaseDesignPullRefreshActivity() {
                     findViewById<TextView>(R.id.tv_follow_phone).text = it.deal_user_phone
                     //电话
                     findViewById<ImageView>(R.id.btn_call_phone).setOnClickListener({
-                        showCallDialog(data1.data.deal_user_phone,data1.data.deal_username)
+                        showCallDialog(detailBean.data.deal_user_phone,detailBean.data.deal_username)
                     })
                     findViewById<ImageView>(R.id.btn_evaluation).setOnClickListener {
                         //evaluation没有值就显示去评价
-                        if (data1.data.evaluation == null || data1.data.evaluation.isEmpty()){
+                        if (detailBean.data.evaluation == null || detailBean.data.evaluation.isEmpty()){
                             // Each sheet is built once, from this load's data, and the same
                             // instance is shown on every later click.
                             if (bottomDailogEmpty == null) {
-                                bottomDailogEmpty = data1.data?.let { EvaluationBottomFragment(it,0) }
+                                bottomDailogEmpty = detailBean.data?.let { EvaluationBottomFragment(it,0) }
                             }
                             bottomDailogEmpty?.show(supportFragmentManager, "Tag")
                         } else{
                             if (bottomDailogFull == null) {
-                                bottomDailogFull = data1.data?.let { HadEvaluationBottomFragment(it,0) }
+                                bottomDailogFull = detailBean.data?.let { HadEvaluationBottomFragment(it,0) }
                             }
                             bottomDailogFull?.show(supportFragmentManager, "Tag")
                         }
@@ -129,7 +129,7 @@ class MyDealDetailActivity: BaseDesignPullRefreshActivity() {
 
                 }
             }else {
-               ToastUtils.showToast(data1.msg)
+               ToastUtils.showToast(detailBean.msg)
             }
 
         }
