@@ -299,8 +299,8 @@ class RealNameActivity : BaseActivity() {
                     jsonObject = JSONObject(response)
                     // Only code "0" continues to the identity query.
                     if (jsonObject.getString("code") == "0") {
-                        val dzqzToken2 = jsonObject.getJSONObject("data").getString("token")
-                        saveInfoToDz(sign, mParams, dzqzToken2)
+                        val accessToken = jsonObject.getJSONObject("data").getString("token")
+                        saveInfoToDz(sign, mParams, accessToken)
                     } else {
                         loadingDialog.dismiss()
                         ToastUtils.showToast("数据异常")
