@@ -51,15 +51,15 @@ public class RecordActivity extends BaseActivity implements TabLayout.OnTabSelec
         tablayout.setSelectedTabIndicatorColor(Color.parseColor("#DE2921"));
         // The selected text colour matches the indicator colour set above.
         tablayout.setTabTextColors(Color.parseColor("#585858"), Color.parseColor("#DE2921"));
-        Intent intent1 = getIntent();
-        if (intent1 == null) {
+        Intent intent = getIntent();
+        if (intent == null) {
             return;
         }
         // Each id in "data" is a string resource. It serves as a tab label and, through getType,
         // as the list type, so its order fixes tab positions 0 to 2.
-        resIds = intent1.getIntArrayExtra("data");
-        uri = intent1.getStringExtra("uri");
-        title = intent1.getStringExtra("title");
+        resIds = intent.getIntArrayExtra("data");
+        uri = intent.getStringExtra("uri");
+        title = intent.getStringExtra("title");
         // Tabs are added before the listener is registered, so selecting the first tab
         // automatically does not call onTabSelected before fragment1 and mFm exist.
         for (int resId : resIds) {
