@@ -372,15 +372,15 @@ public class RoomListActivity extends BaseActivity
 					// data stays null and the region filter is cleared.
 					if (area > 0) {
 						data = new CustomScreenListData();
-						AreaEntity area2 = (AreaEntity) entity.getData().get(district);
+						AreaEntity districtEntity = (AreaEntity) entity.getData().get(district);
 						RegionEntity regionEntity = regionList.get(area);
 						JSONObject object = new JSONObject();
 						// Taking indexes as positions into entity/regionList relies on both lists
 						// still being the ones shown in the popup. initPopWindow re-parses entity
 						// each time it opens.
 						try {
-							object.put("district_id", area2.getId());
-							object.put("district", area2.getDistrict());
+							object.put("district_id", districtEntity.getId());
+							object.put("district", districtEntity.getDistrict());
 							object.put("region_id", regionEntity.getId());
 							object.put("region", regionEntity.getRegion());
 						} catch (JSONException e) {
@@ -395,15 +395,15 @@ public class RoomListActivity extends BaseActivity
 						data.setDistrict(district);
 					} else if (district > 0) {
 						data = new CustomScreenListData();
-						AreaEntity area2 = (AreaEntity) entity.getData().get(district);
+						AreaEntity districtEntity = (AreaEntity) entity.getData().get(district);
 						JSONObject object = new JSONObject();
 						try {
-							object.put("district_id", area2.getId());
-							object.put("district", area2.getDistrict());
+							object.put("district_id", districtEntity.getId());
+							object.put("district", districtEntity.getDistrict());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						data.setShow(area2.getDistrict());
+						data.setShow(districtEntity.getDistrict());
 						data.setValue(object.toString());
 						data.setIndex(district);
 						data.setArea(0);
