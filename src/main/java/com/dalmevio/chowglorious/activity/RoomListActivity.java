@@ -865,11 +865,11 @@ public class RoomListActivity extends BaseActivity
 
 	private void setListChang(int index) {
 		for (int j = 0; j < listsort.size(); j++) {
-			ListSort listsort2 = listsort.get(j);
+			ListSort sortItem = listsort.get(j);
 			if (j == index) {
-				listsort2.setSelected(true);
+				sortItem.setSelected(true);
 			} else {
-				listsort2.setSelected(false);
+				sortItem.setSelected(false);
 			}
 		}
 
