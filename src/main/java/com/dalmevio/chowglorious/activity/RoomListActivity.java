@@ -1118,15 +1118,15 @@ public class RoomListActivity extends BaseActivity
 	}
 
 	private void initRecyclerView(RecyclerView recyclerView, int position) {
-		LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
-		recyclerView.setLayoutManager(mLayoutManager2);
-		mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		recyclerView.setLayoutManager(layoutManager);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		// A negative position, as passed by the one-argument overload, skips the scroll to the
 		// saved selection.
 		if (position >= 0) {
 			RecyclerView.SmoothScroller smoothScroller = new TopSmoothScroller(this);
 			smoothScroller.setTargetPosition(position);
-			mLayoutManager2.startSmoothScroll(smoothScroller);
+			layoutManager.startSmoothScroll(smoothScroller);
 		}
 		recyclerView.addItemDecoration(new CustomDecoration(this, LinearLayoutManager.VERTICAL));
 	}
