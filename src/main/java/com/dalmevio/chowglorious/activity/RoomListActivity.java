@@ -879,58 +879,58 @@ public class RoomListActivity extends BaseActivity
 			custom_list_characteristic;
 
 	private void initPopApartment(CustomScreenListData data) {
-		View view1 = LayoutInflater.from(this).inflate(R.layout.pop_item_apartment, null);
-		Button reset = (Button) view1.findViewById(R.id.apartment_item_reset);
-		Button ok = (Button) view1.findViewById(R.id.apartment_item_ok);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.pop_item_apartment, null);
+		Button reset = (Button) popupView.findViewById(R.id.apartment_item_reset);
+		Button ok = (Button) popupView.findViewById(R.id.apartment_item_ok);
 		reset.setOnClickListener(this);
 		ok.setOnClickListener(this);
-		custom_apartment = (CustomScreen) view1.findViewById(R.id.custom_apartment);
+		custom_apartment = (CustomScreen) popupView.findViewById(R.id.custom_apartment);
 		custom_apartment.setData(this, dataApartment, data);
-		initPop(view1);
+		initPop(popupView);
 
 	}
 
 	private void initPopUse(CustomScreenListData data) {
-		View view1 = LayoutInflater.from(this).inflate(R.layout.pop_item_use, null);
-		Button reset = (Button) view1.findViewById(R.id.use_item_reset);
-		Button ok = (Button) view1.findViewById(R.id.use_item_ok);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.pop_item_use, null);
+		Button reset = (Button) popupView.findViewById(R.id.use_item_reset);
+		Button ok = (Button) popupView.findViewById(R.id.use_item_ok);
 		reset.setOnClickListener(this);
 		ok.setOnClickListener(this);
-		custom_use = (CustomScreen) view1.findViewById(R.id.custom_use);
+		custom_use = (CustomScreen) popupView.findViewById(R.id.custom_use);
 		// New-house use options use dataNewUse; the "more" popup uses dataUse.
 		custom_use.setData(this, dataNewUse, data);
-		initPop(view1);
+		initPop(popupView);
 	}
 
 	private void initPopFitment(CustomScreenListData data) {
-		View view1 = LayoutInflater.from(this).inflate(R.layout.pop_item_fitment, null);
-		Button reset = (Button) view1.findViewById(R.id.fitment_item_reset);
-		Button ok = (Button) view1.findViewById(R.id.fitment_item_ok);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.pop_item_fitment, null);
+		Button reset = (Button) popupView.findViewById(R.id.fitment_item_reset);
+		Button ok = (Button) popupView.findViewById(R.id.fitment_item_ok);
 		reset.setOnClickListener(this);
 		ok.setOnClickListener(this);
-		custom_fitment = (CustomScreen) view1.findViewById(R.id.custom_fitment);
+		custom_fitment = (CustomScreen) popupView.findViewById(R.id.custom_fitment);
 		custom_fitment.setData(this, dataFitment, data);
-		initPop(view1);
+		initPop(popupView);
 	}
 
 	private void initPopMore() {
-		View view1 = LayoutInflater.from(this).inflate(R.layout.pop_item_more, null);
-		Button reset = (Button) view1.findViewById(R.id.more_item_reset);
-		Button ok = (Button) view1.findViewById(R.id.more_item_ok);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.pop_item_more, null);
+		Button reset = (Button) popupView.findViewById(R.id.more_item_reset);
+		Button ok = (Button) popupView.findViewById(R.id.more_item_ok);
 		reset.setOnClickListener(this);
 		ok.setOnClickListener(this);
-		custom_measure = (CustomScreen) view1.findViewById(R.id.custom_measure);
-		custom_direction = (CustomScreen) view1.findViewById(R.id.custom_direction);
-		custom_use = (CustomScreen) view1.findViewById(R.id.custom_use);
-		custom_fitment = (CustomScreen) view1.findViewById(R.id.custom_fitment);
-		custom_list_characteristic = (CustomScreen) view1.findViewById(R.id.custom_list_characteristic);
+		custom_measure = (CustomScreen) popupView.findViewById(R.id.custom_measure);
+		custom_direction = (CustomScreen) popupView.findViewById(R.id.custom_direction);
+		custom_use = (CustomScreen) popupView.findViewById(R.id.custom_use);
+		custom_fitment = (CustomScreen) popupView.findViewById(R.id.custom_fitment);
+		custom_list_characteristic = (CustomScreen) popupView.findViewById(R.id.custom_list_characteristic);
 
 		custom_measure.setData(this, dataMeasure, measure);
 		custom_direction.setData(this, dataDirection, direction);
 		custom_use.setData(this, dataUse, use);
 		custom_fitment.setData(this, dataFitment, fitment);
 		custom_list_characteristic.setData(this, datacharacteristic, characteristic);
-		initPop(view1);
+		initPop(popupView);
 	}
 
 	public void setText(CustomListScreen screen) {
@@ -1071,12 +1071,12 @@ public class RoomListActivity extends BaseActivity
 	}
 
 	public void initPopprice(CustomScreenListData data) {
-		View view1 = LayoutInflater.from(this).inflate(R.layout.pop_item_price, null);
-		Button reset = (Button) view1.findViewById(R.id.price_item_reset);
-		Button ok = (Button) view1.findViewById(R.id.price_item_ok);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.pop_item_price, null);
+		Button reset = (Button) popupView.findViewById(R.id.price_item_reset);
+		Button ok = (Button) popupView.findViewById(R.id.price_item_ok);
 		reset.setOnClickListener(this);
 		ok.setOnClickListener(this);
-		custom_price = (CustomScreen) view1.findViewById(R.id.custom_price);
+		custom_price = (CustomScreen) popupView.findViewById(R.id.custom_price);
 		custom_price.setData(this, "rent".equals(type) ? InitData.getRentPriceData() : InitData.getPriceData(), data);
 		// Rent prices are labelled in 元, sale and new-house prices in 万.
 		if ("rent".equals(type)) {
@@ -1084,7 +1084,7 @@ public class RoomListActivity extends BaseActivity
 		} else {
 			custom_price.setCompany("万");
 		}
-		initPop(view1);
+		initPop(popupView);
 	}
 
 	/**
