@@ -329,9 +329,9 @@ public class SearchHouseActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes newSearchEntity, the list the adapter shows.
-                CommunitySearchEntity entity1 = newSearchEntity.get(position);
+                CommunitySearchEntity community = newSearchEntity.get(position);
                 String type = mapData.get("type");
-                RoomListActivity.startRoomList(SearchHouseActivity.this, getType(type), entity1.getCommunity_id(), "youjia39");
+                RoomListActivity.startRoomList(SearchHouseActivity.this, getType(type), community.getCommunity_id(), "youjia39");
                 MobClickEventUtil.onEvent(SearchHouseActivity.this, "youjia38");
             }
         });
