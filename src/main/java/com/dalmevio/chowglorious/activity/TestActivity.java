@@ -123,8 +123,8 @@ public class TestActivity extends AppCompatActivity {
                                             // other code or a parse error returns without calling
                                             // callBack.
                                             if (jsonObject.getString("code").equals("0")) {
-                                                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                                String token = jsonObject1.getString("token");
+                                                JSONObject dataJson = jsonObject.getJSONObject("data");
+                                                String token = dataJson.getString("token");
                                                 callBack.onSetToken(token);
                                             }
                                         } catch (JSONException e) {
