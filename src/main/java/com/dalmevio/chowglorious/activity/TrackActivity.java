@@ -165,33 +165,33 @@ public class TrackActivity extends BaseActivity {
                         // drawing entirely.
                         JSONArray dataJson = jsonObject.getJSONArray("data");
                         for (int i = 0; i < dataJson.length(); i++) {
-                            JSONObject jsonObject2 = dataJson.getJSONObject(i);
+                            JSONObject pointJson = dataJson.getJSONObject(i);
                             TrackEntity trackEntity = new TrackEntity();
                             // Each field is read on its own, so a missing field only logs and
                             // leaves that setter uncalled, while the rest of the point is kept
                             // unless it lacks a coordinate.
                             try {
-                                trackEntity.setAddress(jsonObject2.getString("address"));
+                                trackEntity.setAddress(pointJson.getString("address"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             try {
-                                trackEntity.setDesc(jsonObject2.getString("desc"));
+                                trackEntity.setDesc(pointJson.getString("desc"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             try {
-                                trackEntity.setLen(jsonObject2.getString("len"));
+                                trackEntity.setLen(pointJson.getString("len"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             try {
-                                trackEntity.setLongitude(jsonObject2.getString("longitude"));
+                                trackEntity.setLongitude(pointJson.getString("longitude"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             try {
-                                trackEntity.setLatitude(jsonObject2.getString("latitude"));
+                                trackEntity.setLatitude(pointJson.getString("latitude"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
