@@ -257,8 +257,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
 			// added to afterwards.
 			if (select.contains("#")) {
 				String[] temp = select.split("#");
-				List<String> selectDatas2 = Arrays.asList(temp);
-				selectDatas = selectDatas2;
+				selectDatas = Arrays.asList(temp);
 			} else {
 				selectDatas.add(select);
 			}
