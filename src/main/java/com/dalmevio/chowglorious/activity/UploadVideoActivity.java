@@ -264,9 +264,9 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
         // This works on a copy, so the keys added below do not change the map from the intent. The
         // keys added below replace postMap entries that have the same name.
         Map<String, String> hashMap=new HashMap<>();
-        Set<String> key=postMap.keySet();
-        for(String key1:key){
-            hashMap.put(key1,postMap.get(key1));
+        Set<String> keys=postMap.keySet();
+        for(String key:keys){
+            hashMap.put(key,postMap.get(key));
         }
         initSharePrefrence();
         hashMap.put("token", token);
