@@ -114,11 +114,11 @@ public class WapActivity extends BaseActivity {
         webView.loadUrl(url);
         // Clients are set after loadUrl. The chrome client drives the progress bar and the view
         // client decides which links load.
-        webView.setWebChromeClient(new webViewClient());
+        webView.setWebChromeClient(new MyWebChromeClient());
         webView.setWebViewClient(new MyWebViewClient());
     }
 
-    private class webViewClient extends WebChromeClient {
+    private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             // Progress reaches 100 when loading ends. The bar is hidden then and shown again when
