@@ -222,22 +222,22 @@ class AreaDetailsActivity : BaseActivity(), ViewPager.OnPageChangeListener, View
                 maxPrice = bean.average_price.toFloat()
             }
         }
-        val dataSet1 = ArrayList<LineDataSet>()
+        val dataSets = ArrayList<LineDataSet>()
         val communityName = communityDetailBean?.data?.name ?: "小区"
-        val set1 = LineDataSet(yValus, communityName)
-        set1.valueTextSize = 9f
-        set1.setDrawFilled(false)
+        val lineDataSet = LineDataSet(yValus, communityName)
+        lineDataSet.valueTextSize = 9f
+        lineDataSet.setDrawFilled(false)
 
-        set1.color = Color.parseColor("#FFFF6669")
-        set1.setCircleColor(Color.parseColor("#FFFF6669"))
-        set1.setDrawCubic(true)
-        set1.setDrawCircles(true)
-        set1.setDrawValues(true)
+        lineDataSet.color = Color.parseColor("#FFFF6669")
+        lineDataSet.setCircleColor(Color.parseColor("#FFFF6669"))
+        lineDataSet.setDrawCubic(true)
+        lineDataSet.setDrawCircles(true)
+        lineDataSet.setDrawValues(true)
 
-        dataSet1.add(set1)
+        dataSets.add(lineDataSet)
         //Y轴最大值
         val maxRent = if (maxPrice < 10000) 10000f else maxPrice + 1000
-        val lineData = LineData(xValus, dataSet1)
+        val lineData = LineData(xValus, dataSets)
         val chartRent = LineChartHelper(context, communityStatisticsBean!!.data!!.size)
         chartRent.showChart(
             findViewById(R.id.lineChart),
