@@ -378,9 +378,9 @@ class AreaSearchActivity : BaseActivity() {
                         findViewById<ConstraintLayout>(R.id.searchHistoryCl).visibility = View.GONE
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
                         adapter.data.clear()
-                        val list2 = ArrayList<FindAreaBean.DataBean>()
+                        val emptyData = ArrayList<FindAreaBean.DataBean>()
                         (context as Activity?)!!.runOnUiThread {
-                            adapter.addData(list2)
+                            adapter.addData(emptyData)
                             resetLayoutConstraint()
                         }
                     }
@@ -480,8 +480,8 @@ class AreaSearchActivity : BaseActivity() {
                     // After a city change, the failed load clears the hot list.
                     if (isChangeCity) {
                         mSearchHotRvAdapter.data.clear()
-                        val list1 = ArrayList<FindAreaBean.DataBean>()
-                        (context as Activity?)!!.runOnUiThread { mSearchHotRvAdapter.addData(list1) }
+                        val emptyData = ArrayList<FindAreaBean.DataBean>()
+                        (context as Activity?)!!.runOnUiThread { mSearchHotRvAdapter.addData(emptyData) }
                     }
                     isChangeCity = false
                     if (page > 1) page--
