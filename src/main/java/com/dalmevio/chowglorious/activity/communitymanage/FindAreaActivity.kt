@@ -183,10 +183,10 @@ class FindAreaActivity : BaseActivity() , View.OnClickListener {
                     // old city's communities.
                     if(isChangeCity){
                         adapter.data.clear()
-                        val data1 = arrayListOf<FindAreaBean.DataBean>()
+                        val emptyData = arrayListOf<FindAreaBean.DataBean>()
                         (context as Activity).runOnUiThread(object : Runnable{
                             override fun run() {
-                                adapter.addData(data1)
+                                adapter.addData(emptyData)
                             }
                         })
                     }
