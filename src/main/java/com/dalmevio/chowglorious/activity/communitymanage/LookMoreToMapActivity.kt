@@ -133,10 +133,10 @@ class LookMoreToMapActivity : BaseActivity(), View.OnClickListener {
         var maxPrice = 0F
         communityStatisticsBean?.data?.forEachIndexed { index, it ->
             //小区房价数据
-            val maxPrice1 = it.average_price.toFloat()
+            val averagePrice = it.average_price.toFloat()
             // The x position is the list index, which matches the label added to xListString at
             // the same index.
-            mDataArrayList.add(Entry(maxPrice1, index))
+            mDataArrayList.add(Entry(averagePrice, index))
             xListString.add("${it.month}月")
             if (it.average_price > maxPrice)
                 maxPrice = it.average_price.toFloat()
@@ -158,9 +158,9 @@ class LookMoreToMapActivity : BaseActivity(), View.OnClickListener {
 
         // Y-axis ceiling is at least 10000, else 1000 above the highest price. A max of 23500
         // gives 24500; a max of 8000 gives 10000.
-        val maxPrice2 = if (maxPrice < 10000) 10000F else maxPrice + 1000
+        val yAxisMax = if (maxPrice < 10000) 10000F else maxPrice + 1000
         val helper = LineChartHelper(this, communityStatisticsBean?.data?.size?:0)
-        helper.showChart(lineChart, mLineData, Color.WHITE, Color.RED, maxPrice2, "")
+        helper.showChart(lineChart, mLineData, Color.WHITE, Color.RED, yAxisMax, "")
     }
 
     override fun onClick(v: View?) {
