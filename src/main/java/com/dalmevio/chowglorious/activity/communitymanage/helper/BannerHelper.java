@@ -372,9 +372,9 @@ public class BannerHelper {
 				List<DetailTextEntity> textEntity = entity.get(i).getTexts();
 				if (textEntity != null && textEntity.size() > 0) {
 					for (int j = 0; j < textEntity.size(); j++) {
-						LinearLayout textView1 = new LinearLayout(activity);
-						textView1.setOrientation(LinearLayout.HORIZONTAL);
-						textView1.removeAllViews();
+						LinearLayout unitsRow = new LinearLayout(activity);
+						unitsRow.setOrientation(LinearLayout.HORIZONTAL);
+						unitsRow.removeAllViews();
 						List<UnitsEntity> unitsEntities = textEntity.get(j)
 								.getUnits();
 						if (unitsEntities != null && unitsEntities.size() > 0) {
@@ -389,11 +389,11 @@ public class BannerHelper {
 												.getFont_color()));
 								valueTextView.setTextSize(textEntity.get(j)
 										.getFont_size());
-								textView1.addView(valueTextView);
+								unitsRow.addView(valueTextView);
 							}
 
 						}
-						textLayout.addView(textView1);
+						textLayout.addView(unitsRow);
 					}
 				}
 				layout.addView(textLayout);
