@@ -15,6 +15,7 @@ import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -161,7 +162,7 @@ public class LoadMapHelper {
 					// Replies arrive asynchronously and in any order, so each result is matched by
 					// its keyword. Any code other than 1000 stores nothing and leaves the bubble
 					// count unchanged.
-					if (rCode == 1000) {
+					if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 
 						poiResults.put(keyword, result);
 						int position = getPosition(keyword);
