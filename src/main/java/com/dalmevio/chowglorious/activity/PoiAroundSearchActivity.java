@@ -13,6 +13,7 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -83,7 +84,7 @@ public class PoiAroundSearchActivity extends Activity implements PoiSearch.OnPoi
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // 只显示当前所选类型的结果，先前类型迟到的结果丢弃
-        if (rCode != 1000 || result == null || result.getQuery() == null
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getQuery() == null
                 || !currentType.equals(result.getQuery().getQueryString())) {
             return;
         }
