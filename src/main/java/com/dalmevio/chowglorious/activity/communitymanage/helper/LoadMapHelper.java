@@ -136,9 +136,9 @@ public class LoadMapHelper {
 		bubble.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The tag holds the index into titles set in initMapTile.
-				int index = (Integer) arg0.getTag();
+				int index = (Integer) v.getTag();
 				changBubble(index);
 			}
 		});
@@ -178,7 +178,7 @@ public class LoadMapHelper {
 				}
 
 				@Override
-				public void onPoiItemSearched(PoiItem arg0, int arg1) {
+				public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
 				}
 			});
