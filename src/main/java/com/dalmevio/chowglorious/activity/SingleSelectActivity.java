@@ -134,7 +134,7 @@ public class SingleSelectActivity extends Activity {
         llBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SingleSelectActivity.this.finish();
 
             }
