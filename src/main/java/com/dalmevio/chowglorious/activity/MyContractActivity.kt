@@ -74,7 +74,7 @@ class MyContractActivity : BaseActivity() {
 
             // Returns the instances held in fragments rather than new ones per call.
             override fun getItem(position: Int): Fragment {
-                return fragments[position] as Fragment
+                return fragments[position]
             }
 
             override fun getCount(): Int {
