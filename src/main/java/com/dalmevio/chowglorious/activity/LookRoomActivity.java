@@ -59,13 +59,13 @@ public class LookRoomActivity extends AppCompatActivity implements TabLayout.OnT
         // The tabs are added in the order the switch in onTabSelected expects: 0 is sale, 1 is
         // rent.
         sale = LookRoomFragment.newInstance("sale");
-        TabLayout.Tab tab = lk_tablayout.newTab();
-        tab.setText("二手房");
-        lk_tablayout.addTab(tab);
+        TabLayout.Tab saleTab = lk_tablayout.newTab();
+        saleTab.setText("二手房");
+        lk_tablayout.addTab(saleTab);
 
-        TabLayout.Tab tab1 = lk_tablayout.newTab();
-        tab1.setText("租房");
-        lk_tablayout.addTab(tab1);
+        TabLayout.Tab rentTab = lk_tablayout.newTab();
+        rentTab.setText("租房");
+        lk_tablayout.addTab(rentTab);
         // Registered only after the tabs are added. Adding the first tab selects it, and a
         // listener firing then would call switchContent before mFm is set.
         lk_tablayout.addOnTabSelectedListener(this);
