@@ -41,7 +41,7 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
     private var isJia = false// 是否是甲方来的
     private var erpDealId: String? = ""//deal_id
     private var companyId: String? = ""//公司id
-    private var id_2: String? = ""   //合同id
+    private var id: String? = ""   //合同id
     private var contractId: String? = ""//合同id
     internal lateinit var adapter: MyGridAdapter
     internal var contractMaterialSealBean: ContractMaterialSealBean? = null
@@ -58,14 +58,14 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
         mContext = this
         isJia = intent.getBooleanExtra("isJia", false)
         contractId = intent.getStringExtra("contractId")
-        id_2 = intent.getStringExtra("id")
+        id = intent.getStringExtra("id")
         userId = intent.getStringExtra("userId")
         companyId = intent.getStringExtra("companyId")
         erpDealId = intent.getStringExtra("erpDealId")
         // This request runs before initView, but its result is handled later through
         // runOnUiThread, so adapter and the views are already set up when setData and
         // contractMterialList use them.
-        contractMaterialSeal(id_2)
+        contractMaterialSeal(id)
         initView()
     }
 
@@ -128,7 +128,7 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
         if (urlManager != null) {
             val data = HashMap<String, String>()
             data["company_id"] = companyId.toString()
-            data["contract_id"] = id_2.toString()
+            data["contract_id"] = id.toString()
             data["phone"] = Global.TEL
             data["page"] = "1"
             data["page_size"] = "100"
@@ -271,7 +271,7 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
             }
 
             hashMap["userId"] = userId ?: ""
-            hashMap["contractId"] = id_2?: ""
+            hashMap["contractId"] = id?: ""
             hashMap["companyId"] = companyId?: ""
             // erpDealId is sent only when it is non-empty. Otherwise the key is left out.
             if (!erpDealId.isNullOrEmpty()) {
@@ -426,7 +426,7 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
                 hashMap["userType"] = "2"
             }
             hashMap["userId"] = userId?: ""
-            hashMap["contractId"] = id_2?: ""
+            hashMap["contractId"] = id?: ""
 
             OkhttpFactory.getInstance().post_file(this, urlManager.contractMaterial(),
                     hashMap, File(idCardFrontUrl), object : SuccessfulCallback {
