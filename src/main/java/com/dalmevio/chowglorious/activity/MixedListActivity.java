@@ -570,13 +570,13 @@ public class MixedListActivity extends BaseActivity implements
 				viewDetail.setVisibility(View.VISIBLE);
 				viewDetail.removeAllViews();
 
-				DetailView detailTest = new DetailView(
+				DetailView detailView = new DetailView(
 						MixedListActivity.this, otherEnity.getDetail(), savedInstance,
 						llBack, tvTitle, tvRight, ivRight, navigationEntity,
 						map, rlTopcontainer, tvLine, false, false, null, null,
 						null, null, initNavigation, mMapView, inputActivity,
 						screenWidth);
-				detailTest.initDetailView(viewDetail);
+				detailView.initDetailView(viewDetail);
 			} else {
 				viewDetail.setVisibility(View.GONE);
 			}
