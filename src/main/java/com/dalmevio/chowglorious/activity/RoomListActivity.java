@@ -840,11 +840,11 @@ public class RoomListActivity extends BaseActivity
 			}
 			contentList.addView(tv);
 
-			View vvv = new View(RoomListActivity.this);
-			vvv.setBackgroundColor(Color.parseColor("#eaeaea"));
-			LinearLayout.LayoutParams vvvLP = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
-			vvv.setLayoutParams(vvvLP);
-			contentList.addView(vvv);
+			View divider = new View(RoomListActivity.this);
+			divider.setBackgroundColor(Color.parseColor("#eaeaea"));
+			LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
+			divider.setLayoutParams(dividerParams);
+			contentList.addView(divider);
 
 			tv.setOnClickListener(v -> {
 				if (popup != null) {
