@@ -391,21 +391,21 @@ public class MultiDetailActivity extends Activity {
         JSONObject jsonObject;
         for(int i =0;i < length;i ++){
             jsonObject = jsonArray.optJSONObject(i);
-            MulReginPriceView temp = new MulReginPriceView(this);
-            temp.setRegionName(jsonObject.optString("name"));
-            temp.setRegionPrice(jsonObject.optString("unit_price"));
-            temp.setReginRate(jsonObject.optString("price_rate"));
+            MulReginPriceView regionPriceView = new MulReginPriceView(this);
+            regionPriceView.setRegionName(jsonObject.optString("name"));
+            regionPriceView.setRegionPrice(jsonObject.optString("unit_price"));
+            regionPriceView.setReginRate(jsonObject.optString("price_rate"));
             // Same rule as the header: only "up" is red with an up arrow; every other value is
             // green with a down arrow.
             if(jsonObject.optString("price_direction").equals("up")){
-                temp.setReginDirect(upd);
-                temp.setRateAndDirectColor(Color.RED);
+                regionPriceView.setReginDirect(upd);
+                regionPriceView.setRateAndDirectColor(Color.RED);
             }
             else{
-                temp.setReginDirect(downd);
-                temp.setRateAndDirectColor(Color.GREEN);
+                regionPriceView.setReginDirect(downd);
+                regionPriceView.setRateAndDirectColor(Color.GREEN);
             }
-            container.addView(temp);
+            container.addView(regionPriceView);
         }
 
     }
