@@ -253,8 +253,8 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
      *  保存
      */
     private fun saveData() {
-        // testing() returns true when there is nothing to send, and that blocks the upload.
-        if (testing()) {
+        // nothingToUpload() returns true when there is nothing to send, and that blocks the upload.
+        if (nothingToUpload()) {
             ToastUtils.showToast("至少选择一项图片上传")
             return
         }
@@ -303,7 +303,7 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
      * Flag slots are 0 for proof, 1 for the back and 2 for the front. A slot counts only if the
      * requirement asks for it and a file was picked.
      */
-    private fun testing(): Boolean {
+    private fun nothingToUpload(): Boolean {
         val istrue = arrayOf(0, 0, 0)
         if (contractMaterialSealBean == null) {
             return true
