@@ -415,7 +415,7 @@ class MakeUpDataActivity : BaseActivity(), MyGridAdapter.IivOnclick {
 
     }
 
-    private fun test() {
+    private fun uploadIdCardFront() {
         val urlManager = this.urlManager
         if (null != urlManager) {
             val hashMap = HashMap<String, String>()
