@@ -209,8 +209,8 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                 }
                 checkVersion(result);
                 // The upload goes ahead only when DealCode accepts the response.
-                boolean test = CodeException.DealCode(UploadVideoActivity.this, result);
-                if (test) {
+                boolean accepted = CodeException.DealCode(UploadVideoActivity.this, result);
+                if (accepted) {
                     String uri = null;
                     Map<String, Object> param = new HashMap<String, Object>();
                     // A "{}" response is treated as having no data, so uri stays null and param
@@ -290,8 +290,8 @@ public class UploadVideoActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 Log.d("结果:", result);
-                boolean test = CodeException.DealCode(UploadVideoActivity.this, result);
-                if (test) {
+                boolean accepted = CodeException.DealCode(UploadVideoActivity.this, result);
+                if (accepted) {
                     // After DealCode accepts the response, the button is disabled whatever the
                     // code is.
                     btStartupload.setBackgroundColor(getResources().getColor(R.color.font_text2));
