@@ -95,6 +95,7 @@ import com.dalmevio.chowglorious.view.ScrollChangedScrollView;
 import com.dalmevio.chowglorious.view.YStarView;
 import com.example.eallnetwork.framework.FailCallback;
 import com.example.eallnetwork.framework.SuccessfulCallback;
+import com.example.eallnetwork.framework.NetworkFactory;
 import com.example.eallnetwork.workUtils.OkhttpFactory;
 import com.mob.MobSDK;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -345,7 +346,7 @@ public class ActionUtil {
 					});
 				} else {
 					mDialog.show();
-					OkhttpFactory.getInstance().start(4098, postUrl, urlParams, new SuccessfulCallback() {
+					OkhttpFactory.getInstance().start(NetworkFactory.POST, postUrl, urlParams, new SuccessfulCallback() {
 						@Override
 						public void success(String result) {
 							mDialog.dismiss();
@@ -428,7 +429,7 @@ public class ActionUtil {
 					});
 				} else {
 					mDialog.show();
-					OkhttpFactory.getInstance().start(4098, confirmUri, confirmParams, new SuccessfulCallback() {
+					OkhttpFactory.getInstance().start(NetworkFactory.POST, confirmUri, confirmParams, new SuccessfulCallback() {
 						@Override
 						public void success(String result) {
 							mDialog.dismiss();
@@ -457,7 +458,7 @@ public class ActionUtil {
 					}
 				}
 				mDialog.show();
-				OkhttpFactory.getInstance().start(4098, !IsNullOrEmpty.isEmpty(http) ? (http + actionEntity.getUri()) : (baseUri + actionEntity.getUri()), modalParams, new SuccessfulCallback() {
+				OkhttpFactory.getInstance().start(NetworkFactory.POST, !IsNullOrEmpty.isEmpty(http) ? (http + actionEntity.getUri()) : (baseUri + actionEntity.getUri()), modalParams, new SuccessfulCallback() {
 					@Override
 					public void success(String result) {
 						mDialog.dismiss();
@@ -861,7 +862,7 @@ public class ActionUtil {
 				}
 				String popUri = !IsNullOrEmpty.isEmpty(http) ? (http + actionEntity.getUri()) : (baseUri + actionEntity.getUri());
 				mDialog.show();
-				OkhttpFactory.getInstance().start(4098, popUri, urlPopParams, new SuccessfulCallback() {
+				OkhttpFactory.getInstance().start(NetworkFactory.POST, popUri, urlPopParams, new SuccessfulCallback() {
 					@Override
 					public void success(String result) {
 						mDialog.dismiss();
@@ -1084,7 +1085,7 @@ public class ActionUtil {
 
 	private void evaluation(String url, HashMap<String, String> postMap, AlertDialog mAlertDailog) {
 		if (url == null) {
-			OkhttpFactory.getInstance().start(4098, urlManager.getCheckEvaluation(), postMap, new SuccessfulCallback() {
+			OkhttpFactory.getInstance().start(NetworkFactory.POST, urlManager.getCheckEvaluation(), postMap, new SuccessfulCallback() {
 				@Override
 				public void success(String result) {
 					mDialog.dismiss();
@@ -1114,7 +1115,7 @@ public class ActionUtil {
 				}
 			});
 		} else {
-			OkhttpFactory.getInstance().start(4098, url, postMap, new SuccessfulCallback() {
+			OkhttpFactory.getInstance().start(NetworkFactory.POST, url, postMap, new SuccessfulCallback() {
 				@Override
 				public void success(String result) {
 					mDialog.dismiss();
@@ -1365,7 +1366,7 @@ public class ActionUtil {
 		HashMap<String, String> urlParams = URLParams
 				.getURLParams(mContext);
 		urlParams.put("server_code", text_ip);
-		OkhttpFactory.getInstance().start(4098, new UrlManager(mContext).getBaseUrl(), urlParams, new SuccessfulCallback() {
+		OkhttpFactory.getInstance().start(NetworkFactory.POST, new UrlManager(mContext).getBaseUrl(), urlParams, new SuccessfulCallback() {
 			@Override
 			public void success(String result) {
 				mDialog.dismiss();
@@ -1569,7 +1570,7 @@ public class ActionUtil {
 						});
 					} else {
 						mDialog.show();
-						OkhttpFactory.getInstance().start(4098, url, postMap, new SuccessfulCallback() {
+						OkhttpFactory.getInstance().start(NetworkFactory.POST, url, postMap, new SuccessfulCallback() {
 							@Override
 							public void success(String result) {
 								mDialog.dismiss();
