@@ -310,7 +310,7 @@ public class SupperVideoView {
                 NetTool.showExceptionDialog(activity, data);
             }
         };
-        file.start(4098, requestUrl, URLParams.getURLParams(activity), callback2, failCallback2);
+        file.start(NetworkFactory.POST, requestUrl, URLParams.getURLParams(activity), callback2, failCallback2);
         Log.i("ErrorUrl", requestUrl);
     }
 
