@@ -439,7 +439,7 @@ public class DefineRowView {
 								params.put(key.toString(),
 										mMap.get(key).toString());
 							}
-							networkFactory.start(4098, baseUri + uri, params,
+							networkFactory.start(NetworkFactory.POST, baseUri + uri, params,
 									successfulCallback, failCallback);
 						}
 					});
