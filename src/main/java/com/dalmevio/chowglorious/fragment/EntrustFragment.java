@@ -244,7 +244,7 @@ public class EntrustFragment extends Fragment implements View.OnClickListener {
             prams.put("entrusted_id", entity.getId() + "");
         }
 
-        // Uses the same request code 4098 as EntrustListFragment. The event is logged as soon as
+        // Uses the same request code NetworkFactory.POST as EntrustListFragment. The event is logged as soon as
         // the request starts, before any reply.
         instance.start(NetworkFactory.POST, urlManager.getEntrusted(), prams, success, fail);
         MobClickEventUtil.onEvent(getActivity(), "youjia33");
