@@ -127,8 +127,6 @@ public class SupperVideoView {
                         sendUrl(baseuri, requestUrl);
                     }
                 });
-                player.loadAndPlay(Uri.parse(url), getCurrntTime());
-                player.fl_error.setVisibility(View.GONE);
             }
         });
 

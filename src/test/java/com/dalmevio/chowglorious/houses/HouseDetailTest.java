@@ -2,6 +2,7 @@ package com.dalmevio.chowglorious.houses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.VideoView;
 import com.dalmevio.chow.config.ProjectConfig;
 import com.dalmevio.chowglorious.activity.DetailActivity;
 import com.dalmevio.chowglorious.activity.HouseFormActivity;
@@ -20,6 +22,7 @@ import com.dalmevio.chowglorious.activity.RoomListActivity;
 import com.dalmevio.chowglorious.entity.DetailImageEntity;
 import com.dalmevio.chowglorious.module.Global;
 import com.dalmevio.chowglorious.util.JsonPaser;
+import com.dalmevio.chowglorious.videoplayer.SuperVideoPlayer;
 import com.dalmevio.chowglorious.view.DetailView;
 import com.dalmevio.chowglorious.view.ImagePictureView;
 import java.util.HashMap;
@@ -121,6 +124,27 @@ public class HouseDetailTest {
         View cell = ((ViewGroup) page.getChildAt(0)).getChildAt(0);
         assertTrue(String.valueOf(cell.getBackground()), cell.getBackground() instanceof GradientDrawable);
         assertEquals(Color.WHITE, ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor());
+    }
+
+    /** A video block's player, built as DetailActivity builds it, with a one-minute video. */
+    private static SuperVideoPlayer player() throws Exception {
+        page("[{\"type\":\"video\",\"uri\":\"" + ProjectConfig.SERVER + "/files/v.mp4\",\"title\":\"看房视频\",\"start\":0}]");
+        SuperVideoPlayer player = DetailActivity.supperVideoView.player;
+        shadowOf((VideoView) player.getChildAt(0)).setDuration(60000);
+        return player;
+    }
+
+    /** A failed video keeps its retry overlay, whose tap asks the server for a new address and opens it. */
+    @Test
+    public void failedVideoKeepsItsRetryOverlay() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("baseuri", ProjectConfig.SERVER).commit();
+        SuperVideoPlayer player = player();
+        shadowOf((VideoView) player.getChildAt(0)).getOnErrorListener().onError(null, 1, 0);
+        assertEquals(View.VISIBLE, player.fl_error.getVisibility());
+        player.fl_error.performClick();
+        host.answered();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
     }
 
     /** A new-house detail's 户型 entry lists the project's layouts, a tab per room count. */
