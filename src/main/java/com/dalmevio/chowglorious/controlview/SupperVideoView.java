@@ -200,6 +200,7 @@ public class SupperVideoView {
                     case MotionEvent.ACTION_DOWN:
                         lastTouchTime = System.currentTimeMillis();
                         startPostion = event.getX();
+                        distance = 0;
                         player.seekBarStart();
                         break;
                     case MotionEvent.ACTION_UP:

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -145,6 +146,25 @@ public class HouseDetailTest {
         host.answered();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
+    }
+
+    private static void touch(View v, int action, float x) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
+    }
+
+    /** A long press that doesn't move, after a swipe of five seconds, leaves the position where the swipe put it. */
+    @Test
+    public void longPressAfterSwipeKeepsThePosition() throws Exception {
+        SuperVideoPlayer player = player();
+        touch(player, MotionEvent.ACTION_DOWN, 100);
+        touch(player, MotionEvent.ACTION_MOVE, 400);
+        Thread.sleep(450);
+        touch(player, MotionEvent.ACTION_UP, 400);
+        assertEquals(5000, player.getCurrntTime());
+        touch(player, MotionEvent.ACTION_DOWN, 100);
+        Thread.sleep(450);
+        touch(player, MotionEvent.ACTION_UP, 100);
+        assertEquals(5000, player.getCurrntTime());
     }
 
     /** A new-house detail's 户型 entry lists the project's layouts, a tab per room count. */
