@@ -133,9 +133,10 @@ public class SupperVideoView {
         player.setExpandAndScaleCallback(new MediaController.MediaControlImpl() {
             @Override
             public void onPlayTurn() {
-                // This only pauses and never resumes playback.
                 if (player.isPlaying()) {
                     player.pausePlay(false);
+                } else {
+                    player.goOnPlay();
                 }
             }
 
