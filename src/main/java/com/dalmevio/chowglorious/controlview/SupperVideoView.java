@@ -121,9 +121,7 @@ public class SupperVideoView {
                         SharedPreferences preferences = activity.getSharedPreferences("token", Context.MODE_PRIVATE);
                         String baseuri = preferences.getString("baseuri", "");
                         String requestUrl = baseuri + "/data/videoUrl?";
-                        // The old play address is appended to the query string as it is, without
-                        // encoding.
-                        requestUrl = requestUrl + "&videouri=" + Uri.parse(url);
+                        requestUrl = requestUrl + "&videouri=" + Uri.encode(url);
                         sendUrl(baseuri, requestUrl);
                     }
                 });

@@ -127,15 +127,15 @@ public class HouseDetailTest {
         assertEquals(Color.WHITE, ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor());
     }
 
-    /** A video block's player, built as DetailActivity builds it, with a one-minute video. */
+    /** A video block's player, built as DetailActivity builds it, with a one-minute video whose address has a query. */
     private static SuperVideoPlayer player() throws Exception {
-        page("[{\"type\":\"video\",\"uri\":\"" + ProjectConfig.SERVER + "/files/v.mp4\",\"title\":\"看房视频\",\"start\":0}]");
+        page("[{\"type\":\"video\",\"uri\":\"" + ProjectConfig.SERVER + "/files/v.mp4?a=1&b=2\",\"title\":\"看房视频\",\"start\":0}]");
         SuperVideoPlayer player = DetailActivity.supperVideoView.player;
         shadowOf((VideoView) player.getChildAt(0)).setDuration(60000);
         return player;
     }
 
-    /** A failed video keeps its retry overlay, whose tap asks the server for a new address and opens it. */
+    /** A failed video keeps its retry overlay, whose tap asks the server for a new address (sending the old one whole) and opens it. */
     @Test
     public void failedVideoKeepsItsRetryOverlay() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("baseuri", ProjectConfig.SERVER).commit();
@@ -146,6 +146,7 @@ public class HouseDetailTest {
         host.answered();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString(), opened.getDataString().endsWith("/files/v.mp4?a=1&b=2"));
     }
 
     private static void touch(View v, int action, float x) {
