@@ -85,7 +85,7 @@ class BrokerServeDetailAdapter(val context: Context) : BaseRecyclerAdapter<Broke
                         "-1"->{
                             backgroundColor = Color.parseColor("#F5F5F5")
                             fontColor = Color.parseColor("#A8A8A8")
-                            statusText = "已回佣"
+                            statusText = "已失效"
                         }
                     }
                     // The badge background must be a GradientDrawable, or the cast below throws

@@ -130,6 +130,22 @@ public class BrokerWorkTest {
         assertTrue(detail, detail.contains("#tv_title 2026-12-20") && detail.contains("#tv_title " + today) && detail.contains("#tv_status 已报备"));
     }
 
+    /** An expired report (status -1) reads 已失效 in its detail, as in the list. */
+    @Test
+    public void expiredReportDetailShowsExpired() {
+        synchronized (ChowServer.class) {
+            if (ChowServer.find("reports", "client_phone", "13911113131") == null) {
+                ChowServer.insert("reports", ChowServer.obj("broker_id", "b1", "client_name", "孙先生", "client_phone", "13911113131", "community_name", "绿城水岸",
+                        "report_status", "-1", "create_time", ChowServer.now(), "update_time", ChowServer.now()));
+            }
+        }
+        dashboard();
+        host.tap("#llt_guest");
+        assertTrue(host.tap("报备客户：孙先生") instanceof BrokerServeDetailActivity);
+        String detail = host.texts().toString();
+        assertTrue(detail, detail.contains("#tv_status 已失效"));
+    }
+
     /** The total-earnings list shows each commission with its agreement and a real date. */
     @Test
     public void commissionListShowsRealDates() {
