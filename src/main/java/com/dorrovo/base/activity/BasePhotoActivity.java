@@ -17,6 +17,8 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.dorrovo.base.R;
 import com.dorrovo.base.util.CommonUtil;
 
@@ -78,13 +80,18 @@ public abstract class BasePhotoActivity extends BaseDesignActivity {
         }
 
         // 用于保存调用相机拍照后所生成的文件
-        cameraFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".png");
+        // in Eallupload, a folder the app's FileProvider shares
+        cameraFile = new File(Environment.getExternalStorageDirectory().getPath() + "/Eallupload", System.currentTimeMillis() + ".png");
         // 如果所在的目录不存在，创建之
         if (!cameraFile.getParentFile().exists())
             cameraFile.getParentFile().mkdirs();
+        // Android 7起不能把file://地址交给别的应用，经FileProvider给相机content://地址并授权写入
+        Uri output = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile) : Uri.fromFile(cameraFile);
         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
                 // 指定调用相机拍照后照片的储存路径
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CODE_CAMERA);
+                .putExtra(MediaStore.EXTRA_OUTPUT, output), REQUEST_CODE_CAMERA);
 
     }
 

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +208,19 @@ public class BrokerWorkTest {
         // the album's answer to the form's 从相册选择 (its request code 1)
         edit.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(uri));
         assertTrue(host.follow() == edit && !edit.isFinishing());
+    }
+
+    /** With a storage card, 拍照 on the card form hands the camera app a content address, not a file:// one. */
+    @Test
+    public void bankCardCameraGetsAContentUri() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        dashboard();
+        host.tap("#tv_cash");
+        host.tap("#rlt_bank_info");
+        host.tap("上传身份证正面");
+        host.tap("拍照");
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("intent: android.media.action.IMAGE_CAPTURE output=content://" + ProjectConfig.PACKAGENAME + ".fileprovider/"));
     }
 
     /** Log-out from the broker's settings closes the broker screens back to the home and signs the broker out. */
