@@ -176,6 +176,7 @@ public class FaceRealNameHelper {
 
                                         }catch (JSONException e){
                                             e.printStackTrace();
+                                            ToastUtils.showToast(context, "签名请求失败");
                                         }
 
                                     }
