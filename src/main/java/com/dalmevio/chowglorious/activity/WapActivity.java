@@ -146,15 +146,14 @@ public class WapActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Only the first http(s) link is loaded and recorded in oldUrl; later http(s) links
-            // are consumed without loading. Every branch returns true, so the WebView never
-            // navigates on its own.
+            // Every http(s) link is loaded here; the first one is also recorded in oldUrl. Every
+            // branch returns true, so the WebView never navigates on its own.
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 if (isFirst){
                     oldUrl = url;
-                    webView.loadUrl(url);
                     isFirst = false;
                 }
+                webView.loadUrl(url);
                 return true;
             } else if (url.startsWith("tel") || url.startsWith("sms") || url.startsWith("mailto") || url.startsWith("geopoint")) {
                 // tel, sms, mailto and geopoint links are handed to another app through

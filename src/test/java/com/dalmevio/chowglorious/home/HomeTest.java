@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,6 +141,18 @@ public class HomeTest {
         String detail = waitFor("#tv_name 凤岭花园");
         assertTrue(detail, detail.contains("#tv_property_right 70年") && detail.contains("#tv_greening_rate 35.0%")
                 && detail.contains("#tv_deal_price_max 12000元/㎡") && detail.contains("#tv_deal_price_min 9000元/㎡"));
+    }
+
+    /** On the 房贷计算 page each link the user follows loads, the second one too. */
+    @Test
+    public void loanPageFollowsEveryLink() {
+        home();
+        Activity wap = host.tap("房贷计算");
+        WebView web = wap.findViewById(R.id.webView);
+        String base = wap.getIntent().getStringExtra("uri");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "?years=20");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "?years=30");
+        assertEquals(base + "?years=30", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Picking 柳州市 reloads the home for that city (its hot communities, no broker tile). */
