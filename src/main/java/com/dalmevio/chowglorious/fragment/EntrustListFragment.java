@@ -55,7 +55,7 @@ public class EntrustListFragment extends Fragment implements EntrustListAdapter.
     NormalHeaderView header;
     LinearLayout ll_nodata;
     /**
-     * Pages start at 1. onRefresh resets to 1 and onLoad advances before requesting.
+     * Pages start at 1. onResume and onRefresh reset to 1 and onLoad advances before requesting.
      */
     int page = 1;
     /**
@@ -70,10 +70,12 @@ public class EntrustListFragment extends Fragment implements EntrustListAdapter.
             });
             if (data.getData() != null && data.getData().size() > 0) {
                 if (msg.arg1 == 1) {
-                    // An adapter is built only for page 1. The mode depends on url: 2 for
-                    // getTosaleAndTorent, 3 for getMyClientNeed, and 1 for anything else.
+                    // Page 1 builds a new adapter; later pages are appended to it. The mode depends on
+                    // url: 2 for getTosaleAndTorent, 3 for getMyClientNeed, and 1 for anything else.
                     EntrustListAdapter adapter = urlManager.getTosaleAndTorent().equals(url) ? new EntrustListAdapter(getActivity(), data.getData(), EntrustListFragment.this, 2, type) : urlManager.getMyClientNeed().equals(url) ? new EntrustListAdapter(getActivity(), data.getData(), EntrustListFragment.this, 3, type) : new EntrustListAdapter(getActivity(), data.getData(), EntrustListFragment.this, 1, type);
                     recyclerView.setAdapter(adapter);
+                } else {
+                    ((EntrustListAdapter) recyclerView.getAdapter()).setData(data.getData());
                 }
                 ll_nodata.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -155,6 +157,7 @@ public class EntrustListFragment extends Fragment implements EntrustListAdapter.
     public void onResume() {
         super.onResume();
         if (isShow) {
+            page = 1;
             getData();
         }
     }

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
+import chowserver.ChowServer;
+import chowserver.Store;
+import com.alibaba.fastjson.JSONObject;
 import chowserver.Accounts;
 import com.dalmevio.chowglorious.activity.EntrustActivity;
 import com.dalmevio.chowglorious.activity.EntrustListActivity;
@@ -76,5 +83,36 @@ public class EntrustTest {
         host.tap("#help_me_ok");
         String list = host.texts().toString();
         assertTrue(list, list.contains("#name 钱先生") && list.contains("5室以上") && !list.contains("5-5室") && list.contains("0-500㎡"));
+    }
+
+    /** Pulled up at its end, the entrust list adds the next page of entrusts under the first. */
+    @Test
+    public void pullUpAddsTheNextPage() throws Exception {
+        Store.reset();
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        synchronized (ChowServer.class) {
+            for (int i = 1; i <= 16; i++) {
+                JSONObject e = new JSONObject();
+                e.fluentPut("tel", "13800000000").fluentPut("type", "sale").fluentPut("status", 0).fluentPut("time", 1700000000 + i)
+                        .fluentPut("community", "小区" + i).fluentPut("name", "王先生").fluentPut("contact", "13800000000")
+                        .fluentPut("address", "北湖路" + i + "号").fluentPut("area", "90").fluentPut("price", "100").fluentPut("room", "3").fluentPut("ting", "1");
+                ChowServer.insert("entrusts", e);
+            }
+        }
+        host.start(new Intent(RuntimeEnvironment.getApplication(), EntrustListActivity.class).putExtra("type", "sale")
+                .putExtra("url", new UrlManager(RuntimeEnvironment.getApplication()).getSaleAndRent()).putExtra("title", "我的委托")
+                .putExtra("tabs", new String[]{"未处理", "已处理"}));
+        RecyclerView list = (RecyclerView) host.find("#list");
+        assertEquals(15, list.getAdapter().getItemCount());
+        list.scrollToPosition(14);
+        host.frames();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        host.answered();
+        assertEquals(16, list.getAdapter().getItemCount());
+        Store.reset();
     }
 }
