@@ -148,6 +148,8 @@ class RoomFavoriteListFragment : BasePullRefreshFragment() {
                     if (data.size < pageSize) {
                         hasMore = false
                     }
+                    // setData appends, so page 1 (a refresh) first drops the rows shown before.
+                    if (page == 1) homeAdapter?.data?.clear()
                     homeAdapter?.setData(data)
                 }
             } else {

@@ -1,5 +1,6 @@
 package com.dalmevio.chowglorious.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.dalmevio.chowglorious.fragment.RoomFavoriteListFragment;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import chowserver.Accounts;
 import chowserver.ChowServer;
 import chowserver.Store;
@@ -107,6 +113,22 @@ public class ChatTest {
         String shown = waitFor("#tv_title_new_room 江南名府 2室1厅 97㎡");
         assertTrue(shown, shown.contains("#tv_title_new_room 江南名府 2室1厅 97㎡") && shown.contains("#tv_money_new_room 148.4万"));
         assertNull("the card's community part stays hidden", host.find("#mConstraintLayout"));
+    }
+
+    /** Pulled down, the followed listings load again in place of those shown, not a second time under them. */
+    @Test
+    public void followedListingsPulledDownShowOnce() {
+        signIn();
+        synchronized (ChowServer.class) {
+            ChowServer.find("accounts", "tel", TEL).put("favorites", new JSONArray(List.of(1016)));
+        }
+        FragmentActivity favorites = (FragmentActivity) host.start(RoomFavoriteListActivity.class);
+        RecyclerView list = (RecyclerView) host.find("#recycler_view");
+        // the pull's end: the frame asks the tab's fragment to refresh (its scroll back can't run on the host's frozen clock)
+        for (Fragment f : favorites.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && f.getView().findViewById(R.id.recycler_view) == list) ((RoomFavoriteListFragment) f).onRefreshBegin((PtrFrameLayout) list.getParent());
+        host.answered();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** A followed listing sent in a chat opened from a community's page (which sends the community's card) goes out as a house card. */
