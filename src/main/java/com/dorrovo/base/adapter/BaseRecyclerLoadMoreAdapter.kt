@@ -139,17 +139,20 @@ abstract class BaseRecyclerLoadMoreAdapter<T> : BaseRecyclerArrayAdapter<T, Base
      * 通知适配器读取对象
      */
     fun notifyLoadMoreData() {
+        val hidden = mStatus == LoadMoreStatus.INVISIBLE
         mStatus = LoadMoreStatus.MORE
-        // The status is set first, so itemCount - 1 is the footer's index.
-        notifyItemChanged(itemCount - 1)
+        // The status is set first, so itemCount - 1 is the footer's index. A hidden footer comes
+        // back as a new row.
+        if (hidden) notifyItemInserted(itemCount - 1) else notifyItemChanged(itemCount - 1)
     }
 
     /**
      * 通知适配器没有更多数据
      */
     fun notifyLoadWholeData() {
+        val hidden = mStatus == LoadMoreStatus.INVISIBLE
         mStatus = LoadMoreStatus.END
-        notifyItemChanged(itemCount - 1)
+        if (hidden) notifyItemInserted(itemCount - 1) else notifyItemChanged(itemCount - 1)
     }
 
     /**
@@ -157,15 +160,18 @@ abstract class BaseRecyclerLoadMoreAdapter<T> : BaseRecyclerArrayAdapter<T, Base
      */
     fun notifyLoadWholeData(text: String) {
         moreText = text
+        val hidden = mStatus == LoadMoreStatus.INVISIBLE
         mStatus = LoadMoreStatus.END
-        notifyItemChanged(itemCount - 1)
+        if (hidden) notifyItemInserted(itemCount - 1) else notifyItemChanged(itemCount - 1)
     }
 
     /**
      * 通知适配器读取对象
      */
     fun notifyLoadMoreData(size: Int) {
+        val hidden = mStatus == LoadMoreStatus.INVISIBLE
         mStatus = LoadMoreStatus.MORE
+        if (hidden) notifyItemInserted(itemCount - 1)
         notifyItemRangeChanged(size, itemCount - 1)
     }
 
@@ -173,7 +179,9 @@ abstract class BaseRecyclerLoadMoreAdapter<T> : BaseRecyclerArrayAdapter<T, Base
      * 通知适配器没有更多数据
      */
     fun notifyLoadWholeData(size: Int) {
+        val hidden = mStatus == LoadMoreStatus.INVISIBLE
         mStatus = LoadMoreStatus.END
+        if (hidden) notifyItemInserted(itemCount - 1)
         notifyItemRangeChanged(size, itemCount - 1)
     }
 
