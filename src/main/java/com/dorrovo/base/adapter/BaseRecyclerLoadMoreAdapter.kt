@@ -189,8 +189,9 @@ abstract class BaseRecyclerLoadMoreAdapter<T> : BaseRecyclerArrayAdapter<T, Base
      * 通知适配器读取错误，起订按钮
      */
     fun notifyLoadWrong() {
+        val hidden = mStatus == LoadMoreStatus.INVISIBLE
         mStatus = LoadMoreStatus.RETRY
-        notifyItemChanged(itemCount - 1)
+        if (hidden) notifyItemInserted(itemCount - 1) else notifyItemChanged(itemCount - 1)
     }
 
     /**
