@@ -139,20 +139,26 @@ abstract class BaseRecyclerLoadMoreAdapter<T> : BaseRecyclerArrayAdapter<T, Base
      * 通知适配器读取对象
      */
     fun notifyLoadMoreData() {
+        if (!showFooter(LoadMoreStatus.MORE)) notifyItemChanged(itemCount - 1)
+    }
+
+    /**
+     * 设置底部状态，隐藏的底部项作为新行插入；返回是否插入
+     */
+    private fun showFooter(status: LoadMoreStatus): Boolean {
         val hidden = mStatus == LoadMoreStatus.INVISIBLE
-        mStatus = LoadMoreStatus.MORE
+        mStatus = status
         // The status is set first, so itemCount - 1 is the footer's index. A hidden footer comes
         // back as a new row.
-        if (hidden) notifyItemInserted(itemCount - 1) else notifyItemChanged(itemCount - 1)
+        if (hidden) notifyItemInserted(itemCount - 1)
+        return hidden
     }
 
     /**
      * 通知适配器没有更多数据
      */
     fun notifyLoadWholeData() {
-        val hidden = mStatus == LoadMoreStatus.INVISIBLE
-        mStatus = LoadMoreStatus.END
-        if (hidden) notifyItemInserted(itemCount - 1) else notifyItemChanged(itemCount - 1)
+        if (!showFooter(LoadMoreStatus.END)) notifyItemChanged(itemCount - 1)
     }
 
     /**
@@ -160,18 +166,14 @@ abstract class BaseRecyclerLoadMoreAdapter<T> : BaseRecyclerArrayAdapter<T, Base
      */
     fun notifyLoadWholeData(text: String) {
         moreText = text
-        val hidden = mStatus == LoadMoreStatus.INVISIBLE
-        mStatus = LoadMoreStatus.END
-        if (hidden) notifyItemInserted(itemCount - 1) else notifyItemChanged(itemCount - 1)
+        if (!showFooter(LoadMoreStatus.END)) notifyItemChanged(itemCount - 1)
     }
 
     /**
      * 通知适配器读取对象
      */
     fun notifyLoadMoreData(size: Int) {
-        val hidden = mStatus == LoadMoreStatus.INVISIBLE
-        mStatus = LoadMoreStatus.MORE
-        if (hidden) notifyItemInserted(itemCount - 1)
+        showFooter(LoadMoreStatus.MORE)
         notifyItemRangeChanged(size, itemCount - 1)
     }
 
@@ -179,9 +181,7 @@ abstract class BaseRecyclerLoadMoreAdapter<T> : BaseRecyclerArrayAdapter<T, Base
      * 通知适配器没有更多数据
      */
     fun notifyLoadWholeData(size: Int) {
-        val hidden = mStatus == LoadMoreStatus.INVISIBLE
-        mStatus = LoadMoreStatus.END
-        if (hidden) notifyItemInserted(itemCount - 1)
+        showFooter(LoadMoreStatus.END)
         notifyItemRangeChanged(size, itemCount - 1)
     }
 
@@ -189,9 +189,7 @@ abstract class BaseRecyclerLoadMoreAdapter<T> : BaseRecyclerArrayAdapter<T, Base
      * 通知适配器读取错误，起订按钮
      */
     fun notifyLoadWrong() {
-        val hidden = mStatus == LoadMoreStatus.INVISIBLE
-        mStatus = LoadMoreStatus.RETRY
-        if (hidden) notifyItemInserted(itemCount - 1) else notifyItemChanged(itemCount - 1)
+        if (!showFooter(LoadMoreStatus.RETRY)) notifyItemChanged(itemCount - 1)
     }
 
     /**
