@@ -215,10 +215,10 @@ public class MixedListActivity extends BaseActivity implements
 						} else {
 							getData(httpUri + entity.getUri(), DATA_SUCCESS,page);
 						}
-						// Resetting the static flag and the list's footer here clears the
+						// Resetting the list's load-full flag and the list's footer here clears the
 						// "load full" footer for the list. Without this, load-more stays
 						// disabled after reaching the last page once.
-						ListViewCompat.isLoadFull = false;
+						listView.isLoadFull = false;
 						listView.more.setVisibility(View.VISIBLE);
 						listView.loadFull.setVisibility(View.GONE);
 						listView.loading.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class MixedListActivity extends BaseActivity implements
 									pagesize = entity.getPage_size();
 									page = entity.getPage();
 									// A page size of 0 from the server falls back to 20. The same
-									// value feeds ListViewCompat.pageSize and every request's
+									// value feeds the list's pageSize and every request's
 									// page_size.
 									if (pagesize == 0) {
 										pagesize = 20;
@@ -780,7 +780,7 @@ public class MixedListActivity extends BaseActivity implements
 	private void initListView() {
 		messageItems = new ArrayList<MessageItem>();
 		listView.setOnLoadListener(this);
-		ListViewCompat.pageSize = pagesize;
+		listView.pageSize = pagesize;
 		listSortControlTV.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -842,13 +842,13 @@ public class MixedListActivity extends BaseActivity implements
 			}
 			if (IsNullOrEmpty.isEmpty(httpUri)) {
 				getData(baseUri + entity.getUri(), DATA_SUCCESS,page);
-				ListViewCompat.isLoadFull = false;
+				listView.isLoadFull = false;
 				listView.more.setVisibility(View.VISIBLE);
 				listView.loadFull.setVisibility(View.GONE);
 				listView.loading.setVisibility(View.GONE);
 			} else {
 				getData(httpUri + entity.getUri(), DATA_SUCCESS,page);
-				ListViewCompat.isLoadFull = false;
+				listView.isLoadFull = false;
 				listView.more.setVisibility(View.VISIBLE);
 				listView.loadFull.setVisibility(View.GONE);
 				listView.loading.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class MyListActivity extends BaseActivity implements ListViewCompat.OnLoa
         actionUri = getIntent().getStringExtra("actionUri");
         mapPost = (HashMap<String, String>) getIntent().getSerializableExtra("postMap");
         if (mapPost == null) mapPost = new HashMap<>();
-        ListViewCompat.pageSize = PAGE_SIZE;
+        listView.pageSize = PAGE_SIZE;
         listView.setOnLoadListener(this);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (entity != null && entity.getClick() != null && position < rows.size())

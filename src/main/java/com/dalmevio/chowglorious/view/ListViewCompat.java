@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * A list that asks for the next page when it is scrolled to its end. Its footer shows "more",
  * "loading" or "all loaded"; a page shorter than pageSize means the list is complete. The flags
- * are static and the footer views public, so the list screen can reset them before a reload.
+ * and the footer views are public, so the list screen can reset them before a reload.
  */
 public class ListViewCompat extends ListView implements AbsListView.OnScrollListener {
 
@@ -21,8 +21,8 @@ public class ListViewCompat extends ListView implements AbsListView.OnScrollList
         void onLoad();
     }
 
-    public static boolean isLoadFull;
-    public static int pageSize = 10;
+    public boolean isLoadFull;
+    public int pageSize = 10;
     public View more, loading, loadFull;
     private OnLoadListener onLoadListener;
     private boolean isLoading;

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import chowserver.Accounts;
 import chowserver.ChowServer;
+import chowserver.Store;
 import com.alibaba.fastjson.JSONObject;
+import com.dalmevio.chowglorious.R;
 import com.dalmevio.chowglorious.activity.ExamActivity;
 import com.dalmevio.chowglorious.activity.MixedListActivity;
 import com.dalmevio.chowglorious.activity.ReportActivity;
 import com.dalmevio.chowglorious.activity.SettingActivity;
 import com.dalmevio.chowglorious.activity.TabDetailActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 import launcher.AppHost;
@@ -87,5 +92,37 @@ public class ServerListsTest {
         assertTrue("the marked exam closes", !(host.follow() instanceof ExamActivity));
         List<JSONObject> marks = ChowServer.table("examResults");
         assertEquals(66, marks.get(marks.size() - 1).getIntValue("score"));
+    }
+
+    /** With 经纪人名录 (one short page) opened over 二手房速览 and closed, 二手房速览 pulled up at its end still adds its next page. */
+    @Test
+    public void listUnderAnotherStillPullsUp() throws Exception {
+        AppHost host = center("13800000000");
+        Store.reset();
+        synchronized (ChowServer.class) {
+            for (JSONObject h : ChowServer.where("houses", h -> "sale".equals(h.getString("type"))))
+                for (int i = 0; i < 5; i++) {
+                    JSONObject copy = (JSONObject) h.clone();
+                    copy.remove("id");
+                    ChowServer.insert("houses", copy);
+                }
+        }
+        ListView houses = host.tap("二手房速览（可排序）").findViewById(R.id.listView);
+        int first = houses.getAdapter().getCount();
+        host.start(SettingActivity.class);
+        host.tap("服务中心");
+        host.tap("经纪人名录");
+        host.back();
+        host.back();
+        host.back();
+        houses.setSelection(first - 1);
+        host.frames();
+        long t = SystemClock.uptimeMillis();
+        houses.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        houses.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, 100, 560, 0));
+        houses.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 560, 0));
+        host.answered();
+        assertTrue(first + " rows before", houses.getAdapter().getCount() > first);
+        Store.reset();
     }
 }
