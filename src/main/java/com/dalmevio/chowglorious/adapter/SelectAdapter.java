@@ -11,11 +11,13 @@ import com.dalmevio.chowglorious.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The options of a select screen: plain strings or {"text","value"} objects shown by their text.
- * The option whose text is the current choice (original) is drawn in the main colour with a tick.
+ * The option whose text is the current choice (original; several choices are joined by ",") is drawn in
+ * the main colour with a tick.
  */
 public class SelectAdapter extends AbstractSpinerAdapter<String> {
 
@@ -46,7 +48,7 @@ public class SelectAdapter extends AbstractSpinerAdapter<String> {
         int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
         tv.setPadding(pad, pad, pad, pad);
         String text = text(list.get(position));
-        boolean chosen = original != null && (single ? original.equals(text) : original.contains(text));
+        boolean chosen = original != null && (single ? original.equals(text) : Arrays.asList(original.split(",")).contains(text));
         tv.setText(chosen ? text + "  ✓" : text);
         tv.setTextColor(chosen ? context.getResources().getColor(R.color.main_color) : Color.parseColor("#333333"));
         return tv;
