@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 
+import com.alibaba.fastjson.JSON
 import com.dorrovo.base.util.DateUtils
 import com.dalmevio.chowglorious.R
 import com.dalmevio.chowglorious.bean.MyDealDetailBean
@@ -29,6 +30,8 @@ public class HadEvaluationBottomFragment : BottomSheetDialogFragment {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view = View.inflate(getContext(), R.layout.layout_fragment_evaulation, null)
+        detailBean = arguments?.getString("detail")?.let { JSON.parseObject(it, MyDealDetailBean.DataBean::class.java) }
+        position = arguments?.getInt("position") ?: 0
         initViews(view)
         dialog.setContentView(view)
         // The sheet container is made transparent so only the inflated layout's own background
@@ -45,8 +48,8 @@ public class HadEvaluationBottomFragment : BottomSheetDialogFragment {
     private var position: Int = 0
 
     /**
-     * With this constructor detailBean stays null, so the first branch runs and every rating shows
-     * 0.
+     * The system recreates the sheet with this constructor, and the deal and index are then read
+     * back from the arguments; without arguments detailBean stays null and every rating shows 0.
      */
     constructor() {
         // Required empty public constructor
@@ -54,11 +57,14 @@ public class HadEvaluationBottomFragment : BottomSheetDialogFragment {
 
     /**
      * index selects the certificate_processing entry and must be within that list when the list is
-     * non-empty.
+     * non-empty. Both are kept in the arguments (the deal as JSON), so a recreated sheet shows
+     * the same evaluation.
      */
     constructor(bean: MyDealDetailBean.DataBean, index: Int) {
-        detailBean = bean
-        position = index
+        arguments = Bundle().apply {
+            putString("detail", JSON.toJSONString(bean))
+            putInt("position", index)
+        }
     }
 
     private fun initViews(view: View) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import chowserver.Accounts;
 import chowserver.ChowServer;
 import chowserver.Store;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmevio.chowglorious.R;
 import com.dalmevio.chowglorious.activity.MyDealDetailActivity;
@@ -82,6 +83,29 @@ public class MyDealTest {
             assertTrue(shown, shown.contains("东盟家园-1单元-1002") && shown.contains("凤岭花园-1单元-301"));
         } finally {
             deal.put("deal_type", type);
+        }
+    }
+
+    /** The rent deal's rating, opened by 评价, still shows its text and date once the screen is turned. */
+    @Test
+    public void ratingSheetKeptWhenTurned() throws Exception {
+        Store.reset();
+        AppHost host = new AppHost();
+        Accounts.customer("13800000000");
+        synchronized (ChowServer.class) {
+            ChowServer.insert("dealEvaluations", JSON.parseObject("{deal_id:32,node_id:0,speed:4,profession:4,attitude:4,evaluation_content:'交房顺利',create_time:1796097600}"));
+        }
+        try {
+            host.start(MyDealListActivity.class);
+            host.tap("东盟家园-1单元-1002");
+            host.tap("#btn_evaluation").recreate();
+            host.follow();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertEquals("交房顺利", ((TextView) sheet.findViewById(R.id.tv_content_evaluate)).getText().toString());
+            String date = "您在" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(1796097600000L)) + "已经评价完成";
+            assertEquals(date, ((TextView) sheet.findViewById(R.id.tv_evaluate_date)).getText().toString());
+        } finally {
+            Store.reset();
         }
     }
 }
