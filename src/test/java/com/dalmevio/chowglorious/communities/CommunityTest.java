@@ -51,6 +51,17 @@ public class CommunityTest {
         assertTrue(summary, map instanceof LookMoreToMapActivity && summary.contains("#tv_name 凤岭花园") && summary.contains("#tv_avg_price 9000.0元/㎡"));
     }
 
+    /** A community's detail page turned (re-created) still shows its 在售 row. */
+    @Test
+    public void communityDetailTurnedKeepsItsSaleRow() {
+        AppHost host = host();
+        host.start(FindAreaActivity.class);
+        host.tap("凤岭花园").recreate();
+        host.follow();
+        String page = host.texts().toString();
+        assertTrue(page, page.contains("凤岭花园 3室2厅 110㎡"));
+    }
+
     /** 找小区's sort popup: once closed with 确定, its header names the chosen order. */
     @Test
     public void findCommunitySortHeaderNamesTheChoice() {

@@ -29,7 +29,11 @@ import com.dalmevio.chowglorious.util.ToastUtils
 
 import kotlinx.android.synthetic.main.fragment_layout_zu_zhou.*
 
-class ZaiShouFragment(val community_id:String) : BaseFragment() {
+class ZaiShouFragment() : BaseFragment() {
+    constructor(community_id:String) : this() {
+        arguments = Bundle().apply { putString("community_id", community_id) }
+    }
+    val community_id:String get() = requireArguments().getString("community_id")!!
     lateinit var adapter:BaseQuickAdapter<TongAreaListBean.DataBeanX.DataBean,BaseViewHolder>
     private lateinit var urlManager:UrlManager
     // The request asks for one item per page, so this list shows only a preview; the footer opens

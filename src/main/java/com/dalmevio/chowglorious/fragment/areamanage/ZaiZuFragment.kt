@@ -29,7 +29,11 @@ import com.dalmevio.chowglorious.util.ActionUtil
 import com.dalmevio.chowglorious.util.ToastUtils
 import kotlinx.android.synthetic.main.fragment_layout_zu_zhou.*
 
-class ZaiZuFragment(val community_id: String) : BaseFragment() {
+class ZaiZuFragment() : BaseFragment() {
+    constructor(community_id: String) : this() {
+        arguments = Bundle().apply { putString("community_id", community_id) }
+    }
+    val community_id: String get() = requireArguments().getString("community_id")!!
 
 
     private lateinit var adapter: BaseQuickAdapter<TongAreaListBean.DataBeanX.DataBean, BaseViewHolder>
