@@ -16,6 +16,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 
+import com.alibaba.fastjson.JSON
 import com.dorrovo.base.bean.BaseBean
 import com.dorrovo.base.util.GsonUtils
 import com.dorrovo.base.util.OkHttp3Utils
@@ -67,16 +68,25 @@ class EvaluationBottomFragment constructor() : BottomSheetDialogFragment() {
 
     /**
      * The index selects the entry of certificate_processing being rated. It is used both for the
-     * displayed name and for the submitted node.
+     * displayed name and for the submitted node. Both are also kept in the arguments (the deal as
+     * JSON), so a sheet the system recreates (after a rotation) still rates the same deal.
      */
     constructor(bean: MyDealDetailBean.DataBean, index: Int) : this() {
         this.detailBean = bean
         this.position = index
+        arguments = Bundle().apply {
+            putString("detail", JSON.toJSONString(bean))
+            putInt("position", index)
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         @SuppressLint("InflateParams") val view = View.inflate(context, R.layout.fragment_layout_evaluation, null)
+        if (detailBean == null) {
+            detailBean = arguments?.getString("detail")?.let { JSON.parseObject(it, MyDealDetailBean.DataBean::class.java) }
+            position = arguments?.getInt("position") ?: 0
+        }
         initViews(view)
         dialog.setContentView(view)
         // Clears the sheet container's background so the layout's own background shows through.

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import chowserver.Accounts;
 import chowserver.ChowServer;
 import chowserver.Store;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalmevio.chowglorious.R;
 import com.dalmevio.chowglorious.activity.MyDealDetailActivity;
@@ -86,23 +85,31 @@ public class MyDealTest {
         }
     }
 
-    /** The rent deal's rating, opened by 评价, still shows its text and date once the screen is turned. */
+    /** Turned with 评价's sheet open, the rent deal is still rated; turned again, its rating's sheet still shows the text and date. */
     @Test
-    public void ratingSheetKeptWhenTurned() throws Exception {
+    public void ratingSheetsKeptWhenTurned() throws Exception {
         Store.reset();
         AppHost host = new AppHost();
         Accounts.customer("13800000000");
-        synchronized (ChowServer.class) {
-            ChowServer.insert("dealEvaluations", JSON.parseObject("{deal_id:32,node_id:0,speed:4,profession:4,attitude:4,evaluation_content:'交房顺利',create_time:1796097600}"));
-        }
         try {
             host.start(MyDealListActivity.class);
             host.tap("东盟家园-1单元-1002");
             host.tap("#btn_evaluation").recreate();
             host.follow();
             Dialog sheet = ShadowDialog.getLatestDialog();
+            for (int id : new int[] {R.id.startView1, R.id.startView2, R.id.startView3}) ((YStarView) sheet.findViewById(id)).setRating(4);
+            ((TextView) sheet.findViewById(R.id.edit_content_evaluate)).setText("交房顺利");
+            sheet.findViewById(R.id.submission).performClick();
+            for (int i = 0; i < 50 && Store.count("dealEvaluations", "evaluation_content", "交房顺利") == 0; i++) host.settle(100);
+            assertEquals("32", Store.field("dealEvaluations", "evaluation_content", "交房顺利", "deal_id"));
+
+            host.back();
+            host.tap("东盟家园-1单元-1002");
+            host.tap("#btn_evaluation").recreate();
+            host.follow();
+            sheet = ShadowDialog.getLatestDialog();
             assertEquals("交房顺利", ((TextView) sheet.findViewById(R.id.tv_content_evaluate)).getText().toString());
-            String date = "您在" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(1796097600000L)) + "已经评价完成";
+            String date = "您在" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "已经评价完成";
             assertEquals(date, ((TextView) sheet.findViewById(R.id.tv_evaluate_date)).getText().toString());
         } finally {
             Store.reset();
